@@ -1,0 +1,1347 @@
+package com.cyrira.pensionverificationproject.Activity.PensionVerification;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.cyrira.pensionverificationproject.ModalClass.ElectricityModal;
+import com.cyrira.pensionverificationproject.ModalClass.OccupationModal;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.Utility.AndroidMultiPartEntity;
+import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
+import com.cyrira.pensionverificationproject.Utility.GPSTracker;
+import com.cyrira.pensionverificationproject.Utility.SharedPreferenceManager;
+import com.cyrira.pensionverificationproject.Utility.Textview;
+import com.cyrira.pensionverificationproject.Utility.Utility;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReVerificationActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+    Textview electricityedittex,subtitle, distnametxt, mandalnametxt, villsectxt, pensionidtxt, idtxt, pensionnametxt, pensiontypetxt, pensionamounttxt, aadhaarnumtxt, versiontxt, ineligibletypetxt, ineligibleremarktxt;
+    String GSTstatus, District_Name, Mandal_Name, Secretariat_Name, PID, Pension_Id, Pensioner_Name, AAdhar_Number, Pension_Type, Pensionerlivestatus = "Live", Occupation_Id, Pension_Amount, Ineligible_Type, Ineligible_Remarks;
+    Textview familyedittex, vechiletxt;
+    RadioButton pensionerliveyesbt, Button, Button1, Button2, employeenobt, employeeyesbt, municipalarealandnobt, gstnobt, gstyesbt, municipalarealandyesbt, elecButton3, eleButton5, ricecardnotalloctedbt,
+            ricecardincomehighbt, ricecardhaveylandbt, ricecardsinglemembt, ricecardnobt, vehicleyesbt, vehiclenobt, vehicleno1radiobt, vehicleno2radiobt, vehicleno3radiobt, ricecardyesbt, pensionerlivenobt, pensionrecommendyesbt, pensionrecommendnobt, familyincomeyesbt, familyincomenobt;
+    RadioGroup gstRadiogroup, pensionerliveradiogroup, employeeRadiogroup, municipalarealandRadiogroup, familylandradiogroup, electricityradiogroup, landStatusRadiogroup, pensionerlandradiogroup;
+    RadioButton familylandNoButton, electricityYesButton, familylandYesButton, electricityNoButton, pensionerlandYesButton, pensionerlandNoButton;
+    LinearLayout occupationspinerlayout, imagelayout, recyclelayout, commomincomelayout, incomeeditlayout, familylanddetailslayout, electricityYesDetailsLayout, electricityNoDetailsLayout, submitlayout, familyNumberlayout, gstlayout, feedbacklayout, total3layout, totalfieldslayout, servicenumberlayout, unitlayout;
+    LinearLayout pensiontotalrecommendlayput, landtotallayout, ricecardtotallayout, electricitytotallayout, vehiclenolayout, ricecardyeslayout, fourwheelerlayout, ricecardreasonNolayout;
+    LinearLayout pensionerlandLayout, pensionerlandWetnumberLayout, pensionerlandDrynumberLayout;
+    RecyclerView electricity_rec_view;
+    Bitmap bitmap;
+    private Units adapter;
+    SharedPreferenceManager pref;
+    File PhotoFile;
+    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 0x1;
+    ArrayList<String> occupationlist = new ArrayList<>();
+    ArrayList<ElectricityModal> elemodalList = new ArrayList<>();
+
+    ArrayList<OccupationModal> occupationModalArrayListmodal = new ArrayList<>();
+    HashMap<String, String> map;
+    String dis_id, mnd_id, EntryUser, Msg;
+    Utility utility;
+    private static final int CAMERA_PIC_REQUEST = 1888;
+    private static final int SELECT_FILE = 2;
+    GoogleApiClient googleApiClient;
+    private Location mylocation;
+    GPSTracker gps;
+    String latitude, longitude, getAddress;
+    private static final int MY_CAMERA_REQUEST_CODE = 100;
+    private static final int PERMISSION_REQUEST_CODE = 200;
+    PackageInfo pInfo = null;
+    String familyincomestatus, familylandDetailsStatus, PensionRecommendstatus, vehiclestatus,electricityStatus,
+            employeeStatus, municipalarealandStatus,Ricecardstatus,RicecardNostatus,vehicleNoconditionstatus;
+    String pensionerLandStatus="Yes",pensionerLandDetails;
+    Toolbar toolbar;
+    String Secretariat_Id,  ImageId;
+
+    String dryland = "3(ఎకరాలు)", wetland = "5(ఎకరాలు)";
+    RadioGroup pensionrecommendRadiogroup, familyincomeRadiogroup, ricecardRadiogroup, ricecardreasonsRadiogroup, vehicleRadiogroup, vehiclenoconditionRadiogroup;
+    String saveingDataFileType;
+    String mCurrentPhotoPath;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_re_verification);
+
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
+        setSupportActionBar(toolbar);
+        subtitle.setText("Verification of New Applicant Details");
+
+        distnametxt = findViewById(R.id.distnametxt);
+        mandalnametxt = findViewById(R.id.mandalnametxt);
+        villsectxt = findViewById(R.id.villsectxt);
+        pensionidtxt = findViewById(R.id.pensionidtxt);
+        idtxt = findViewById(R.id.idtxt);
+        pensionnametxt = findViewById(R.id.pensionnametxt);
+        pensiontypetxt = findViewById(R.id.pensiontypetxt);
+        pensionamounttxt = findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);
+
+        pensionrecommendRadiogroup = findViewById(R.id.pensionrecommendRadiogroup);
+        pensionrecommendyesbt = findViewById(R.id.pensionrecommendyesbt);
+        pensionrecommendnobt = findViewById(R.id.pensionrecommendnobt);
+
+        familyincomeRadiogroup = findViewById(R.id.familyincomeRadiogroup);
+        familyincomeyesbt = findViewById(R.id.familyincomeyesbt);
+        familyincomenobt = findViewById(R.id.familyincomenobt);
+
+        ricecardRadiogroup = findViewById(R.id.ricecardRadiogroup);
+        ricecardyesbt = findViewById(R.id.ricecardyesbt);
+        ricecardincomehighbt = findViewById(R.id.ricecardincomehighbt);
+        ricecardnotalloctedbt = findViewById(R.id.ricecardnotalloctedbt);
+        ricecardhaveylandbt = findViewById(R.id.ricecardhaveylandbt);
+        ricecardnobt = findViewById(R.id.ricecardnobt);
+
+        ricecardreasonsRadiogroup = findViewById(R.id.ricecardreasonsRadiogroup);
+        ricecardsinglemembt = findViewById(R.id.ricecardsinglemembt);
+
+        vehicleRadiogroup = findViewById(R.id.vehicleRadiogroup);
+        vehicleyesbt = findViewById(R.id.vehicleyesbt);
+        vehiclenobt = findViewById(R.id.vehiclenobt);
+
+        gstRadiogroup = findViewById(R.id.gstRadiogroup);
+        gstyesbt = findViewById(R.id.gstyesbt);
+        gstnobt = findViewById(R.id.gstnobt);
+
+        vehiclenoconditionRadiogroup = findViewById(R.id.vehiclenoconditionRadiogroup);
+        vehicleno1radiobt = findViewById(R.id.vehicleno1radiobt);
+        vehicleno2radiobt = findViewById(R.id.vehicleno2radiobt);
+        vehicleno3radiobt = findViewById(R.id.vehicleno3radiobt);
+        ricecardtotallayout = findViewById(R.id.ricecardtotallayout);
+        fourwheelerlayout = findViewById(R.id.fourwheelerlayout);
+
+        commomincomelayout = findViewById(R.id.commomincomelayout);
+        pensiontotalrecommendlayput = findViewById(R.id.pensiontotalrecommendlayput);
+        feedbacklayout = findViewById(R.id.feedbacklayout);
+        landtotallayout = findViewById(R.id.landtotallayout);
+        electricitytotallayout = findViewById(R.id.electricitytotallayout);
+        gstlayout = findViewById(R.id.gstlayout);
+        total3layout = findViewById(R.id.total3layout);
+        totalfieldslayout = findViewById(R.id.totalfieldslayout);
+        submitlayout = findViewById(R.id.submitlayout);
+        occupationspinerlayout = findViewById(R.id.occupationspinerlayout);
+        incomeeditlayout = findViewById(R.id.incomeeditlayout);
+        ricecardyeslayout = findViewById(R.id.ricecardyeslayout);
+        ricecardreasonNolayout = findViewById(R.id.ricecardreasonNolayout);
+        vehiclenolayout = findViewById(R.id.vehiclenolayout);
+        pensionerlandLayout = findViewById(R.id.pensionerlandLayout);
+        pensionerlandWetnumberLayout = findViewById(R.id.pensionerlandWetnumberLayout);
+        pensionerlandDrynumberLayout = findViewById(R.id.pensionerlandDrynumberLayout);
+        familyNumberlayout = findViewById(R.id.familyNumberlayout);
+        servicenumberlayout = findViewById(R.id.servicenumberlayout);
+        unitlayout = findViewById(R.id.unitlayout);
+        electricityYesDetailsLayout = findViewById(R.id.electricityYesDetailsLayout);
+        electricityNoDetailsLayout = findViewById(R.id.electricityNoDetailsLayout);
+        familylandradiogroup = findViewById(R.id.familylandradiogroup);
+        landStatusRadiogroup = findViewById(R.id.landStatusRadiogroup);
+        electricityradiogroup = findViewById(R.id.electricityradiogroup);
+        employeeRadiogroup = findViewById(R.id.employeeRadiogroup);
+        municipalarealandRadiogroup = findViewById(R.id.municipalarealandRadiogroup);
+        familylandYesButton = findViewById(R.id.familylandYesButton);
+        electricityYesButton = findViewById(R.id.electricityYesButton);
+        familylandNoButton = findViewById(R.id.familylandNoButton);
+        electricityNoButton = findViewById(R.id.electricityNoButton);
+        pensionerliveradiogroup = findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = findViewById(R.id.pensionerlivenobt);
+        familyedittex = findViewById(R.id.familyedittex);
+        electricityedittex = findViewById(R.id.electricityedittex);
+        vechiletxt = findViewById(R.id.vechiletxt);
+        Button = findViewById(R.id.Button);
+        Button1 = findViewById(R.id.Button1);
+        Button2 = findViewById(R.id.Button2);
+        employeeyesbt = findViewById(R.id.employeeyesbt);
+        employeenobt = findViewById(R.id.employeenobt);
+        elecButton3 = findViewById(R.id.elecButton3);
+        municipalarealandyesbt = findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = findViewById(R.id.municipalarealandnobt);
+        eleButton5 = findViewById(R.id.eleButton5);
+        imagelayout = findViewById(R.id.imagelayout);
+        electricity_rec_view = findViewById(R.id.electricity_rec_view);
+        recyclelayout = findViewById(R.id.recyclelayout);
+
+        employeeGroup(employeeRadiogroup);
+        municipalarealandGroup(municipalarealandRadiogroup);
+        familyincomeRadiogroup(familyincomeRadiogroup);
+
+        familylandDetsilsGroup(familylandradiogroup);
+        vehicleyesnoRadiogroup(vehicleRadiogroup);
+        electricityGroup(electricityradiogroup);
+        incomeTaxGroup(gstRadiogroup);
+        pensionerLiveRadiogroup(pensionerliveradiogroup);
+        pensionerrecommend(pensionrecommendRadiogroup);
+
+        utility = new Utility();
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            gps = new GPSTracker(ReVerificationActivity.this, ReVerificationActivity.this);
+        }
+
+        pref = new SharedPreferenceManager(this);
+        map = (HashMap<String, String>) pref.getDetails();
+        if (map != null) {
+            dis_id = map.get("District_Id");
+            mnd_id = map.get("Mandal_Id");
+            EntryUser = map.get("AadhaarNumber");
+            Log.e("Mobile", "Mobile-->" + mnd_id + "--->" + dis_id);
+        }
+        String versionName = null;
+        try {
+            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versiontxt.setText("Ver - " + versionName);
+
+        getPensionerData();
+
+        submitlayout.setOnClickListener(this);
+
+        aadhaarnumtxt.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setUpGClient();
+    }
+
+    private synchronized void setUpGClient() {
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API).build();
+        googleApiClient.connect();
+
+    }
+    private void familyincomeRadiogroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.familyincomeyesbt) {
+                    familyincomestatus = "Yes";
+                    Log.e("yes", "yes--->" + familyincomestatus);
+
+                    familyincomeyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    familyincomenobt.setTextColor(getResources().
+                            getColor(R.color.accent));
+                }
+                if (selectedId == R.id.familyincomenobt) {
+                    familyincomestatus = "No";
+                    Log.e("yes", "yes--->" + familyincomestatus);
+
+                    familyincomeyesbt.setTextColor(getResources().
+                            getColor(R.color.accent));
+                    familyincomenobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void pensionerrecommend(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.pensionrecommendyesbt) {
+                    PensionRecommendstatus = "Yes";
+                    Log.e("yes", "yes--->" + PensionRecommendstatus);
+
+                    pensionrecommendyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    pensionrecommendnobt.setTextColor(getResources().
+                            getColor(R.color.accent));
+                }
+                if (selectedId == R.id.pensionrecommendnobt) {
+                    PensionRecommendstatus = "No";
+                    Log.e("yes", "yes--->" + PensionRecommendstatus);
+
+                    pensionrecommendyesbt.setTextColor(getResources().
+                            getColor(R.color.accent));
+                    pensionrecommendnobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void vehicleyesnoRadiogroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.vehicleyesbt) {
+                    vehiclestatus = "Yes";
+                    Log.e("yes", "yes--->" + vehiclestatus);
+
+                    vehicleyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    vehiclenobt.setTextColor(getResources().
+                            getColor(R.color.accent));
+                }
+                if (selectedId == R.id.vehiclenobt) {
+                    vehiclestatus = "No";
+                    Log.e("yes", "yes--->" + vehiclestatus);
+
+                    vehicleyesbt.setTextColor(getResources().
+                            getColor(R.color.accent));
+                    vehiclenobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void familylandDetsilsGroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.familylandYesButton) {
+                    familylandDetailsStatus = "Yes";
+                    Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
+
+                    familylandYesButton.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    familylandNoButton.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.familylandNoButton) {
+                    familylandDetailsStatus = "No";
+                    Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
+
+                    familylandYesButton.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                    familylandNoButton.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void electricityGroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.electricityYesButton) {
+                    electricityStatus = "Yes";
+                    Log.e("electricityStatus", "-->" + electricityStatus);
+
+                    electricityYesButton.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    electricityNoButton.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.electricityNoButton) {
+                    electricityStatus = "No";
+                    Log.e("electricityStatus", "-->" + electricityStatus);
+
+                    electricityYesButton.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                    electricityNoButton.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void employeeGroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.employeeyesbt) {
+                    employeeStatus = "Yes";
+                    Log.e("employeeStatus", "-->" + employeeStatus);
+
+                    employeeyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    employeenobt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.employeenobt) {
+                    employeeStatus = "No";
+                    Log.e("employeeStatus", "-->" + employeeStatus);
+
+                    employeeyesbt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                    employeenobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void municipalarealandGroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.municipalarealandyesbt) {
+                    municipalarealandStatus = "Yes";
+                    Log.e("municipalarealandStatus", "-->" + municipalarealandStatus);
+
+                    municipalarealandyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    municipalarealandnobt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.municipalarealandnobt) {
+                    municipalarealandStatus = "No";
+                    Log.e("municipalarealandStatus", "-->" + municipalarealandStatus);
+
+                    municipalarealandnobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    municipalarealandyesbt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+
+                }
+            }
+        });
+    }
+
+    private void incomeTaxGroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.gstyesbt) {
+                    GSTstatus = "Yes";
+                    Log.e("GSTStatus", "-->" + GSTstatus);
+
+                    gstyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    gstnobt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.gstnobt) {
+                    GSTstatus = "No";
+                    Log.e("GSTStatus", "-->" + GSTstatus);
+
+                    gstyesbt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                    gstnobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+
+                }
+            }
+        });
+    }
+
+    private void pensionerLiveRadiogroup(RadioGroup group) {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.pensionerliveyesbt) {
+                    Pensionerlivestatus = "Live";
+                    totalfieldslayout.setVisibility(View.VISIBLE);
+                    Log.e("Pensionerlivestatus", "-->" + Pensionerlivestatus);
+
+                    pensionerliveyesbt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                    pensionerlivenobt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.pensionerlivenobt) {
+                    totalfieldslayout.setVisibility(View.GONE);
+                    Pensionerlivestatus = "Death";
+                    Log.e("Pensionerlivestatus", "-->" + Pensionerlivestatus);
+
+                    pensionerliveyesbt.setTextColor(getResources().
+                            getColor(R.color.colorGrey));
+                    pensionerlivenobt.setTextColor(getResources().
+                            getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    public void getPensionerData() {
+        utility.ShowProgressDialog(ReVerificationActivity.this);
+        JSONObject jsonObject = new JSONObject();
+        final String url = ConfigUrl.Jun_GetNewPensionerData;
+        try {
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("PensionId", getIntent().getExtras().getString("pensionid"));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("jsonObject", "jsonObject-->" + jsonObject);
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ReVerificationActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+
+                            Log.e("response", "response===> " + response);
+                            try {
+                                utility.HideProgressDialog();
+                                JSONObject obj = new JSONObject(response.toString());
+                                String aa = obj.getString("status");
+                                if (aa.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + aa);
+                                    String Data = obj.getString("Data");
+                                    final JSONArray js = new JSONArray(Data.toString());
+
+                                    loadExistingData((JSONObject) js.get(0));
+
+                                } else {
+                                    String Msg = obj.getString("Msg");
+                                    utility.showErrorAlert(ReVerificationActivity.this, Msg);
+                                    utility.HideProgressDialog();
+                                    Log.e("progelse", "progelse===> " + Msg);
+                                }
+                            } catch (JSONException e) {
+                                utility.showErrorAlert(ReVerificationActivity.this, e.toString());
+                                utility.HideProgressDialog();
+                                Log.e("progcatch", "progcatch===> " + "prog");
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            utility.HideProgressDialog();
+                            if ((error.toString().trim().equals("com.android.volley.TimeoutError".trim())) || (error.toString().trim().equals("com.android.volley.ServerError".trim()))) {
+                                utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
+                            } else {
+                                utility.showErrorAlert(ReVerificationActivity.this, error.toString());
+                            }
+                            Log.e("error", "error--> " + error);
+                        }
+                    });
+            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationActivity.this);
+            int socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue);
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+    private void loadExistingData(JSONObject response) {
+        District_Name = response.optString("DistrictName");
+        autoText(District_Name, distnametxt);
+
+        Mandal_Name = response.optString("MandalName");
+        autoText(Mandal_Name, mandalnametxt);
+
+        Secretariat_Id = response.optString("SECRETERIATCODE");
+
+        Secretariat_Name = response.optString("SecretariatName");
+        autoText(Secretariat_Name, villsectxt);
+
+        PID = response.optString("PID");
+        autoText(PID, pensionidtxt);
+
+        Pension_Id = response.optString("PensionID");
+        autoText(Pension_Id, idtxt);
+
+        Pensioner_Name = response.optString("PENSIONERNAME");
+        autoText(Pensioner_Name, pensionnametxt);
+
+        Pension_Type = response.optString("PENSIONCATEGORY");
+        autoText(Pension_Type, pensiontypetxt);
+
+        AAdhar_Number = response.optString("AADHARNUMBER");
+        autoText(AAdhar_Number, aadhaarnumtxt);
+
+        utility.HideProgressDialog();
+    }
+
+    public void autoText(String name, TextView textView) {
+        if (name != null && name.length() > 0 && !name.equalsIgnoreCase("NA") && !name.equalsIgnoreCase("null")) {
+            textView.setText(name);
+        } else {
+            textView.setText("");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getIntent().getExtras().getString("search") != null && getIntent().getExtras().getString("search").trim().equals("search".trim())) {
+            Intent intent = new Intent(this, ReverificationSearchByAadhaarActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            finish();
+        } else {
+            Intent intent = new Intent(this, ReverificationListActivity.class);
+            intent.putExtra("sec_code", getIntent().getExtras().getString("sec_code"));
+            intent.putExtra("spinertxt", getIntent().getExtras().getString("spinertxt"));
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            finish();
+        }
+        super.onBackPressed();
+    }
+    public void saveData(){
+        utility.ShowProgressDialog(ReVerificationActivity.this);
+        JSONObject jsonObject = new JSONObject();
+        String url = null;
+        try {
+            String latitudeNew = String.valueOf(gps.getLatitude());
+            String longitudeNew = String.valueOf(gps.getLongitude());
+            if (latitude != null) {
+                latitudeNew = latitude;
+            }
+            if (longitude != null) {
+                longitudeNew = longitude;
+            }
+            String address = getAddress;
+            if (address == null) {
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+            }
+            String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
+            String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Entry_User", entryUser);
+            jsonObject.put("Latitude", latitudeNew);
+            jsonObject.put("Longitude", longitudeNew);
+            jsonObject.put("MapAddress", address);
+            jsonObject.put("District_Code", dis_id);
+            jsonObject.put("Mandal_Code", mnd_id);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
+            jsonObject.put("Uid_Num", MemberAadhaar);
+            jsonObject.put("Pension_Type", Pension_Type);
+
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", familyincomestatus);
+            jsonObject.put("Land_Availability_Below", familylandDetailsStatus);
+            jsonObject.put("FourWheeler_Availability", vehiclestatus);
+            jsonObject.put("Government_Employee", employeeStatus);
+            jsonObject.put("ElectricityBill_Availability_Below", electricityStatus);
+            jsonObject.put("Land_Availability_City", municipalarealandStatus);
+            jsonObject.put("Gst_Conformation", GSTstatus);
+            jsonObject.put("Pensioner_Conformation", PensionRecommendstatus);
+
+
+            url = ConfigUrl.Jun_SaveNewPensionerVerification;
+
+        } catch (Exception e) {
+            Log.e("Exception", "Exception-->" + e.toString());
+            e.printStackTrace();
+        }
+
+        Log.e("jsonObject", "jsonObject-->" + jsonObject);
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ReVerificationActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+
+                            Log.e("response", "response===> " + response);
+                            try {
+                                utility.HideProgressDialog();
+                                JSONObject obj = new JSONObject(response.toString());
+                                String aa = obj.getString("status");
+                                if (aa.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + aa);
+                                    Msg = obj.getString("Msg");
+                                    ImageId = obj.getString("ImageId");
+                                    Log.e("Msg", "Msg--> " + Msg);
+                                    sucessAlert(Msg);
+
+                                } else {
+                                    String Msg = obj.getString("Msg");
+                                    utility.showErrorAlert(ReVerificationActivity.this, Msg);
+                                    utility.HideProgressDialog();
+                                    Log.e("progelse", "progelse===> " + "prog");
+                                }
+                            } catch (JSONException e) {
+                                utility.HideProgressDialog();
+                                Log.e("progcatch", "progcatch===> " + "prog");
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            utility.HideProgressDialog();
+                            if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                                utility.showErrorAlert(ReVerificationActivity.this, error.toString());
+
+                            }
+                        }
+                    });
+            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationActivity.this);
+            int socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue.toString());
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+    public void saveDeathData(){
+        utility.ShowProgressDialog(ReVerificationActivity.this);
+        JSONObject jsonObject = new JSONObject();
+        String url = null;
+        try {
+            String latitudeNew = String.valueOf(gps.getLatitude());
+            String longitudeNew = String.valueOf(gps.getLongitude());
+            if (latitude != null) {
+                latitudeNew = latitude;
+            }
+            if (longitude != null) {
+                longitudeNew = longitude;
+            }
+            String address = getAddress;
+            if (address == null) {
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+            }
+            String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
+            String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            getIntent().getExtras().getString("sec_code");
+
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Entry_User", entryUser);
+            jsonObject.put("Latitude", latitudeNew);
+            jsonObject.put("Longitude", longitudeNew);
+            jsonObject.put("MapAddress", address);
+            jsonObject.put("District_Code", dis_id);
+            jsonObject.put("Mandal_Code", mnd_id);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
+            jsonObject.put("Uid_Num", MemberAadhaar);
+            jsonObject.put("Pension_Type", Pension_Type);
+
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", "NA");
+            jsonObject.put("Land_Availability_Below", "NA");
+            jsonObject.put("FourWheeler_Availability", "NA");
+            jsonObject.put("Government_Employee", "NA");
+            jsonObject.put("ElectricityBill_Availability_Below", "NA");
+            jsonObject.put("Land_Availability_City", "NA");
+            jsonObject.put("Gst_Conformation", "NA");
+            jsonObject.put("Pensioner_Conformation", "NA");
+
+            url = ConfigUrl.Jun_SaveNewPensionerVerification;
+
+        } catch (Exception e) {
+            Log.e("Exception", "Exception-->" + e.toString());
+
+            e.printStackTrace();
+        }
+
+        Log.e("jsonObject", "jsonObject-->" + jsonObject);
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ReVerificationActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+
+                            Log.e("response", "response===> " + response);
+                            try {
+                                utility.HideProgressDialog();
+                                JSONObject obj = new JSONObject(response.toString());
+                                String aa = obj.getString("status");
+                                if (aa.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + aa);
+                                    Msg = obj.getString("Msg");
+                                    sucessAlert(Msg);
+                                } else {
+                                    String Msg = obj.getString("Msg");
+                                    utility.showErrorAlert(ReVerificationActivity.this, Msg);
+                                    utility.HideProgressDialog();
+                                    Log.e("progelse", "progelse===> " + "prog");
+                                }
+                            } catch (JSONException e) {
+                                utility.HideProgressDialog();
+                                Log.e("progcatch", "progcatch===> " + "prog");
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            utility.HideProgressDialog();
+                            if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                                utility.showErrorAlert(ReVerificationActivity.this, error.toString());
+
+                            }
+                        }
+                    });
+            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationActivity.this);
+            int socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue.toString());
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.submitlayout:
+                if(Pensionerlivestatus.equals("Live")){
+                    validations();
+                }else {
+                    saveDeathData();
+                }
+                break;
+
+        }
+    }
+
+    private void validations() {
+
+        if (familyincomestatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "కుటుంబ ఆదాయం గ్రామీణ ప్రాంతాలలో నెలకు రూ. 10,000/- పట్టణ ప్రాంతాలలో రూ. 12,000/- లోపు ఉందా   స్టేటస్ ని ఎంచుకోండి");
+        } else if (familylandDetailsStatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "మీ కుటుంబానికి 3 ఎకరాల లోపు  మాగాణి, 10 ఎకరాల లోపు  మెట్ట లేదా మెట్ట మరియు మాగాణి కలిపి 10 ఎకరాలకు లోపు  ఉందా స్టేటస్ ని ఎంచుకోండి");
+        } else if (vehiclestatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "కుటుంబానికి సొంతంగా నాలుగు చక్రాల వాహనం ఉందా  ? (టాక్సీ, ట్రాక్టర్లు, ఆటోలు మినహాయించబడ్డాయి). స్టేటస్ ని ఎంచుకోండి");
+        } else if (employeeStatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "మీ కుటుంబం లో ప్రభుత్వ ఉద్యోగి లేక  పెన్షనర్ దారుడు ఉన్నారా  స్టేటస్ ని ఎంచుకోండి");
+        } else if (electricityStatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "నెలవారీ  మీ విద్యుత్తు వినియోగం  మొత్తము 300 యూనిట్లుకు కంటే తక్కువ  ఉందాా స్టేటస్ ని ఎంచుకోండి");
+        } else if (municipalarealandStatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "మునిసిపల్ ప్రాంతాలలో కుటుంబానికి 1000 చదరపు అడుగుల కంటే ఎక్కువ నిర్మాణ ప్రాంతం ఉందా  స్టేటస్ ని ఎంచుకోండి");
+        }else if (GSTstatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "మీరు income tax  pay చేస్తున్నారా స్టేటస్ ని ఎంచుకోండి");
+        } else if (PensionRecommendstatus==null) {
+            utility.showErrorAlert(ReVerificationActivity.this, "మీరు ఈ దరఖాస్తు దారుని పెన్షన్ సిఫార్సు చేస్తున్నారా స్టేటస్ ని ఎంచుకోండి");
+        } else{
+            saveData();
+        }
+
+    }
+
+
+
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        checkPermissions();
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        googleApiClient.connect();
+    }
+
+    @Override
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        Log.e("Connection failed", "Connection failed ---> " + connectionResult.getErrorCode());
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        mylocation = location;
+        if (mylocation != null) {
+            latitude = String.valueOf(mylocation.getLatitude());
+            longitude = String.valueOf(mylocation.getLongitude());
+
+            if (latitude != null && longitude != null) {
+                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+            }
+        }
+    }
+
+    private void checkPermissions() {
+        int permissionLocation = ContextCompat.checkSelfPermission(ReVerificationActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        if (permissionLocation != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            if (!listPermissionsNeeded.isEmpty()) {
+                ActivityCompat.requestPermissions(ReVerificationActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+            }
+        } else {
+            getMyLocation();
+        }
+    }
+
+    private void getMyLocation() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                int permissionLocation = ContextCompat.checkSelfPermission(ReVerificationActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
+                    mylocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+                    LocationRequest locationRequest = new LocationRequest();
+                    locationRequest.setInterval(3000);
+                    locationRequest.setFastestInterval(3000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+                    builder.setAlwaysShow(true);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, ReVerificationActivity.this);
+                    PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+                    result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+
+                        @Override
+                        public void onResult(LocationSettingsResult result) {
+                            final Status status = result.getStatus();
+                            switch (status.getStatusCode()) {
+                                case LocationSettingsStatusCodes.SUCCESS:
+                                    int permissionLocation = ContextCompat
+                                            .checkSelfPermission(ReVerificationActivity.this,
+                                                    android.Manifest.permission.ACCESS_FINE_LOCATION);
+                                    if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
+                                        mylocation = LocationServices.FusedLocationApi
+                                                .getLastLocation(googleApiClient);
+                                    }
+                                    break;
+                                case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                                    try {
+                                        // Ask the user to turn on the location settings
+                                        status.startResolutionForResult(ReVerificationActivity.this, REQUEST_CHECK_SETTINGS_GPS);
+                                    } catch (IntentSender.SendIntentException e) {
+                                    }
+                                    break;
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public String encrypt(final String plainText, final String key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        byte[] plainTextbytes = plainText.getBytes(ConfigUrl.characterEncoding);
+        byte[] keyBytes = getKeyBytes(key);
+        return Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
+    }
+
+    public byte[] encrypt(final byte[] plainText, final byte[] key, final byte[] initialVector) throws NoSuchAlgorithmException, NoSuchPaddingException,
+            InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        Cipher cipher = Cipher.getInstance(ConfigUrl.cipherTransformation);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, ConfigUrl.aesEncryptionAlgorithm);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+        return cipher.doFinal(plainText);
+    }
+
+    private byte[] getKeyBytes(final String key) throws UnsupportedEncodingException {
+        byte[] keyBytes = new byte[16];
+        byte[] parameterKeyBytes = key.getBytes(ConfigUrl.characterEncoding);
+        System.arraycopy(parameterKeyBytes, 0, keyBytes, 0, Math.min(parameterKeyBytes.length, keyBytes.length));
+        return keyBytes;
+    }
+
+    private void sucessAlert(String msg) {
+
+        View deleteDialogView = LayoutInflater.from(ReVerificationActivity.this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog builder = new AlertDialog.Builder(ReVerificationActivity.this, R.style.MyAlertDialogStyle).create();
+        builder.setView(deleteDialogView);
+        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        text_dialog.setText(msg);
+        builder.setCancelable(false);
+        btn_dialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                builder.dismiss();
+
+                    Intent intent = new Intent(ReVerificationActivity.this, HomePensionActivity.class);
+                    startActivity(intent);
+                    ReVerificationActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                    finish();
+
+            }
+        });
+        builder.show();
+    }
+
+    private File createImageFile() throws IOException {
+        // Create an image file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+        mCurrentPhotoPath = image.getAbsolutePath();
+        Log.e("Getpath", "Cool" + mCurrentPhotoPath);
+        return image;
+    }
+
+    private void captureImage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
+            } else {
+                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // Ensure that there's a camera activity to handle the intent
+                if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+                    // Create the File where the photo should go
+                    PhotoFile = null;
+                    try {
+                        PhotoFile = createImageFile();
+                    } catch (IOException ex) {
+                        // Error occurred while creating the File
+                        ex.printStackTrace();
+                    }
+                    // Continue only if the File was successfully created
+                    if (PhotoFile != null) {
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PhotoFile));
+                        startActivityForResult(takePictureIntent, CAMERA_PIC_REQUEST);
+                    }
+                }
+            }
+        }
+    }
+
+    private File savebitmap(Bitmap bmp) {
+        String extr = Environment.getExternalStorageDirectory().toString();
+        File cacheDir = getApplicationContext().getFilesDir();
+        OutputStream outStream = null;
+
+        File file = new File(cacheDir + "/" + System.currentTimeMillis() + ".jpg");
+
+        Log.e("file exist", "file111--->" + file + ",Bitmap= " + bmp);
+        if (file.exists()) {
+            file.delete();
+            file = new File(extr, bmp + ".png");
+            Log.e("file exist", file + ",Bitmap= " + bmp);
+        }
+
+
+        try {
+            outStream = new FileOutputStream(file);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("file", "file-->" + file);
+
+        return file;
+    }
+
+    public File saveBitmapToFile(File file) {
+        try {
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            o.inSampleSize = 6;
+
+            // Read only the image bounds
+            FileInputStream inputStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
+
+            // Find the correct scale value. It should be the power of 2.
+
+            // Minimum width/height after downsampling
+            final int REQUIRED_SIZE = 75;
+
+            int width_tmp = o.outWidth, height_tmp = o.outHeight;
+            int scale = 1;
+
+            while (true) {
+                if (width_tmp / 2 < REQUIRED_SIZE
+                        || height_tmp / 2 < REQUIRED_SIZE) {
+                    break;
+                }
+                width_tmp /= 2;
+                height_tmp /= 2;
+                scale *= 2;
+            }
+
+            // decode with inSampleSize
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize = scale;
+            inputStream = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
+
+            inputStream.close();
+
+            file.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream(file);
+
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            return file;
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+
+    public class UploadFileToServer extends AsyncTask<String, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            utility.ShowProgressDialog(ReVerificationActivity.this);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+        }
+
+        @Override
+        protected String doInBackground(String... id) {
+
+            return uploadFile();
+        }
+
+        private String uploadFile() {
+            String responseString = null;
+
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost(ConfigUrl.ImageUpload);
+            Log.e("ImageUpload", "ImageUpload--->" + ConfigUrl.ImageUpload);
+
+            try {
+                AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
+                        new AndroidMultiPartEntity.ProgressListener() {
+                            @Override
+                            public void transferred(long num) {
+
+                            }
+                        });
+                File sourceFile = saveBitmapToFile(PhotoFile);
+                // Adding file data to http body
+                entity.addPart("Image", new FileBody(sourceFile));
+                entity.addPart("Key", new StringBody(ConfigUrl.Key));
+                entity.addPart("Img_Id", new StringBody(ImageId));
+                httppost.setEntity(entity);
+                Log.e("entity", "entity--->" + entity);
+                // Making server call
+                HttpResponse response = httpclient.execute(httppost);
+                HttpEntity r_entity = response.getEntity();
+
+                int statusCode = response.getStatusLine().getStatusCode();
+                Log.e("statusCode", "statusCode--->" + statusCode);
+                if (statusCode == 200) {
+                    // Server response
+                    utility.HideProgressDialog();
+                    responseString = EntityUtils.toString(r_entity);
+                } else {
+                    responseString = "Error occurred! Http Status Code: "
+                            + statusCode;
+                    Log.e("statusCodeError", "statusCodeError--->" + responseString);
+
+                }
+
+            } catch (ClientProtocolException e) {
+                responseString = e.toString();
+            } catch (IOException e) {
+                responseString = e.toString();
+            }
+
+            return responseString;
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            utility.HideProgressDialog();
+            Log.e("response", "response---->" + result);
+            try {
+                new JSONObject(result.toString());
+
+                sucessAlert(Msg);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private class Units extends RecyclerView.Adapter<Myholder> {
+        Context context;
+        private ArrayList<ElectricityModal> list;
+
+        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+            this.context = activity;
+            this.list = ricecardlist;
+        }
+
+        @Override
+        public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View itemView = LayoutInflater.from(viewGroup.getContext())
+                    .inflate(R.layout.units_recycle, viewGroup, false);
+
+            return new Myholder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(Myholder myholder, int i) {
+            ElectricityModal ss = list.get(i);
+            myholder.metridtxt.setText(ss.getMeterNo());
+            myholder.mon1txt.setText(ss.getMon1());
+            myholder.mon2txt.setText(ss.getMon2());
+            myholder.mon3txt.setText(ss.getMon3());
+            myholder.mon4txt.setText(ss.getMon4());
+            myholder.mon5txt.setText(ss.getMon5());
+            myholder.mon6txt.setText(ss.getMon6());
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.list.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+    }
+
+    private class Myholder extends RecyclerView.ViewHolder {
+        TextView metridtxt, mon1txt, mon2txt, mon3txt, mon4txt, mon5txt,mon6txt;
+        public Myholder(View itemView) {
+            super(itemView);
+            metridtxt = itemView.findViewById(R.id.metridtxt);
+            mon1txt = itemView.findViewById(R.id.mon1txt);
+            mon2txt = itemView.findViewById(R.id.mon2txt);
+            mon3txt = itemView.findViewById(R.id.mon3txt);
+            mon4txt = itemView.findViewById(R.id.mon4txt);
+            mon5txt = itemView.findViewById(R.id.mon5txt);
+            mon6txt = itemView.findViewById(R.id.mon6txt);
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package com.cyrira.pensionverificationproject.Activity.PensionVerification;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
+import com.cyrira.pensionverificationproject.Utility.EditText;
+import com.cyrira.pensionverificationproject.Utility.SharedPreferenceManager;
+import com.cyrira.pensionverificationproject.Utility.Textview;
+import com.cyrira.pensionverificationproject.Utility.Utility;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReverificationSearchByAadhaarActivity extends AppCompatActivity implements View.OnClickListener {
+    Utility utility;
+    SharedPreferenceManager pref;
+    String mnd_id, sec_code, dis_id, EntryUser;
+    Toolbar toolbar;
+    Textview subtitle, versiontxt;
+    JSONArray js;
+    PackageInfo pInfo = null;
+    EditText aadharnumedittext;
+    LinearLayout secrariatlayout;
+    LinearLayout searchlayout;
+    HashMap<String, String> map;
+    LinearLayout submitlayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reverification_search_by_aadhaar);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
+        setSupportActionBar(toolbar);
+        subtitle.setText("Search By Aadhaar Number");
+        String v = null;
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            v = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versiontxt.setText("Ver - " + v);
+
+        submitlayout = findViewById(R.id.submitlayout);
+
+        aadharnumedittext=findViewById(R.id.aadharnumedittext);
+        aadharnumedittext.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
+        utility = new Utility();
+        pref = new SharedPreferenceManager(this);
+        map = pref.getDetails();
+        if (map != null) {
+            dis_id = map.get("District_Id");
+
+            mnd_id = map.get("Mandal_Id");
+            EntryUser = map.get("Mobile");
+            Log.e("Mobile", "Mobile-->" + mnd_id + "--->" + dis_id);
+        }
+
+
+        submitlayout.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(ReverificationSearchByAadhaarActivity.this, HomePensionActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+        super.onBackPressed();
+    }
+
+    private byte[] getKeyBytes(final String key) throws UnsupportedEncodingException {
+        byte[] keyBytes = new byte[16];
+        byte[] parameterKeyBytes = key.getBytes(ConfigUrl.characterEncoding);
+        System.arraycopy(parameterKeyBytes, 0, keyBytes, 0, Math.min(parameterKeyBytes.length, keyBytes.length));
+        return keyBytes;
+    }
+
+    public String encrypt(String plainText,String secretKey) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        /*
+         * Converts the plain text and secret key into byte arrays, encrypts them
+         * (the key bytes also serve as the IV) and returns the result as a Base64 string.
+         * */
+        byte[] plainTextbytes = plainText.getBytes(ConfigUrl.characterEncoding);
+        byte[] keyBytes = getKeyBytes(secretKey);
+        return Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes),
+                Base64.DEFAULT);
+    }
+
+    public byte[] encrypt(byte[] plainTextBytes, byte[] key, byte[] initialVector) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        /*
+         Encrypts the given bytes with the configured cipher transformation,
+         using the given key and initialization vector.
+*/
+        Cipher cipher = Cipher.getInstance(ConfigUrl.cipherTransformation);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, ConfigUrl.aesEncryptionAlgorithm);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
+
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+        return cipher.doFinal(plainTextBytes);
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.submitlayout:
+                if(!aadharnumedittext.getText().toString().isEmpty()&&aadharnumedittext.getText().length()==12 && Utility.validateAadharNumber(aadharnumedittext.getText().toString().trim()))
+                {
+                    getBeneficiaryData();
+                }
+                else{
+                    if(aadharnumedittext.getText().toString().isEmpty())
+                    {
+                        utility.showErrorAlert(ReverificationSearchByAadhaarActivity.this,"దరఖాస్తు దారుని  ఆధార్ నెంబర్ నమోదు చేయండి ");
+                    }
+                    else  if (aadharnumedittext.getText().length()!=12)
+                    {
+                        utility.showErrorAlert(ReverificationSearchByAadhaarActivity.this," చెల్లుబాటు అయ్యే దరఖాస్తు దారుని  ఆధార్ నెంబర్ నమోదు చేయండి");
+                    }
+
+                    else if (!Utility.validateAadharNumber(aadharnumedittext.getText().toString().trim()))
+                    {
+                        utility.showErrorAlert(ReverificationSearchByAadhaarActivity.this,"చెల్లుబాటు అయ్యే దరఖాస్తు దారుని  ఆధార్ సంఖ్యను నమోదు చేయండి");
+                    }
+                }
+
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+
+    public void getBeneficiaryData() {
+        utility.ShowProgressDialog(ReverificationSearchByAadhaarActivity.this);
+
+        JSONObject jsonObject = new JSONObject();
+        String url = ConfigUrl.Pension_Search_BYUidNew;
+        try {
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("SUIDA",encrypt(aadharnumedittext.getText().toString().trim(),ConfigUrl.DEFALUT_KEY1));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ReverificationSearchByAadhaarActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    new Response.Listener<JSONObject>() {
+
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            Log.e("searchresponse", "response===> " + response);
+                            try {
+
+
+                                utility.HideProgressDialog();
+                                JSONObject obj = new JSONObject(response.toString());
+                                boolean status = obj.getBoolean("status");
+                                if (status) {
+                                    String Data = obj.getString("Data");
+                                    js = new JSONArray(Data.toString());
+                                    loadExistingData((JSONObject) js.get(0));
+                                } else {
+                                    aadharnumedittext.setText("");
+                                    String Msg = obj.getString("Msg");
+                                    Log.e("Msg", "Msg---->>" + Msg);
+                                    utility.showErrorAlert(ReverificationSearchByAadhaarActivity.this,Msg);
+                                    utility.HideProgressDialog();
+                                }
+
+                            } catch (JSONException e) {
+                                utility.showErrorAlert(ReverificationSearchByAadhaarActivity.this,e.toString());
+                                utility.HideProgressDialog();
+                                Log.e("progcatch", "progcatch===> prog");
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.showErrorAlert(ReverificationSearchByAadhaarActivity.this,"Server Error .. Please try again after some time");
+                    utility.HideProgressDialog();
+                    Log.e("error", "error--> " + error);
+                }
+
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(ReverificationSearchByAadhaarActivity.this);
+            int socketTimeout = 1800000;//30 min
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue);
+
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+
+
+    }
+
+
+    private void loadExistingData(JSONObject response) {
+        Intent inten = new Intent(ReverificationSearchByAadhaarActivity.this, ShowNewApplication2022SearchDataActivity.class);
+        inten.putExtra("Array", js.toString().trim());
+        startActivity(inten);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        finish();
+    }
+
+}

@@ -1,0 +1,1238 @@
+package com.cyrira.pensionverificationproject.Activity.PensionVerification;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.cyrira.pensionverificationproject.ModalClass.ElectricityModal;
+import com.cyrira.pensionverificationproject.ModalClass.OccupationModal;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.Utility.AndroidMultiPartEntity;
+import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
+import com.cyrira.pensionverificationproject.Utility.GPSTracker;
+import com.cyrira.pensionverificationproject.Utility.SharedPreferenceManager;
+import com.cyrira.pensionverificationproject.Utility.Textview;
+import com.cyrira.pensionverificationproject.Utility.Utility;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("ALL")
+public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+
+    Toolbar toolbar;
+    Textview subtitle, versiontxt, distnametxt;
+    PackageInfo pInfo = null;
+    SharedPreferenceManager pref;
+    HashMap<String, String> map;
+    Textview mandalnametxt, villsectxt, pensionidtxt, idtxt, pensionnametxt, pensiontypetxt, pensionamounttxt, aadhaarnumtxt, ineligibletypetxt, ineligibleremarktxt;
+    RadioGroup familyincomeRadiogroup, ricecardRadiogroup, ricecardreasonsRadiogroup, vehicleRadiogroup, vehiclenoconditionRadiogroup, pensionrecommendRadiogroup;
+    RadioGroup familylandradiogroup, pensionerlandradiogroup, landStatusRadiogroup, electricityradiogroup, employeeRadiogroup, municipalarealandRadiogroup, gstRadiogroup;
+    RadioButton familyincomeyesbt, familyincomenobt, ricecardyesbt, ricecardincomehighbt, ricecardnotalloctedbt, ricecardhaveylandbt, ricecardnobt, ricecardsinglemembt, vehicleyesbt, vehiclenobt, vehicleno1radiobt, vehicleno2radiobt, pensionrecommendyesbt, pensionrecommendnobt;
+    RadioButton vehicleno3radiobt, familylandYesButton, pensionerlandYesButton, electricityYesButton, gstyesbt, gstnobt;
+    RadioButton familylandNoButton, pensionerlandNoButton, electricityNoButton, pensionerliveyesbt, pensionerlivenobt, Button, Button1, Button2, employeeyesbt, employeenobt;
+    RadioButton elecButton3, municipalarealandyesbt, municipalarealandnobt, eleButton5;
+    String familyincomestatus, vehiclestatus, vehicleNoconditionstatus, employeeStatus, electricityStatus, municipalarealandStatus, GSTstatus;
+    LinearLayout ricecardtotallayout, fourwheelerlayout, commomincomelayout, pensiontotalrecommendlayput, feedbacklayout, landtotallayout, electricitytotallayout;
+    LinearLayout gstlayout, total3layout, totalfieldslayout, submitlayout;
+    LinearLayout occupationspinerlayout, incomeeditlayout, ricecardyeslayout, ricecardreasonNolayout, vehiclenolayout;
+    LinearLayout pensionerlandLayout, pensionerlandWetnumberLayout, pensionerlandDrynumberLayout, familyNumberlayout, servicenumberlayout, unitlayout;
+    LinearLayout electricityYesDetailsLayout, electricityNoDetailsLayout, familylanddetailslayout;
+    Textview familyedittex, electricityedittex, vechiletxt;
+    RadioGroup pensionerliveradiogroup;
+    String dis_id, mnd_id, EntryUser, mCurrentPhotoPath;
+    RecyclerView electricity_rec_view;
+    LinearLayout imagelayout, recyclelayout;
+    private Units adapter;
+    String pensionerLandDetails, familylandDetailsStatus, saveingDataFileType;
+    String pensionerLandStatus = "Yes", Pensionerlivestatus = "Live", dryland = "3(ఎకరాలు)", wetland = "5(ఎకరాలు)", PensionRecommendstatus, Pension_Amount;
+    Utility utility;
+    String District_Name, Mandal_Name, Secretariat_Id, Secretariat_Name, PID, Pension_Id,
+            Pensioner_Name, Pension_Type, Occupation_Id, Ineligible_Type, Ineligible_Remarks,
+            Ricecardstatus, AAdhar_Number, RicecardNostatus, ImageId;
+
+    String getAddress, Msg;
+    private Location mylocation;
+    GoogleApiClient googleApiClient;
+    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
+    String latitude, longitude;
+    ArrayList<OccupationModal> occupationModalArrayListmodal = new ArrayList<>();
+    ArrayList<ElectricityModal> elemodalList = new ArrayList<>();
+    ArrayList<String> occupationlist = new ArrayList<>();
+
+    private static final int SELECT_FILE = 2;
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
+    GPSTracker gps;
+    File PhotoFile;
+    Bitmap bitmap;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_new_application2022_search_data);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
+        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        setSupportActionBar(toolbar);
+        subtitle.setText("Verification of New Applicant Details");
+        distnametxt = (Textview) findViewById(R.id.distnametxt);
+        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
+        villsectxt = (Textview) findViewById(R.id.villsectxt);
+        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
+        idtxt = (Textview) findViewById(R.id.idtxt);
+        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
+        pensiontypetxt = (Textview) findViewById(R.id.pensiontypetxt);
+        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
+
+        pensionrecommendRadiogroup = (RadioGroup) findViewById(R.id.pensionrecommendRadiogroup);
+        pensionrecommendyesbt = (RadioButton) findViewById(R.id.pensionrecommendyesbt);
+        pensionrecommendnobt = (RadioButton) findViewById(R.id.pensionrecommendnobt);
+
+        familyincomeRadiogroup = (RadioGroup) findViewById(R.id.familyincomeRadiogroup);
+        familyincomeyesbt = (RadioButton) findViewById(R.id.familyincomeyesbt);
+        familyincomenobt = (RadioButton) findViewById(R.id.familyincomenobt);
+
+        ricecardRadiogroup = (RadioGroup) findViewById(R.id.ricecardRadiogroup);
+        ricecardyesbt = (RadioButton) findViewById(R.id.ricecardyesbt);
+        ricecardincomehighbt = (RadioButton) findViewById(R.id.ricecardincomehighbt);
+        ricecardnotalloctedbt = (RadioButton) findViewById(R.id.ricecardnotalloctedbt);
+        ricecardhaveylandbt = (RadioButton) findViewById(R.id.ricecardhaveylandbt);
+        ricecardnobt = (RadioButton) findViewById(R.id.ricecardnobt);
+        ricecardreasonsRadiogroup = (RadioGroup) findViewById(R.id.ricecardreasonsRadiogroup);
+        ricecardsinglemembt = (RadioButton) findViewById(R.id.ricecardsinglemembt);
+
+        vehicleRadiogroup = (RadioGroup) findViewById(R.id.vehicleRadiogroup);
+        vehicleyesbt = (RadioButton) findViewById(R.id.vehicleyesbt);
+        vehiclenobt = (RadioButton) findViewById(R.id.vehiclenobt);
+        gstRadiogroup = (RadioGroup) findViewById(R.id.gstRadiogroup);
+        gstyesbt = (RadioButton) findViewById(R.id.gstyesbt);
+        gstnobt = (RadioButton) findViewById(R.id.gstnobt);
+        vehiclenoconditionRadiogroup = (RadioGroup) findViewById(R.id.vehiclenoconditionRadiogroup);
+        vehicleno1radiobt = (RadioButton) findViewById(R.id.vehicleno1radiobt);
+        vehicleno2radiobt = (RadioButton) findViewById(R.id.vehicleno2radiobt);
+        vehicleno3radiobt = (RadioButton) findViewById(R.id.vehicleno3radiobt);
+        ricecardtotallayout = (LinearLayout) findViewById(R.id.ricecardtotallayout);
+        fourwheelerlayout = (LinearLayout) findViewById(R.id.fourwheelerlayout);
+        commomincomelayout = (LinearLayout) findViewById(R.id.commomincomelayout);
+        pensiontotalrecommendlayput = (LinearLayout) findViewById(R.id.pensiontotalrecommendlayput);
+        feedbacklayout = (LinearLayout) findViewById(R.id.feedbacklayout);
+        landtotallayout = (LinearLayout) findViewById(R.id.landtotallayout);
+        electricitytotallayout = (LinearLayout) findViewById(R.id.electricitytotallayout);
+
+        gstlayout = (LinearLayout) findViewById(R.id.gstlayout);
+        total3layout = (LinearLayout) findViewById(R.id.total3layout);
+        totalfieldslayout = (LinearLayout) findViewById(R.id.totalfieldslayout);
+        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+
+        occupationspinerlayout = (LinearLayout) findViewById(R.id.occupationspinerlayout);
+        incomeeditlayout = (LinearLayout) findViewById(R.id.incomeeditlayout);
+        ricecardyeslayout = (LinearLayout) findViewById(R.id.ricecardyeslayout);
+        ricecardreasonNolayout = (LinearLayout) findViewById(R.id.ricecardreasonNolayout);
+        vehiclenolayout = (LinearLayout) findViewById(R.id.vehiclenolayout);
+        pensionerlandLayout = (LinearLayout) findViewById(R.id.pensionerlandLayout);
+        pensionerlandWetnumberLayout = (LinearLayout) findViewById(R.id.pensionerlandWetnumberLayout);
+        pensionerlandDrynumberLayout = (LinearLayout) findViewById(R.id.pensionerlandDrynumberLayout);
+        familyNumberlayout = (LinearLayout) findViewById(R.id.familyNumberlayout);
+        servicenumberlayout = (LinearLayout) findViewById(R.id.servicenumberlayout);
+        unitlayout = (LinearLayout) findViewById(R.id.unitlayout);
+        electricityYesDetailsLayout = (LinearLayout) findViewById(R.id.electricityYesDetailsLayout);
+        electricityNoDetailsLayout = (LinearLayout) findViewById(R.id.electricityNoDetailsLayout);
+
+        familylandradiogroup = (RadioGroup) findViewById(R.id.familylandradiogroup);
+        landStatusRadiogroup = (RadioGroup) findViewById(R.id.landStatusRadiogroup);
+        electricityradiogroup = (RadioGroup) findViewById(R.id.electricityradiogroup);
+        employeeRadiogroup = (RadioGroup) findViewById(R.id.employeeRadiogroup);
+        municipalarealandRadiogroup = (RadioGroup) findViewById(R.id.municipalarealandRadiogroup);
+
+        familylandYesButton = (RadioButton) findViewById(R.id.familylandYesButton);
+        electricityYesButton = (RadioButton) findViewById(R.id.electricityYesButton);
+        familylandNoButton = (RadioButton) findViewById(R.id.familylandNoButton);
+        electricityNoButton = (RadioButton) findViewById(R.id.electricityNoButton);
+
+        pensionerliveradiogroup = (RadioGroup) findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = (RadioButton) findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = (RadioButton) findViewById(R.id.pensionerlivenobt);
+
+        familyedittex = (Textview) findViewById(R.id.familyedittex);
+        electricityedittex = (Textview) findViewById(R.id.electricityedittex);
+        vechiletxt = (Textview) findViewById(R.id.vechiletxt);
+
+        Button = (RadioButton) findViewById(R.id.Button);
+        Button1 = (RadioButton) findViewById(R.id.Button1);
+        Button2 = (RadioButton) findViewById(R.id.Button2);
+        employeeyesbt = (RadioButton) findViewById(R.id.employeeyesbt);
+        employeenobt = (RadioButton) findViewById(R.id.employeenobt);
+        elecButton3 = (RadioButton) findViewById(R.id.elecButton3);
+        municipalarealandyesbt = (RadioButton) findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = (RadioButton) findViewById(R.id.municipalarealandnobt);
+        eleButton5 = (RadioButton) findViewById(R.id.eleButton5);
+        imagelayout = (LinearLayout) findViewById(R.id.imagelayout);
+        electricity_rec_view = (RecyclerView) findViewById(R.id.electricity_rec_view);
+        recyclelayout = (LinearLayout) findViewById(R.id.recyclelayout);
+
+
+        employeeGroup(employeeRadiogroup);
+        municipalarealandGroup(municipalarealandRadiogroup);
+        familyincomeRadiogroup(familyincomeRadiogroup);
+        familylandDetsilsGroup(familylandradiogroup);
+        vehicleyesnoRadiogroup(vehicleRadiogroup);
+        electricityGroup(electricityradiogroup);
+        incomeTaxGroup(gstRadiogroup);
+        pensionerLiveRadiogroup(pensionerliveradiogroup);
+        pensionerrecommend(pensionrecommendRadiogroup);
+
+        utility = new Utility();
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            gps = new GPSTracker(ShowNewApplication2022SearchDataActivity.this, ShowNewApplication2022SearchDataActivity.this);
+        }
+        pref = new SharedPreferenceManager(ShowNewApplication2022SearchDataActivity.this);
+        map = pref.getDetails();
+        if (map != null) {
+            dis_id = map.get("District_Id");
+            mnd_id = map.get("Mandal_Id");
+            EntryUser = map.get("AadhaarNumber");
+            Log.e("Mobile", "Mobile-->" + mnd_id + "--->" + dis_id);
+        }
+
+        String version = null;
+        try {
+            pInfo = ShowNewApplication2022SearchDataActivity.this.getPackageManager().getPackageInfo(ShowNewApplication2022SearchDataActivity.this.getPackageName(), 0);
+            version = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versiontxt.setText("Ver - " + version);
+        submitlayout.setOnClickListener(this);
+        aadhaarnumtxt.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
+        if (getIntent().getExtras() != null) {
+            try {
+                JSONArray js = new JSONArray(getIntent().getExtras().getString("Array"));
+                loadExistingData((JSONObject) js.get(0));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setUpGClient();
+    }
+
+    private synchronized void setUpGClient() {
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API).build();
+        googleApiClient.connect();
+    }
+
+    //Family Income RadioButton
+    private void familyincomeRadiogroup(RadioGroup familyincomeRadiogroup) {
+        familyincomeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = familyincomeRadiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.familyincomeyesbt) {
+                    familyincomestatus = "Yes";
+                    Log.e("yes", "yes--->" + familyincomestatus);
+                    familyincomeyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    familyincomenobt.setTextColor(getResources().getColor(R.color.accent));
+                }
+                if (selectedId == R.id.familyincomenobt) {
+                    familyincomestatus = "No";
+                    Log.e("yes", "yes--->" + familyincomestatus);
+                    familyincomeyesbt.setTextColor(getResources().getColor(R.color.accent));
+                    familyincomenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    //Pensioner Recommend
+    private void pensionerrecommend(RadioGroup pensionrecommendRadiogroup) {
+        pensionrecommendRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = pensionrecommendRadiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.pensionrecommendyesbt) {
+                    PensionRecommendstatus = "Yes";
+                    Log.e("yes", "yes--->" + PensionRecommendstatus);
+                    pensionrecommendyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    pensionrecommendnobt.setTextColor(getResources().getColor(R.color.accent));
+                }
+                if (selectedId == R.id.pensionrecommendnobt) {
+                    PensionRecommendstatus = "No";
+                    Log.e("yes", "yes--->" + PensionRecommendstatus);
+                    pensionrecommendyesbt.setTextColor(getResources().getColor(R.color.accent));
+                    pensionrecommendnobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    //Vehicle RadioButton
+    private void vehicleyesnoRadiogroup(RadioGroup vehicleRadiogroup) {
+        vehicleRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = vehicleRadiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.vehicleyesbt) {
+                    vehiclestatus = "Yes";
+                    Log.e("yes", "yes--->" + vehiclestatus);
+                    vehicleyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    vehiclenobt.setTextColor(getResources().getColor(R.color.accent));
+                }
+                if (selectedId == R.id.vehiclenobt) {
+                    vehiclestatus = "No";
+                    Log.e("yes", "yes--->" + vehiclestatus);
+                    vehicleyesbt.setTextColor(getResources().getColor(R.color.accent));
+                    vehiclenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    //Land Details
+    private void familylandDetsilsGroup(RadioGroup landStatusRadiogroup) {
+        landStatusRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup bgroup, int btcheckedId) {
+                int selectedId = landStatusRadiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.familylandYesButton) {
+                    familylandDetailsStatus = "Yes";
+                    Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
+                    familylandYesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    familylandNoButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.familylandNoButton) {
+                    familylandDetailsStatus = "No";
+                    Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
+                    familylandYesButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                    familylandNoButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    //Electricity Availability
+    private void electricityGroup(RadioGroup electricityradiogroup) {
+        electricityradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = electricityradiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.electricityYesButton) {
+                    electricityStatus = "Yes";
+                    Log.e("electricityStatus", "-->" + electricityStatus);
+                    electricityYesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    electricityNoButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.electricityNoButton) {
+                    electricityStatus = "No";
+                    Log.e("electricityStatus", "-->" + electricityStatus);
+                    electricityYesButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                    electricityNoButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    //Employee
+    private void employeeGroup(RadioGroup employeeRadiogroup) {
+        employeeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = employeeRadiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.employeeyesbt) {
+                    employeeStatus = "Yes";
+                    Log.e("employeeStatus", "-->" + employeeStatus);
+                    employeeyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    employeenobt.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.employeenobt) {
+                    employeeStatus = "No";
+                    Log.e("employeeStatus", "-->" + employeeStatus);
+                    employeeyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                    employeenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    //Area Land
+    private void municipalarealandGroup(RadioGroup municipalarealandRadiogroup) {
+        municipalarealandRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = municipalarealandRadiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.municipalarealandyesbt) {
+                    municipalarealandStatus = "Yes";
+                    Log.e("municipalarealandStatus", "-->" + municipalarealandStatus);
+                    municipalarealandyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    municipalarealandnobt.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.municipalarealandnobt) {
+                    municipalarealandStatus = "No";
+                    Log.e("municipalarealandStatus", "-->" + municipalarealandStatus);
+                    municipalarealandnobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    municipalarealandyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+            }
+        });
+    }
+
+    //Income tax
+    private void incomeTaxGroup(RadioGroup GST) {
+        GST.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = GST.getCheckedRadioButtonId();
+                if (selectedId == R.id.gstyesbt) {
+                    GSTstatus = "Yes";
+                    Log.e("GSTStatus", "-->" + GSTstatus);
+                    gstyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    gstnobt.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.gstnobt) {
+                    GSTstatus = "No";
+                    Log.e("GSTStatus", "-->" + GSTstatus);
+                    gstyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                    gstnobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    private void pensionerLiveRadiogroup(RadioGroup pensionerliveradiogroup) {
+        pensionerliveradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = pensionerliveradiogroup.getCheckedRadioButtonId();
+                if (selectedId == R.id.pensionerliveyesbt) {
+                    Pensionerlivestatus = "Live";
+                    totalfieldslayout.setVisibility(View.VISIBLE);
+                    Log.e("Pensionerlivestatus", "-->" + Pensionerlivestatus);
+                    pensionerliveyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    pensionerlivenobt.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.pensionerlivenobt) {
+                    totalfieldslayout.setVisibility(View.GONE);
+                    Pensionerlivestatus = "Death";
+                    Log.e("Pensionerlivestatus", "-->" + Pensionerlivestatus);
+                    pensionerliveyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                    pensionerlivenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+            }
+        });
+    }
+
+    public void getPensionerData() {
+        utility.ShowProgressDialog(ShowNewApplication2022SearchDataActivity.this);
+        JSONObject jsonObject = new JSONObject();
+        String url = ConfigUrl.Jun_GetNewPensionerData;
+        try {
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("PensionId", getIntent().getExtras().getString("pensionid"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ShowNewApplication2022SearchDataActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    Log.e("response", "response===> " + response);
+                    try {
+                        utility.HideProgressDialog();
+                        JSONObject obj = new JSONObject(response.toString());
+                        String aa = obj.getString("status");
+                        if (aa.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + aa);
+                            String Data = obj.getString("Data");
+                            JSONArray js = new JSONArray(Data.toString());
+                            loadExistingData((JSONObject) js.get(0));
+                        } else {
+                            String Msg = obj.getString("Msg");
+                            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, Msg);
+                            utility.HideProgressDialog();
+                            Log.e("progelse", "progelse===> " + Msg);
+                        }
+                    } catch (JSONException e) {
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, e.toString());
+                        utility.HideProgressDialog();
+                        Log.e("progcatch", "progcatch===> " + "prog");
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.HideProgressDialog();
+                    if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "Server Error .. Please try again after some time");
+                    } else {
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
+                    }
+                    Log.e("error", "error--> " + error);
+                }
+            });
+
+            RequestQueue requestQueue = Volley.newRequestQueue(ShowNewApplication2022SearchDataActivity.this);
+            Integer socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue);
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+    private void loadExistingData(JSONObject response) {
+        District_Name = response.optString("DistrictName");
+        autoText(District_Name, distnametxt);
+        Mandal_Name = response.optString("MandalName");
+        autoText(Mandal_Name, mandalnametxt);
+        Secretariat_Id = response.optString("SECRETERIATCODE");
+        Secretariat_Name = response.optString("SecretariatName");
+        autoText(Secretariat_Name, villsectxt);
+        PID = response.optString("PID");
+        autoText(PID, pensionidtxt);
+        Pension_Id = response.optString("PensionID");
+        autoText(Pension_Id, idtxt);
+        Pensioner_Name = response.optString("PENSIONERNAME");
+        autoText(Pensioner_Name, pensionnametxt);
+        Pension_Type = response.optString("PENSIONCATEGORY");
+        autoText(Pension_Type, pensiontypetxt);
+        AAdhar_Number = response.optString("aadhaarno");
+        autoText(AAdhar_Number, aadhaarnumtxt);
+
+        ineligibletypetxt.setText(response.optString("eligibleStatus"));
+    }
+
+    public void autoText(String name, TextView idtxt) {
+        if (name != null && name.length() > 0 && !name.equalsIgnoreCase("NA") && !name.equalsIgnoreCase("null")) {
+            idtxt.setText(name);
+        } else {
+            idtxt.setText("");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(ShowNewApplication2022SearchDataActivity.this, ReverificationSearchByAadhaarActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+        super.onBackPressed();
+    }
+
+    public void saveData() {
+        utility.ShowProgressDialog(ShowNewApplication2022SearchDataActivity.this);
+        JSONObject jsonObject = new JSONObject();
+        String url = null;
+        try {
+            String latitude = String.valueOf(gps.getLatitude());
+            String Longitude = String.valueOf(gps.getLongitude());
+
+            if (this.latitude != null) {
+                latitude = this.latitude;
+            }
+
+            if (longitude != null) {
+                Longitude = longitude;
+            }
+            String Address = getAddress;
+            if (Address == null) {
+                Address = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(Longitude));
+            }
+            String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
+            String EntryUsers = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+
+
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Entry_User", EntryUsers);
+            jsonObject.put("Latitude", latitude);
+            jsonObject.put("Longitude", Longitude);
+            jsonObject.put("MapAddress", Address);
+            jsonObject.put("District_Code", dis_id);
+            jsonObject.put("Mandal_Code", mnd_id);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
+            jsonObject.put("Uid_Num", MemberAadhaar);
+            jsonObject.put("Pension_Type", Pension_Type);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", familyincomestatus);
+            jsonObject.put("Land_Availability_Below", familylandDetailsStatus);
+            jsonObject.put("FourWheeler_Availability", vehiclestatus);
+            jsonObject.put("Government_Employee", employeeStatus);
+            jsonObject.put("ElectricityBill_Availability_Below", electricityStatus);
+            jsonObject.put("Land_Availability_City", municipalarealandStatus);
+            jsonObject.put("Gst_Conformation", GSTstatus);
+            jsonObject.put("Pensioner_Conformation", PensionRecommendstatus);
+            url = ConfigUrl.Jun_SaveNewPensionerVerification;
+        } catch (Exception e) {
+            Log.e("Exception", "Exception-->" + e.toString());
+            e.printStackTrace();
+        }
+
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ShowNewApplication2022SearchDataActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    Log.e("response", "response===> " + response);
+                    try {
+                        utility.HideProgressDialog();
+                        JSONObject obj = new JSONObject(response.toString());
+                        String aa = obj.getString("status");
+
+                        if (aa.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + aa);
+                            Msg = obj.getString("Msg");
+                            ImageId = obj.getString("ImageId");
+                            Log.e("Msg", "Msg--> " + Msg);
+                            sucessAlert(Msg);
+                        } else {
+                            String Msg = obj.getString("Msg");
+                            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, Msg);
+                            utility.HideProgressDialog();
+                            Log.e("progelse", "progelse===> " + "prog");
+                        }
+                    } catch (JSONException e) {
+                        utility.HideProgressDialog();
+                        Log.e("progcatch", "progcatch===> " + "prog");
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.HideProgressDialog();
+                    if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+
+                    } else
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
+                }
+            });
+
+            RequestQueue requestQueue = Volley.newRequestQueue(ShowNewApplication2022SearchDataActivity.this);
+            Integer socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue.toString());
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+    public void saveDeathData() {
+        utility.ShowProgressDialog(ShowNewApplication2022SearchDataActivity.this);
+        JSONObject jsonObject = new JSONObject();
+        String url = null;
+        try {
+            String latitude = String.valueOf(gps.getLatitude());
+            String Longitude = String.valueOf(gps.getLongitude());
+
+            if (this.latitude != null) {
+                latitude = this.latitude;
+            }
+
+            if (longitude != null) {
+                Longitude = longitude;
+            }
+            String Address = getAddress;
+            if (Address == null) {
+                Address = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(Longitude));
+            }
+            String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
+            String EntryUsers = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            getIntent().getExtras().getString("sec_code");
+
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Entry_User", EntryUsers);
+            jsonObject.put("Latitude", latitude);
+            jsonObject.put("Longitude", Longitude);
+            jsonObject.put("MapAddress", Address);
+            jsonObject.put("District_Code", dis_id);
+            jsonObject.put("Mandal_Code", mnd_id);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
+            jsonObject.put("Uid_Num", MemberAadhaar);
+            jsonObject.put("Pension_Type", Pension_Type);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", "NA");
+            jsonObject.put("Land_Availability_Below", "NA");
+            jsonObject.put("FourWheeler_Availability", "NA");
+            jsonObject.put("Government_Employee", "NA");
+            jsonObject.put("ElectricityBill_Availability_Below", "NA");
+            jsonObject.put("Land_Availability_City", "NA");
+            jsonObject.put("Gst_Conformation", "NA");
+            jsonObject.put("Pensioner_Conformation", "NA");
+            url = ConfigUrl.Jun_SaveNewPensionerVerification;
+        } catch (Exception e) {
+            Log.e("Exception", "Exception-->" + e.toString());
+            e.printStackTrace();
+        }
+
+        Log.e("url", "url-->" + url);
+        if (Utility.isInternetConnection(ShowNewApplication2022SearchDataActivity.this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    Log.e("response", "response===> " + response);
+                    try {
+                        utility.HideProgressDialog();
+                        JSONObject obj = new JSONObject(response.toString());
+                        String aa = obj.getString("status");
+                        if (aa.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + aa);
+                            Msg = obj.getString("Msg");
+                            sucessAlert(Msg);
+                        } else {
+                            String Msg = obj.getString("Msg");
+                            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, Msg);
+                            utility.HideProgressDialog();
+                            Log.e("progelse", "progelse===> " + "prog");
+                        }
+                    } catch (JSONException e) {
+                        utility.HideProgressDialog();
+                        Log.e("progcatch", "progcatch===> " + "prog");
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.HideProgressDialog();
+                    if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                    } else
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
+                }
+            });
+
+            RequestQueue requestQueue = Volley.newRequestQueue(ShowNewApplication2022SearchDataActivity.this);
+            Integer socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue.toString());
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.submitlayout) {
+            onBackPressed();
+        }
+    }
+
+
+    private void validations() {
+        if (familyincomestatus == null || familylandDetailsStatus == null || vehiclestatus == null
+                || employeeStatus == null || electricityStatus == null || municipalarealandStatus == null
+                || GSTstatus == null || PensionRecommendstatus == null) {
+            if (familyincomestatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "కుటుంబ ఆదాయం గ్రామీణ ప్రాంతాలలో నెలకు రూ. 10,000/- పట్టణ ప్రాంతాలలో రూ. 12,000/- లోపు ఉందా   స్టేటస్ ని ఎంచుకోండి");
+
+            } else if (familylandDetailsStatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "మీ కుటుంబానికి 3 ఎకరాల లోపు  మాగాణి, 10 ఎకరాల లోపు  మెట్ట లేదా మెట్ట మరియు మాగాణి కలిపి 10 ఎకరాలకు లోపు  ఉందా స్టేటస్ ని ఎంచుకోండి");
+            } else if (vehiclestatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "కుటుంబానికి సొంతంగా నాలుగు చక్రాల వాహనం ఉందా  ? (టాక్సీ, ట్రాక్టర్లు, ఆటోలు మినహాయించబడ్డాయి). స్టేటస్ ని ఎంచుకోండి");
+            } else if (employeeStatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "మీ కుటుంబం లో ప్రభుత్వ ఉద్యోగి లేక  పెన్షనర్ దారుడు ఉన్నారా  స్టేటస్ ని ఎంచుకోండి");
+            } else if (electricityStatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "నెలవారీ  మీ విద్యుత్తు వినియోగం  మొత్తము 300 యూనిట్లకు కంటే తక్కువ  ఉందా\u0c3e స్టేటస్ ని ఎంచుకోండి");
+            } else if (municipalarealandStatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "మునిసిపల్ ప్రాంతాలలో కుటుంబానికి 1000 చదరపు అడుగుల కంటే ఎక్కువ నిర్మాణ ప్రాంతం ఉందా  స్టేటస్ ని ఎంచుకోండి");
+            } else if (GSTstatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "మీరు income tax  pay చేస్తున్నారా స్టేటస్ ని ఎంచుకోండి");
+            } else if (PensionRecommendstatus == null) {
+                utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "మీరు ఈ దరఖాస్తు దారుని పెన్షన్ సిఫార్సు చేస్తున్నారా స్టేటస్ ని ఎంచుకోండి");
+            }
+        } else {
+            saveData();
+
+        }
+    }
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        checkPermissions();
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        googleApiClient.connect();
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.e("Connection failed", "Connection failed ---> " + connectionResult.getErrorCode());
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        mylocation = location;
+        if (mylocation != null) {
+            latitude = String.valueOf(mylocation.getLatitude());
+            longitude = String.valueOf(mylocation.getLongitude());
+            /*Address*/
+            if (latitude != null && longitude != null) {
+                getAddress = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(longitude));
+            }
+        }
+    }
+
+    private void checkPermissions() {
+        int permissionLocation = ContextCompat.checkSelfPermission(ShowNewApplication2022SearchDataActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        if (permissionLocation != PackageManager.PERMISSION_GRANTED) {/*GPS Permission*/
+            listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            if (!listPermissionsNeeded.isEmpty()) {
+                ActivityCompat.requestPermissions(ShowNewApplication2022SearchDataActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+            }
+        } else {
+            getMyLocation();
+        }
+    }
+
+    private void getMyLocation() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                int permissionLocation = ContextCompat.checkSelfPermission(ShowNewApplication2022SearchDataActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
+                    mylocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+                    LocationRequest locationRequest = new LocationRequest();
+                    locationRequest.setInterval(3000);
+                    locationRequest.setFastestInterval(3000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+                    builder.setAlwaysShow(true);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+                    PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+                    result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                        @Override
+                        public void onResult(LocationSettingsResult result) {
+                            final Status status = result.getStatus();
+                            switch (status.getStatusCode()) {
+                                case LocationSettingsStatusCodes.SUCCESS:
+                                    int permissionLocation = ContextCompat.checkSelfPermission(ShowNewApplication2022SearchDataActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                                    if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
+                                        mylocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+                                    }
+                                    break;
+                                case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                                    try {
+                                        status.startResolutionForResult(ShowNewApplication2022SearchDataActivity.this, REQUEST_CHECK_SETTINGS_GPS);
+                                    } catch (IntentSender.SendIntentException e) {
+                                    }
+                                    break;
+                                case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                                    break;
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public String encrypt(String plainText, String encryptionKey) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException,
+            InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        byte[] plainTextbytes = plainText.getBytes(ConfigUrl.characterEncoding);
+        byte[] keyBytes = getKeyBytes(encryptionKey);
+        return Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
+    }
+
+    public byte[] encrypt(byte[] plainText, byte[] key, byte[] initialVector) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        Cipher cipher = Cipher.getInstance(ConfigUrl.cipherTransformation);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, ConfigUrl.aesEncryptionAlgorithm);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
+        try {
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+            plainText = cipher.doFinal(plainText);
+        } catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        }
+        return plainText;
+    }
+
+    private byte[] getKeyBytes(String key) throws UnsupportedEncodingException {
+        byte[] keyBytes = new byte[16];
+        byte[] parameterKeyBytes = key.getBytes(ConfigUrl.characterEncoding);
+        System.arraycopy(parameterKeyBytes, 0, keyBytes, 0, Math.min(parameterKeyBytes.length, keyBytes.length));
+        return keyBytes;
+    }
+
+    private void sucessAlert(String msg) {
+        final View deleteDialogView = LayoutInflater.from(ShowNewApplication2022SearchDataActivity.this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog builder = new AlertDialog.Builder(ShowNewApplication2022SearchDataActivity.this, R.style.MyAlertDialogStyle).create();
+        builder.setView(deleteDialogView);
+        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        text_dialog.setText(msg);
+        builder.setCancelable(false);
+        btn_dialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ShowNewApplication2022SearchDataActivity.this, HomePensionActivity.class);
+                builder.dismiss();
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                finish();
+            }
+        });
+        builder.show();
+    }
+
+    private File createImageFile() throws IOException {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+        mCurrentPhotoPath = image.getAbsolutePath();
+        Log.e("Getpath", "Cool" + mCurrentPhotoPath);
+        return image;
+    }
+
+    private void captureImage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                String[] permission = {android.Manifest.permission.CAMERA};
+                requestPermissions(permission, MY_CAMERA_REQUEST_CODE);
+            } else {
+                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+                    // Create the File where the photo should go
+                    PhotoFile = null;
+                    try {
+                        PhotoFile = createImageFile();
+                    } catch (IOException ex) {
+                        // Error occurred while creating the File
+                        ex.printStackTrace();
+                    }
+                    // Continue only if the File was successfully created
+                    if (PhotoFile != null) {
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PhotoFile));
+                        startActivityForResult(takePictureIntent, CAMERA_PIC_REQUEST);
+                    }
+                }
+            }
+        }
+    }
+
+
+    private static final int PERMISSION_REQUEST_CODE = 200;
+    private static final int MY_CAMERA_REQUEST_CODE = 100;
+    private static final int CAMERA_PIC_REQUEST = 1888;
+
+    private File savebitmap(Bitmap bitmap) {
+        String file_path = Environment.getExternalStorageDirectory().toString();
+        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+        File directory = cw.getFilesDir();
+        File file = new File(directory + "/" + System.currentTimeMillis() + ".jpg");
+
+        Log.e("file exist", "file111--->" + file + ",Bitmap= " + bitmap);
+        if (file.exists()) {
+            file.delete();
+            file = new File(file_path, bitmap + ".png");
+            Log.e("file exist", file + ",Bitmap= " + bitmap);
+        }
+        try {
+            OutputStream outStream;
+            outStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("file", "file-->" + file);
+        return file;
+    }
+
+    public File saveBitmapToFile(File file) {
+        try {
+
+            // BitmapFactory options to downsize the image
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            o.inSampleSize = 6;
+
+            FileInputStream inputStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
+
+            // The new size we want to scale to
+            final int REQUIRED_SIZE = 75;
+
+            // Find the correct scale value. It should be the power of 2.
+            int scale = 1;
+            while (o.outWidth / scale / 2 >= REQUIRED_SIZE && o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+                scale *= 2;
+            }
+
+            // Decode with inSampleSize
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize = scale;
+            inputStream = new FileInputStream(file);
+
+            bitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            inputStream.close();
+
+            bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
+
+            file.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream(file);
+
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case MY_CAMERA_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(ShowNewApplication2022SearchDataActivity.this, "camera permission granted", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(ShowNewApplication2022SearchDataActivity.this, "camera permission denied", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class UploadFileToServer extends AsyncTask<String, Integer, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            utility.ShowProgressDialog(ShowNewApplication2022SearchDataActivity.this);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            return uploadFile();
+        }
+
+        private String uploadFile() {
+            String responseString;
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost(ConfigUrl.ImageUpload);
+            Log.e("ImageUpload", "ImageUpload--->" + ConfigUrl.ImageUpload);
+            try {
+                AndroidMultiPartEntity entity = new AndroidMultiPartEntity(new AndroidMultiPartEntity.ProgressListener() {
+                    @Override
+                    public void transferred(long num) {
+                    }
+                });
+                entity.addPart("Image", new FileBody(saveBitmapToFile(PhotoFile)));/*Image*/
+                entity.addPart("Key", new StringBody(ConfigUrl.Key));
+                entity.addPart("Img_Id", new StringBody(ImageId));
+                httppost.setEntity(entity);
+                Log.e("entity", "entity--->" + entity);
+                HttpResponse response = httpclient.execute(httppost);
+                HttpEntity r_entity = response.getEntity();
+                int statusCode = response.getStatusLine().getStatusCode();
+                Log.e("statusCode", "statusCode--->" + statusCode);
+                if (statusCode == 200) {
+                    utility.HideProgressDialog();
+                    // Server response
+                    responseString = EntityUtils.toString(r_entity);
+                } else {
+                    responseString = "Error occurred! Http Status Code: " + statusCode;
+                    Log.e("statusCodeError", "statusCodeError--->" + responseString);
+                }
+            } catch (ClientProtocolException e) {
+                responseString = e.toString();
+            } catch (IOException e) {
+                responseString = e.toString();
+            }
+            return responseString;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            utility.HideProgressDialog();
+            Log.e("response", "response---->" + result);
+
+            try {
+                // Only a JSON response counts as a successful upload
+                new JSONObject(result.toString());
+                sucessAlert(Msg);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private class Units extends RecyclerView.Adapter<Myholder> {
+        Context context;
+        private ArrayList<ElectricityModal> list;
+
+        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+            this.context = activity;
+            this.list = ricecardlist;
+        }
+
+        @Override
+        public Myholder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.units_recycle, viewGroup, false);
+            return new Myholder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(Myholder myholder, int position) {
+            ElectricityModal modal = list.get(position);
+            myholder.metridtxt.setText(modal.getMeterNo());
+            myholder.mon1txt.setText(modal.getMon1());
+            myholder.mon2txt.setText(modal.getMon2());
+            myholder.mon3txt.setText(modal.getMon3());
+            myholder.mon4txt.setText(modal.getMon4());
+            myholder.mon5txt.setText(modal.getMon5());
+            myholder.mon6txt.setText(modal.getMon6());
+        }
+
+        @Override
+        public int getItemCount() {
+            return list.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+    }
+
+    private class Myholder extends RecyclerView.ViewHolder {
+        TextView metridtxt, mon1txt, mon2txt, mon3txt, mon4txt, mon5txt, mon6txt;
+
+        public Myholder(View itemView) {
+            super(itemView);
+            metridtxt = (TextView) itemView.findViewById(R.id.metridtxt);
+            mon1txt = (TextView) itemView.findViewById(R.id.mon1txt);
+            mon2txt = (TextView) itemView.findViewById(R.id.mon2txt);
+            mon3txt = (TextView) itemView.findViewById(R.id.mon3txt);
+            mon4txt = (TextView) itemView.findViewById(R.id.mon4txt);
+            mon5txt = (TextView) itemView.findViewById(R.id.mon5txt);
+            mon6txt = (TextView) itemView.findViewById(R.id.mon6txt);
+        }
+    }
+}

@@ -1,0 +1,1337 @@
+package com.cyrira.pensionverificationproject.Activity.PensionVerification;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.cyrira.pensionverificationproject.ModalClass.ElectricityModal;
+import com.cyrira.pensionverificationproject.ModalClass.OccupationModal;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.Utility.AndroidMultiPartEntity;
+import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
+import com.cyrira.pensionverificationproject.Utility.GPSTracker;
+import com.cyrira.pensionverificationproject.Utility.SharedPreferenceManager;
+import com.cyrira.pensionverificationproject.Utility.Textview;
+import com.cyrira.pensionverificationproject.Utility.Utility;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VerificationOfNewPensionActivity extends AppCompatActivity implements View.OnClickListener,
+
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.location.LocationListener {
+
+    GoogleApiClient googleApiClient;
+
+    private static final int MY_CAMERA_REQUEST_CODE = 100;
+    Toolbar toolbar;
+    Textview subtitle;
+    Textview distnametxt,mandalnametxt,villsectxt, pensionidtxt, pensionnametxt, pensiontypetxt, pensionamounttxt, aadhaarnumtxt, ineligibletypetxt, ineligibleremarktxt;
+    RadioButton Button, Button1, Button2, familylandYesButton, electricityYesButton, familylandNoButton, familyincomeyesbt,ricecardincomehighbt, ricecardnotalloctedbt, ricecardhaveylandbt,
+            electricityNoButton, employeeyesbt, employeenobt, municipalarealandyesbt, municipalarealandnobt, vehicleyesbt, vehiclenobt, vehicleno1radiobt, vehicleno2radiobt, vehicleno3radiobt,
+            gstyesbt, gstnobt, pensionerliveyesbt, pensionerlivenobt,ricecardyesbt,ricecardnobt,ricecardsinglemembt;
+    Textview familyedittex, electricityedittex, vechiletxt;
+    String District_Name, Mandal_Name, Secretariat_Name, Pension_Id, Pensioner_Name, Pension_Type, Pension_Amount, AAdhar_Number, Ineligible_Type, Ineligible_Remarks,ImageId,Msg;
+
+    LinearLayout incomeeditlayout, electricityNoDetailsLayout, feedbacklayout, totalfieldslayout, occupationspinerlayout, vehiclenolayout, ricecardyeslayout, ricecardtotallayout, fourwheelerlayout,commomincomelayout;
+    LinearLayout ricecardreasonNolayout, electricitytotallayout, pensiontotalrecommendlayput,landtotallayout,gstlayout,total3layout;
+    LinearLayout familylanddetailslayout, pensionerlandLayout, pensionerlandWetnumberLayout, unitlayout, pensionerlandDrynumberLayout,electricityYesDetailsLayout, familyNumberlayout, servicenumberlayout, recyclelayout, submitlayout, imagelayout;
+
+    RadioGroup pensionrecommendRadiogroup, familyincomeRadiogroup, ricecardRadiogroup, vehicleRadiogroup,gstRadiogroup, ricecardreasonsRadiogroup, vehiclenoconditionRadiogroup, pensionerliveradiogroup, pensionerlandradiogroup;
+    RadioButton pensionrecommendyesbt, pensionrecommendnobt,eleButton5, familyincomenobt, pensionerlandYesButton, pensionerlandNoButton;
+    RadioGroup familylandradiogroup, landStatusRadiogroup, electricityradiogroup,municipalarealandRadiogroup, employeeRadiogroup;
+    RadioButton elecButton3;
+    String dis_id,mnd_id, EntryUser, Occupation_Id, familyincomestatus, familylandDetailsStatus, pensionerLandDetails, pensionerLandStatus = "Yes", Pensionerlivestatus = "Live",
+            electricityStatus, employeeStatus, municipalarealandStatus, GSTstatus, PensionRecommendstatus,RicecardNostatus,vehicleNoconditionstatus,vehiclestatus,Ricecardstatus;
+
+    SharedPreferenceManager pref;
+    HashMap<String, String> map;
+    Utility utility;
+    PackageInfo pInfo = null;
+    Textview versiontxt;
+    String latitude,longitude, getAddress;
+    private static final int CAMERA_PIC_REQUEST = 1888;
+    private Location mylocation;
+    GPSTracker gps;
+    Bitmap bitmap;
+    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
+    String dryland = "3(ఎకరాలు)", wetland = "5(ఎకరాలు)";
+    ArrayList<OccupationModal> occupationModalArrayListmodal = new ArrayList<>();
+    ArrayList<ElectricityModal> elemodalList = new ArrayList<>();
+    ArrayList<String> occupationlist = new ArrayList<>();
+    String mCurrentPhotoPath;
+    File PhotoFile;
+
+    private Units adapter;
+    RecyclerView electricity_rec_view;
+    private static final int PERMISSION_REQUEST_CODE = 200;
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
+    private static final int SELECT_FILE = 2;
+    String saveingDataFileType;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_verificationofnewpensions);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
+
+        setSupportActionBar(toolbar);
+        subtitle.setText("Verification of New Applicant Details");
+        distnametxt = (Textview) findViewById(R.id.distnametxt);
+        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
+        villsectxt = (Textview) findViewById(R.id.villsectxt);
+        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
+        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
+        pensiontypetxt = (Textview) findViewById(R.id.pensiontypetxt);
+        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
+
+        pensionrecommendRadiogroup = (RadioGroup) findViewById(R.id.pensionrecommendRadiogroup);
+        pensionrecommendyesbt = (RadioButton) findViewById(R.id.pensionrecommendyesbt);
+        pensionrecommendnobt = (RadioButton) findViewById(R.id.pensionrecommendnobt);
+
+        familyincomeRadiogroup = (RadioGroup) findViewById(R.id.familyincomeRadiogroup);
+        familyincomeyesbt = (RadioButton) findViewById(R.id.familyincomeyesbt);
+        familyincomenobt = (RadioButton) findViewById(R.id.familyincomenobt);
+
+        ricecardRadiogroup = (RadioGroup) findViewById(R.id.ricecardRadiogroup);
+        ricecardyesbt = (RadioButton) findViewById(R.id.ricecardyesbt);
+        ricecardincomehighbt = (RadioButton) findViewById(R.id.ricecardincomehighbt);
+        ricecardnotalloctedbt = (RadioButton) findViewById(R.id.ricecardnotalloctedbt);
+        ricecardhaveylandbt = (RadioButton) findViewById(R.id.ricecardhaveylandbt);
+        ricecardnobt = (RadioButton) findViewById(R.id.ricecardnobt);
+
+        ricecardreasonsRadiogroup = (RadioGroup) findViewById(R.id.ricecardreasonsRadiogroup);
+        ricecardsinglemembt = (RadioButton) findViewById(R.id.ricecardsinglemembt);
+
+        vehicleRadiogroup = (RadioGroup) findViewById(R.id.vehicleRadiogroup);
+        vehicleyesbt = (RadioButton) findViewById(R.id.vehicleyesbt);
+        vehiclenobt = (RadioButton) findViewById(R.id.vehiclenobt);
+
+        gstRadiogroup = (RadioGroup) findViewById(R.id.gstRadiogroup);
+        gstyesbt = (RadioButton) findViewById(R.id.gstyesbt);
+        gstnobt = (RadioButton) findViewById(R.id.gstnobt);
+
+        vehiclenoconditionRadiogroup = (RadioGroup) findViewById(R.id.vehiclenoconditionRadiogroup);
+        vehicleno1radiobt = (RadioButton) findViewById(R.id.vehicleno1radiobt);
+        vehicleno2radiobt = (RadioButton) findViewById(R.id.vehicleno2radiobt);
+        vehicleno3radiobt = (RadioButton) findViewById(R.id.vehicleno3radiobt);
+        ricecardtotallayout = (LinearLayout) findViewById(R.id.ricecardtotallayout);
+        fourwheelerlayout = (LinearLayout) findViewById(R.id.fourwheelerlayout);
+        commomincomelayout =(LinearLayout)findViewById(R.id.commomincomelayout);
+        pensiontotalrecommendlayput = (LinearLayout) findViewById(R.id.pensiontotalrecommendlayput);
+        feedbacklayout = (LinearLayout) findViewById(R.id.feedbacklayout);
+        landtotallayout=(LinearLayout)findViewById(R.id.landtotallayout);
+        electricitytotallayout=(LinearLayout)findViewById(R.id.electricitytotallayout);
+        gstlayout=(LinearLayout)findViewById(R.id.gstlayout);
+         total3layout=(LinearLayout)findViewById(R.id.total3layout);
+        totalfieldslayout = (LinearLayout) findViewById(R.id.totalfieldslayout);
+        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+        occupationspinerlayout = (LinearLayout) findViewById(R.id.occupationspinerlayout);
+        incomeeditlayout = (LinearLayout) findViewById(R.id.incomeeditlayout);
+        ricecardyeslayout=(LinearLayout)findViewById(R.id.ricecardyeslayout);
+        ricecardreasonNolayout=(LinearLayout)findViewById(R.id.ricecardreasonNolayout);
+        vehiclenolayout=(LinearLayout)findViewById(R.id.vehiclenolayout);
+
+        pensionerlandLayout = (LinearLayout) findViewById(R.id.pensionerlandLayout);
+        pensionerlandWetnumberLayout = (LinearLayout) findViewById(R.id.pensionerlandWetnumberLayout);
+        pensionerlandDrynumberLayout = (LinearLayout) findViewById(R.id.pensionerlandDrynumberLayout);
+        familyNumberlayout = (LinearLayout) findViewById(R.id.familyNumberlayout);
+        servicenumberlayout = (LinearLayout) findViewById(R.id.servicenumberlayout);
+        unitlayout = (LinearLayout) findViewById(R.id.unitlayout);
+        electricityYesDetailsLayout=(LinearLayout) findViewById(R.id.electricityYesDetailsLayout);
+        electricityNoDetailsLayout=(LinearLayout) findViewById(R.id.electricityNoDetailsLayout);
+
+        familylandradiogroup = (RadioGroup) findViewById(R.id.familylandradiogroup);
+        landStatusRadiogroup = (RadioGroup) findViewById(R.id.landStatusRadiogroup);
+        electricityradiogroup = (RadioGroup) findViewById(R.id.electricityradiogroup);
+        employeeRadiogroup = (RadioGroup) findViewById(R.id.employeeRadiogroup);
+        municipalarealandRadiogroup = (RadioGroup) findViewById(R.id.municipalarealandRadiogroup);
+
+        familylandYesButton = (RadioButton) findViewById(R.id.familylandYesButton);
+        electricityYesButton = (RadioButton) findViewById(R.id.electricityYesButton);
+        familylandNoButton = (RadioButton) findViewById(R.id.familylandNoButton);
+        electricityNoButton = (RadioButton) findViewById(R.id.electricityNoButton);
+
+        pensionerliveradiogroup = (RadioGroup) findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = (RadioButton) findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = (RadioButton) findViewById(R.id.pensionerlivenobt);
+
+        familyedittex = (Textview) findViewById(R.id.familyedittex);
+        electricityedittex = (Textview) findViewById(R.id.electricityedittex);
+        vechiletxt = (Textview) findViewById(R.id.vechiletxt);
+
+        Button = (RadioButton) findViewById(R.id.Button);
+        Button1 = (RadioButton) findViewById(R.id.Button1);
+        Button2 = (RadioButton) findViewById(R.id.Button2);
+        employeeyesbt = (RadioButton) findViewById(R.id.employeeyesbt);
+        employeenobt = (RadioButton) findViewById(R.id.employeenobt);
+        elecButton3 = (RadioButton) findViewById(R.id.elecButton3);
+        municipalarealandyesbt = (RadioButton) findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = (RadioButton) findViewById(R.id.municipalarealandnobt);
+        eleButton5 = (RadioButton) findViewById(R.id.eleButton5);
+        imagelayout=(LinearLayout)findViewById(R.id.imagelayout);
+        electricity_rec_view=(RecyclerView)findViewById(R.id.electricity_rec_view);
+        recyclelayout=(LinearLayout)findViewById(R.id.recyclelayout);
+
+        employeeGroup(employeeRadiogroup);
+        municipalarealandGroup(municipalarealandRadiogroup);
+        familyincomeRadiogroup(familyincomeRadiogroup);
+        familylandDetsilsGroup(familylandradiogroup);
+        vehicleyesnoRadiogroup(vehicleRadiogroup);
+        electricityGroup(electricityradiogroup);
+        incomeTaxGroup(gstRadiogroup);
+        pensionerLiveRadiogroup(pensionerliveradiogroup);
+        pensionerrecommend(pensionrecommendRadiogroup);
+
+        utility = new Utility();
+        if (Build.VERSION.SDK_INT >= 23) {
+            gps = new GPSTracker(this, this);
+        }
+
+        pref = new SharedPreferenceManager(this);
+        map = pref.getDetails();
+        if (map != null) {
+            dis_id = map.get("District_Id");
+            mnd_id = map.get("Mandal_Id");
+            EntryUser = map.get("AadhaarNumber");
+            Log.e("Mobile", "Mobile-->" + mnd_id + "--->" + dis_id);
+        }
+        String version = null;
+        try {
+            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            version = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versiontxt.setText("Ver - " + version);
+
+        getPensionerData();
+        submitlayout.setOnClickListener(this);
+        aadhaarnumtxt.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setUpGClient();
+    }
+
+    private synchronized void setUpGClient() {
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
+
+        googleApiClient.connect();
+    }
+
+
+    private void familyincomeRadiogroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.familyincomeyesbt) {
+                    familyincomestatus = "Yes";
+                    Log.e("yes", "yes--->" + familyincomestatus);
+
+                    familyincomeyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    familyincomenobt.setTextColor(getResources().getColor(R.color.accent));
+                }
+                if (selectedId == R.id.familyincomenobt) {
+                    familyincomestatus = "No";
+                    Log.e("yes", "yes--->" + familyincomestatus);
+
+                    familyincomeyesbt.setTextColor(getResources().getColor(R.color.accent));
+                    familyincomenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+            }
+        });
+    }
+
+    private void pensionerrecommend(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.pensionrecommendyesbt) {
+                    PensionRecommendstatus = "Yes";
+                    Log.e("yes", "yes--->" + PensionRecommendstatus);
+                    pensionrecommendyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    pensionrecommendnobt.setTextColor(getResources().getColor(R.color.accent));
+                }
+                if (selectedId == R.id.pensionrecommendnobt) {
+                    PensionRecommendstatus = "No";
+                    Log.e("yes", "yes--->" + PensionRecommendstatus);
+                    pensionrecommendyesbt.setTextColor(getResources().getColor(R.color.accent));
+                    pensionrecommendnobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+            }
+        });
+    }
+
+    private void vehicleyesnoRadiogroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.vehicleyesbt) {
+                    vehiclestatus = "Yes";
+                    Log.e("yes", "yes--->" + vehiclestatus);
+                    vehicleyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    vehiclenobt.setTextColor(getResources().getColor(R.color.accent));
+                }
+                if (selectedId == R.id.vehiclenobt) {
+                    vehiclestatus = "No";
+                    Log.e("yes", "yes--->" + vehiclestatus);
+                    vehicleyesbt.setTextColor(getResources().getColor(R.color.accent));
+                    vehiclenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+            }
+        });
+    }
+
+    private void familylandDetsilsGroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.familylandYesButton) {
+                    familylandDetailsStatus = "Yes";
+                    Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
+                    familylandYesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    familylandNoButton.setTextColor(getResources().getColor(R.color.colorGrey));
+
+                }
+                if (selectedId == R.id.familylandNoButton) {
+                    familylandDetailsStatus = "No";
+                    Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
+                    familylandYesButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                    familylandNoButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+
+
+                }
+            }
+        });
+    }
+
+
+
+
+    private void electricityGroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.electricityYesButton) {
+                    electricityStatus = "Yes";
+                    Log.e("electricityStatus", "-->" + electricityStatus);
+                    electricityYesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    electricityNoButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+                if (selectedId == R.id.electricityNoButton) {
+                    electricityStatus = "No";
+                    Log.e("electricityStatus", "-->" + electricityStatus);
+                    electricityYesButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                    electricityNoButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+            }
+        });
+    }
+
+    private void employeeGroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.employeeyesbt) {
+                    employeeStatus = "Yes";
+                    Log.e("employeeStatus", "-->" + employeeStatus);
+                    employeeyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    employeenobt.setTextColor(getResources().getColor(R.color.colorGrey));
+
+                }
+                if (selectedId == R.id.employeenobt) {
+                    employeeStatus = "No";
+                    Log.e("employeeStatus", "-->" + employeeStatus);
+                    employeeyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                    employeenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+            }
+        });
+    }
+
+    private void municipalarealandGroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.municipalarealandyesbt) {
+                    municipalarealandStatus = "Yes";
+                    Log.e("municipalarealandStatus", "-->" + municipalarealandStatus);
+                    municipalarealandyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    municipalarealandnobt.setTextColor(getResources().getColor(R.color.colorGrey));
+
+                }
+                if (selectedId == R.id.municipalarealandnobt) {
+                    municipalarealandStatus = "No";
+                    Log.e("municipalarealandStatus", "-->" + municipalarealandStatus);
+                    municipalarealandnobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    municipalarealandyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                }
+
+            }
+        });
+    }
+
+    private void incomeTaxGroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.gstyesbt) {
+                    GSTstatus = "Yes";
+                    Log.e("GSTStatus", "-->" + GSTstatus);
+                    gstyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    gstnobt.setTextColor(getResources().getColor(R.color.colorGrey));
+
+                }
+                if (selectedId == R.id.gstnobt) {
+                    GSTstatus = "No";
+                    Log.e("GSTStatus", "-->" + GSTstatus);
+                    gstyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+                    gstnobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+
+            }
+        });
+    }
+
+
+    private void pensionerLiveRadiogroup(RadioGroup RadioGroup) {
+        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                int selectedId = group.getCheckedRadioButtonId();
+
+                if (selectedId == R.id.pensionerliveyesbt) {
+                    Pensionerlivestatus = "Live";
+                    totalfieldslayout.setVisibility(View.VISIBLE);
+                     Log.e("Pensionerlivestatus", "-->" + Pensionerlivestatus);
+                    pensionerliveyesbt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    pensionerlivenobt.setTextColor(getResources().getColor(R.color.colorGrey));
+
+
+                }
+                if (selectedId == R.id.pensionerlivenobt) {
+
+                    totalfieldslayout.setVisibility(View.GONE);
+                    Pensionerlivestatus = "Death";
+                    Log.e("Pensionerlivestatus", "-->" + Pensionerlivestatus);
+                    pensionerliveyesbt.setTextColor(getResources().getColor(R.color.colorGrey));
+
+                    pensionerlivenobt.setTextColor(getResources().getColor(R.color.colorPrimary));
+                }
+
+            }
+        });
+    }
+
+    public void getPensionerData() {
+        utility.ShowProgressDialog(this);
+        JSONObject jsonObject = new JSONObject();
+        String url = ConfigUrl.GetNewPensionerData;
+
+        try {
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("PensionId", getIntent().getExtras().getString("pensionid"));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Log.e("jsonObject", "jsonObject-->" + jsonObject);
+        Log.e("url", "url-->" + url);
+
+        if (Utility.isInternetConnection(this)) {
+
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
+                    jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    Log.e("response", "response===> " + response);
+                    try {
+                        utility.HideProgressDialog();
+                        JSONObject obj = new JSONObject(response.toString());
+                        String aa = obj.getString("status");
+                        if (aa.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + aa);
+                            String Data = obj.getString("Data");
+                            JSONArray js = new JSONArray(Data.toString());
+                            loadExistingData((JSONObject) js.get(0));
+                        } else {
+                            String Msg = obj.getString("Msg");
+                            utility.showErrorAlert(VerificationOfNewPensionActivity.this, Msg);
+                            utility.HideProgressDialog();
+                            Log.e("progelse", "progelse===> " + Msg);
+                        }
+                    } catch (JSONException e) {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, e.toString());
+                        utility.HideProgressDialog();
+                        Log.e("progcatch", "progcatch===> prog");
+                        e.printStackTrace();
+                    }
+                }
+
+
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.HideProgressDialog();
+                    if (error.toString().trim().equals(new TimeoutError().toString().trim()) || error.toString().trim().equals(new ServerError().toString().trim())) {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, "Server Error .. Please try again after some time");
+                    } else {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    }
+                    Log.e("error", "error--> " + error);
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            int socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + String.valueOf(requestQueue));
+
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+
+    }
+
+    private void loadExistingData(JSONObject response) {
+        District_Name = response.optString("District_Name");
+        autoText(District_Name, distnametxt);
+
+        Mandal_Name = response.optString("Mandal_Name");
+        autoText(Mandal_Name, mandalnametxt);
+
+        Secretariat_Name = response.optString("Secretariat_Name");
+        autoText(Secretariat_Name, villsectxt);
+
+        Pension_Id = response.optString("Pension_Id");
+        autoText(Pension_Id, pensionidtxt);
+
+        Pensioner_Name = response.optString("Name");
+        autoText(Pensioner_Name, pensionnametxt);
+
+        Pension_Type = response.optString("Pension_Type");
+        autoText(Pension_Type, pensiontypetxt);
+
+
+        AAdhar_Number = response.optString("Uid_Num");
+        autoText(AAdhar_Number, aadhaarnumtxt);
+
+
+        utility.HideProgressDialog();
+
+
+    }
+
+    public void autoText(String getString, TextView expletext) {
+        if (getString != null && getString.length() > 0 && !getString.equalsIgnoreCase("NA") && !getString.equalsIgnoreCase("null")) {
+            expletext.setText(getString);
+        } else {
+            expletext.setText("");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, NewsurveyListActivity.class);
+        intent.putExtra("sec_code", getIntent().getExtras().getString("sec_code"));
+        intent.putExtra("spinertxt", getIntent().getExtras().getString("spinertxt"));
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+
+        super.onBackPressed();
+    }
+
+    public void saveData() {
+        utility.ShowProgressDialog(this);
+        JSONObject jsonObject = new JSONObject();
+        String url = null;
+        try {
+            String latitudeNew = String.valueOf(gps.getLatitude());
+            String longitudeNew = String.valueOf(gps.getLongitude());
+            if (latitude != null) {
+                latitudeNew = latitude;
+            }
+            if (longitude != null) {
+                longitudeNew = longitude;
+            }
+            String address = getAddress;
+            if (address == null) {
+                String locationAddress = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+                address = locationAddress;
+            }
+
+            String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
+            String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            String sec_code = getIntent().getExtras().getString("sec_code");
+
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Entry_User", entryUser);
+            jsonObject.put("Latitude", latitudeNew);
+            jsonObject.put("Longitude", longitudeNew);
+            jsonObject.put("MapAddress", address);
+            jsonObject.put("District_Code", dis_id);
+            jsonObject.put("Mandal_Code", mnd_id);
+            jsonObject.put("Secretariat_Code", sec_code);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
+            jsonObject.put("Uid_Num", MemberAadhaar);
+            jsonObject.put("Pension_Type", Pension_Type);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", familyincomestatus);
+            jsonObject.put("Land_Availability_Below", familylandDetailsStatus);
+            jsonObject.put("FourWheeler_Availability", vehiclestatus);
+            jsonObject.put("Government_Employee", employeeStatus);
+            jsonObject.put("ElectricityBill_Availability_Below", electricityStatus);
+            jsonObject.put("Land_Availability_City",municipalarealandStatus);
+            jsonObject.put("Gst_Conformation", GSTstatus);
+            jsonObject.put("Pensioner_Conformation", PensionRecommendstatus);
+
+            url = ConfigUrl.SaveNewPensionerVerification;
+
+        } catch (Exception e) {
+            Log.e("Exception", "Exception-->" + e.toString());
+            e.printStackTrace();
+        }
+        Log.e("jsonObject", "jsonObject-->" + jsonObject);
+        Log.e("url", "url-->" + url);
+
+        if (Utility.isInternetConnection(this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
+                    jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    Log.e("response", "response===> " + response);
+                    try {
+                        utility.HideProgressDialog();
+                        JSONObject obj = new JSONObject(response.toString());
+                        String aa = obj.getString("status");
+                        if (aa.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + aa);
+                            Msg = obj.getString("Msg");
+                            ImageId=obj.getString("ImageId");
+                            Log.e("Msg", "Msg--> " + Msg);
+                            sucessAlert(Msg);
+
+                        } else {
+                            String Msg = obj.getString("Msg");
+                            utility.showErrorAlert(VerificationOfNewPensionActivity.this, Msg);
+                            utility.HideProgressDialog();
+                            Log.e("progelse", "progelse===> prog");
+                        }
+                    } catch (JSONException e) {
+                        utility.HideProgressDialog();
+                        Log.e("progcatch", "progcatch===> prog");
+                        e.printStackTrace();
+                    }
+                }
+
+
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.HideProgressDialog();
+                    if (!error.toString().equalsIgnoreCase(new ServerError().toString())) {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    }
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            int socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue.toString());
+
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+
+    public void saveDeathData() {
+        utility.ShowProgressDialog(this);
+        JSONObject jsonObject = new JSONObject();
+        String url = null;
+        try {
+            String latitudeNew = String.valueOf(gps.getLatitude());
+            String longitudeNew = String.valueOf(gps.getLongitude());
+            if (latitude != null) {
+                latitudeNew = latitude;
+            }
+            if (longitude != null) {
+                longitudeNew = longitude;
+            }
+            String address = getAddress;
+            if (address == null) {
+                String locationAddress = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+                address = locationAddress;
+            }
+
+            String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
+            String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            String sec_code = getIntent().getExtras().getString("sec_code");
+
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Entry_User", entryUser);
+            jsonObject.put("Latitude", latitudeNew);
+            jsonObject.put("Longitude", longitudeNew);
+            jsonObject.put("MapAddress", address);
+            jsonObject.put("District_Code", dis_id);
+            jsonObject.put("Mandal_Code", mnd_id);
+            jsonObject.put("Secretariat_Code", sec_code);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
+            jsonObject.put("Uid_Num", MemberAadhaar);
+            jsonObject.put("Pension_Type", Pension_Type);
+            jsonObject.put("Ineligible_Remarks", Ineligible_Remarks);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+
+            url = ConfigUrl.SaveNewPensionerDeathData;
+
+        } catch (Exception e) {
+            Log.e("Exception", "Exception-->" + e.toString());
+            e.printStackTrace();
+        }
+        Log.e("jsonObject", "jsonObject-->" + jsonObject);
+        Log.e("url", "url-->" + url);
+
+        if (Utility.isInternetConnection(this)) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
+                    jsonObject, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    Log.e("response", "response===> " + response);
+                    try {
+                        utility.HideProgressDialog();
+                        JSONObject obj = new JSONObject(response.toString());
+                        String aa = obj.getString("status");
+                        if (aa.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + aa);
+                            Msg = obj.getString("Msg");
+                            sucessAlert(Msg);
+
+                        } else {
+                            String Msg = obj.getString("Msg");
+                            utility.showErrorAlert(VerificationOfNewPensionActivity.this, Msg);
+                            utility.HideProgressDialog();
+                            Log.e("progelse", "progelse===> prog");
+                        }
+                    } catch (JSONException e) {
+                        utility.HideProgressDialog();
+                        Log.e("progcatch", "progcatch===> prog");
+                        e.printStackTrace();
+                    }
+                }
+
+
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    utility.HideProgressDialog();
+                    if (!error.toString().equalsIgnoreCase(new ServerError().toString())) {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    }
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            int socketTimeout = 1800000;
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest);
+            Log.e("requestQueue", "requestQueue--> " + requestQueue.toString());
+
+        } else {
+            utility.HideProgressDialog();
+            Log.e("No Network", "No Network-->");
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.submitlayout:
+
+                if (Pensionerlivestatus.equals("Live")) {
+                    validations();
+                } else {
+                    saveDeathData();
+                }
+
+                break;
+        }
+    }
+
+    // Saves only when every question is answered; otherwise reports the first unanswered one
+    private void validations() {
+        if (familyincomestatus != null && familylandDetailsStatus != null && vehiclestatus != null
+                && employeeStatus != null && electricityStatus != null && municipalarealandStatus != null
+                && GSTstatus != null && PensionRecommendstatus != null) {
+            saveData();
+        } else if (familyincomestatus == null) {
+            utility.showErrorAlert(this, "కుటుంబ ఆదాయం గ్రామీణ ప్రాంతాలలో నెలకు రూ. 10,000/- పట్టణ ప్రాంతాలలో రూ. 12,000/- లోపు ఉందా   స్టేట్స్ ని ఎంచుకోండి");
+        } else if (familylandDetailsStatus == null) {
+            utility.showErrorAlert(this, "మీ కుటుంబానికి 3 ఎకరాల లోపు  మాగాణి, 10 ఎకరాల లోపు  మెట్ట లేదా మెట్ట మరియు మాగాణి కలిపి 10 ఎకరాలకు లోపు  ఉందా స్టేట్స్ ని ఎంచుకోండి");
+        } else if (vehiclestatus == null) {
+            utility.showErrorAlert(this, "కుటుంబానికి సొంతంగా నాలుగు చక్రాల వాహనం ఉందా  ? (టాక్సీ, ట్రాక్టర్లు, ఆటోలు మినహాయించబడ్డాయి). స్టేట్స్ ని ఎంచుకోండి");
+        } else if (employeeStatus == null) {
+            utility.showErrorAlert(this, "మీ కుటుంబం లో ప్రభుత్వ ఉద్యోగి లేక  పెన్షనర్ దారుడు ఉన్నారా  స్టేట్స్ ని ఎంచుకోండి");
+        } else if (electricityStatus == null) {
+            utility.showErrorAlert(this, "నెలవారీ  మీ విద్యుత్తు వినియోగం  మొత్తము 300 యూనిట్లుకు కంటే తక్కువ  ఉందాా స్టేట్స్ ని ఎంచుకోండి");
+        } else if (municipalarealandStatus == null) {
+            utility.showErrorAlert(this, "మునిసిపల్ ప్రాంతాలలో కుటుంబానికి 1000 చదరపు అడుగుల కంటే ఎక్కువ నిర్మాణ ప్రాంతం ఉందా  స్టేట్స్ ని ఎంచుకోండి");
+        } else if (GSTstatus == null) {
+            utility.showErrorAlert(this, "మీరు income tax  pay చేస్తున్నారా స్టేట్స్ ని ఎంచుకోండి");
+        } else if (PensionRecommendstatus == null) {
+            utility.showErrorAlert(this, "మీరు ఈ దరఖాస్తు దారుని పెన్షన్ సిఫార్సు చేస్తున్నారా స్టేట్స్ ని ఎంచుకోండి");
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        checkPermissions();
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        googleApiClient.connect();
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.e("Connection failed", "Connection failed ---> " + connectionResult.getErrorCode());
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+        mylocation = location;
+        if (location != null) {
+            latitude = String.valueOf(location.getLatitude());
+            longitude = String.valueOf(mylocation.getLongitude());
+            if (latitude != null && longitude != null) {
+                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+
+            }
+        }
+
+    }
+
+    private void checkPermissions() {
+        int permissionLocation = ContextCompat.checkSelfPermission(this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        if (permissionLocation != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+            if (!listPermissionsNeeded.isEmpty()) {
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
+                        REQUEST_ID_MULTIPLE_PERMISSIONS);
+            }
+
+        } else {
+            getMyLocation();
+        }
+    }
+
+    @SuppressWarnings("MissingPermission")
+    private void getMyLocation() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                int permissionLocation = ContextCompat.checkSelfPermission(this,
+                        android.Manifest.permission.ACCESS_FINE_LOCATION);
+                if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
+                    mylocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+                    LocationRequest locationRequest = new LocationRequest();
+                    locationRequest.setInterval(3000);
+                    locationRequest.setFastestInterval(3000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                            .addLocationRequest(locationRequest);
+                    builder.setAlwaysShow(true);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+                    PendingResult<LocationSettingsResult> result =
+                            LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+                    result.setResultCallback(new ResultCallback() {
+                        @Override
+                        public void onResult(@NonNull Result result) {
+                            final Status status = result.getStatus();
+                            switch (status.getStatusCode()) {
+                                case LocationSettingsStatusCodes.SUCCESS:
+                                    int permissionLocation = ContextCompat.checkSelfPermission(VerificationOfNewPensionActivity.this,
+                                            android.Manifest.permission.ACCESS_FINE_LOCATION);
+                                    if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
+                                        mylocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+                                    }
+                                    break;
+                                case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                                    try {
+                                        status.startResolutionForResult(VerificationOfNewPensionActivity.this, REQUEST_CHECK_SETTINGS_GPS);
+                                    } catch (IntentSender.SendIntentException e) {
+                                    }
+                                    break;
+                                case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                                    break;
+                            }
+                        }
+                    });
+
+                }
+            }
+        }
+    }
+    public String encrypt(final String plainText, final String key)
+            throws UnsupportedEncodingException, InvalidKeyException,
+            NoSuchAlgorithmException, NoSuchPaddingException,
+            InvalidAlgorithmParameterException, IllegalBlockSizeException,
+            BadPaddingException {
+
+        byte[] plainTextbytes = plainText
+                .getBytes(ConfigUrl.characterEncoding);
+        byte[] keyBytes = getKeyBytes(key);
+        return Base64.encodeToString(
+                encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
+    }
+
+    public byte[] encrypt(final byte[] plainText, final byte[] key,
+                          final byte[] initialVector) throws NoSuchAlgorithmException,
+            NoSuchPaddingException, InvalidKeyException,
+            InvalidAlgorithmParameterException, IllegalBlockSizeException,
+            BadPaddingException {
+
+        Cipher cipher = Cipher.getInstance(ConfigUrl.cipherTransformation);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key,
+                ConfigUrl.aesEncryptionAlgorithm);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+        byte[] cipherText = cipher.doFinal(plainText);
+
+        return cipherText;
+    }
+
+    private byte[] getKeyBytes(final String key)
+            throws UnsupportedEncodingException {
+        byte[] keyBytes = new byte[16];
+        byte[] parameterKeyBytes = key.getBytes(ConfigUrl.characterEncoding);
+        System.arraycopy(parameterKeyBytes, 0, keyBytes, 0,
+                Math.min(parameterKeyBytes.length, keyBytes.length));
+        return keyBytes;
+    }
+
+    private void sucessAlert(String msg) {
+        LayoutInflater factory = LayoutInflater.from(VerificationOfNewPensionActivity.this);
+        final View deleteDialogView = factory.inflate(R.layout.sucess_dialog, null);
+        final AlertDialog builder = new AlertDialog.Builder(VerificationOfNewPensionActivity.this,R.style.MyAlertDialogStyle).create();
+        builder.setView(deleteDialogView);
+        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        text_dialog.setText(msg);
+        builder.setCancelable(false);
+        btn_dialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                builder.dismiss();
+
+                Intent intent = new Intent(VerificationOfNewPensionActivity.this, HomePensionActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                finish();
+
+
+            }
+        });
+        builder.show();
+
+    }
+
+
+    private File createImageFile() throws IOException {
+        // Create an image file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File image = File.createTempFile(imageFileName, /* prefix */
+                ".jpg", /* suffix */
+                storageDir  /* directory */
+        );
+        mCurrentPhotoPath = image.getAbsolutePath();
+        Log.e("Getpath", "Cool" + mCurrentPhotoPath);
+        return image;
+    }
+
+    private void captureImage() {
+        // Create intent to take a picture and return control to the calling application
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
+            } else {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // Ensure that there's a camera activity to handle the intent
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    // Create the File where the photo should go
+                    PhotoFile = null;
+                    try {
+                        PhotoFile = createImageFile();
+                    } catch (IOException ex) {
+                        // Error occurred while creating the File
+                        ex.printStackTrace();
+                    }
+                    // Continue only if the File was successfully created
+                    if (PhotoFile != null) {
+                        Uri photoURI = Uri.fromFile(PhotoFile);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                        startActivityForResult(intent, CAMERA_PIC_REQUEST);
+                    }
+                }
+            }
+        }
+
+
+    }
+
+    private File savebitmap(Bitmap bmp) {
+        String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
+        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+        File directory = cw.getFilesDir();
+        File file = new File(directory + "/" + System.currentTimeMillis() + ".jpg");
+        Log.e("file exist", "file111--->" + file + ",Bitmap= " + bmp);
+        if (file.exists()) {
+            file.delete();
+            file = new File(extStorageDirectory, bmp + ".png");
+            Log.e("file exist", file + ",Bitmap= " + bmp);
+        }
+        try {
+            OutputStream outStream = new FileOutputStream(file);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("file", "file-->" + file);
+        return file;
+    }
+
+    public File saveBitmapToFile(File file) {
+        try {
+            // BitmapFactory options to downsize the image
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            o.inSampleSize = 6;
+            // factor of downsizing the image
+            FileInputStream inputStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
+            // The new size we want to scale to
+            final int REQUIRED_SIZE = 75;
+            // Find the correct scale value. It should be the power of 2.
+            int scale = 1;
+            while (o.outWidth / scale / 2 >= REQUIRED_SIZE && o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+                scale *= 2;
+            }
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize = scale;
+            inputStream = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
+            inputStream.close();
+            // here i override the original image file
+            file.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case MY_CAMERA_REQUEST_CODE: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
+
+                } else {
+                    Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+        }
+    }
+
+    private class Myholder extends RecyclerView.ViewHolder {
+        TextView metridtxt,mon1txt,mon2txt,mon3txt,mon4txt,mon5txt,mon6txt;
+        public Myholder(@NonNull View itemView) {
+            super(itemView);
+
+            metridtxt=(TextView)itemView.findViewById(R.id.metridtxt);
+            mon1txt=(TextView)itemView.findViewById(R.id.mon1txt);
+            mon2txt=(TextView)itemView.findViewById(R.id.mon2txt);
+            mon3txt=(TextView)itemView.findViewById(R.id.mon3txt);
+            mon4txt=(TextView)itemView.findViewById(R.id.mon4txt);
+            mon5txt=(TextView)itemView.findViewById(R.id.mon5txt);
+            mon6txt=(TextView)itemView.findViewById(R.id.mon6txt);
+        }
+    }
+
+
+    private class Units extends RecyclerView.Adapter<Myholder> {
+
+        Context context;
+        private ArrayList<ElectricityModal> list;
+        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+                context = activity;
+                list = ricecardlist;
+        }
+        @Override
+        public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.units_recycle, parent, false);
+            return new Myholder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(Myholder holder, int position) {
+            ElectricityModal ss=list.get(position);
+            holder.metridtxt.setText(ss.getMeterNo());
+            holder.mon1txt.setText(ss.getMon1());
+            holder.mon2txt.setText(ss.getMon2());
+            holder.mon3txt.setText(ss.getMon3());
+            holder.mon4txt.setText(ss.getMon4());
+            holder.mon5txt.setText(ss.getMon5());
+            holder.mon6txt.setText(ss.getMon6());
+
+        }
+        @Override
+        public int getItemCount() {
+            return list.size();
+        }
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+    }
+
+    public class UploadFileToServer extends AsyncTask<String, Integer, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            utility.ShowProgressDialog(VerificationOfNewPensionActivity.this);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+        }
+
+        @Override
+        protected String doInBackground(String... id) {
+            return uploadFile();
+        }
+
+        @SuppressWarnings("deprecation")
+        private String uploadFile() {
+            String responseString;
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost(ConfigUrl.ImageUpload);
+            Log.e("ImageUpload", "ImageUpload--->" + ConfigUrl.ImageUpload);
+            try {
+                AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
+
+                        new AndroidMultiPartEntity.ProgressListener() {
+
+                            @Override
+                            public void transferred(long num) {
+                            }
+                        });
+                entity.addPart("Image", new FileBody(saveBitmapToFile(PhotoFile)));
+                entity.addPart("Key", new StringBody(ConfigUrl.Key));
+
+                entity.addPart("Img_Id", new StringBody(ImageId));
+
+                httppost.setEntity(entity);
+                Log.e("entity", "entity--->" + entity);
+                // Making server call
+                HttpResponse response = null;
+                response = httpclient.execute(httppost);
+                HttpEntity r_entity = response.getEntity();
+                int statusCode = response.getStatusLine().getStatusCode();
+                Log.e("statusCode", "statusCode--->" + statusCode);
+                if (statusCode == 200) {
+                    // Server response
+                    utility.HideProgressDialog();
+                    responseString = EntityUtils.toString(r_entity);
+
+                } else {
+                    responseString = "Error occurred! Http Status Code: "
+                            + statusCode;
+                    Log.e("statusCodeError", "statusCodeError--->" + responseString);
+                }
+
+            } catch (ClientProtocolException e) {
+                responseString = e.toString();
+            } catch (IOException e) {
+                responseString = e.toString();
+            }
+            return responseString;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            super.onPostExecute(result);
+            utility.HideProgressDialog();
+            Log.e("response", "response---->" + result);
+            try {
+                new JSONObject(result.toString());
+                sucessAlert(Msg);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}
