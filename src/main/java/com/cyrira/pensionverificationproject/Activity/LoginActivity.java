@@ -89,7 +89,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         loginlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                aadhaarValidation();
+                if (aadhaarLogin) aadhaarValidation();
+                else mobileValidation();
             }
         });
         mobilecheckbox.setOnClickListener(this);

@@ -6,13 +6,17 @@ public class ConfigUrl {
     static public String aesEncryptionAlgorithm = "AES";
     public static String DEFALUT_KEY1 = "YOUR_DEFAULT_KEY";
     public static String Key = "YOUR_KEY";
+    // the three servers are settings (Java system properties), each defaulting to its given address
+    static String PENSION_SERVER = System.getProperty("pension.server", "http://203.0.113.10");
+    static String JUNE_SERVER = System.getProperty("june.server", "http://203.0.113.20");
+    static String CHEDODU_SERVER = System.getProperty("chedodu.server", "http://services.example");
 
-    public static String Online_Link = "http://203.0.113.10/PensionServices/PensionService.aspx/";
-    public static String CHECK_VERSON = "http://203.0.113.20/PensionServices/Check.json";
+    public static String Online_Link = PENSION_SERVER + "/PensionServices/PensionService.aspx/";
+    public static String CHECK_VERSON = JUNE_SERVER + "/PensionServices/Check.json";
     public static String GET_OTP = Online_Link + "GetOtp";
-    public static String GET_Mobile_OTP = "http://203.0.113.10/PensionServices/PensionLoginService.aspx/GetOtp";
-    public static String CHECK_Mobile_VerifyOTP ="http://203.0.113.10/PensionServices/PensionLoginService.aspx/VerifyOTP";
-    public static String CHECK_OTP = "http://203.0.113.10/PensionServices/PensionService.aspx/VerifyOTP";
+    public static String GET_Mobile_OTP = PENSION_SERVER + "/PensionServices/PensionLoginService.aspx/GetOtp";
+    public static String CHECK_Mobile_VerifyOTP =PENSION_SERVER + "/PensionServices/PensionLoginService.aspx/VerifyOTP";
+    public static String CHECK_OTP = PENSION_SERVER + "/PensionServices/PensionService.aspx/VerifyOTP";
 
     public static String GetPensionersList = Online_Link + "GetPensionersList";
     public static String GetPensionerData = Online_Link + "GetPensionerData";
@@ -30,7 +34,7 @@ public class ConfigUrl {
     public static String GetPensionerElictricityData = Online_Link + "GetPensionerElictricityData";
     public static String SavePensionerVerification = Online_Link + "SavePensionerVerification";
     public static String SavePensionerDeathData = Online_Link + "SavePensionerDeathData";
-    public static String ImageUpload = "http://203.0.113.10/PensionServices/PensionService.aspx";
+    public static String ImageUpload = PENSION_SERVER + "/PensionServices/PensionService.aspx";
     public static String GetPensionersNewReVerifyListBySec = Online_Link+ "GetPensionersNewReVerifyListBySec";
     public static String GetNewPensionerReVerifyData = Online_Link + "GetNewPensionerReVerifyData";
     public static String SaveNewPensionerReVerifyDeathData = Online_Link + "SaveNewPensionerReVerifyDeathData";
@@ -39,7 +43,7 @@ public class ConfigUrl {
 
     // Chedodu services
 
-    public static String Online_Link_chedodu = "http://services.example/ChedoduServices/ChedoduServices.aspx/";
+    public static String Online_Link_chedodu = CHEDODU_SERVER + "/ChedoduServices/ChedoduServices.aspx/";
     public static String GetChedoduListSec_New = Online_Link_chedodu+"GetChedoduListSec_New";
     public static String GetChedoduMemDetails_New =Online_Link_chedodu+"GetChedoduMemDetails_New";
     public static String SaveChedoduNewData =Online_Link_chedodu+"SaveChedoduNewData";
@@ -53,10 +57,10 @@ public class ConfigUrl {
     public static String SaveChedoduOldData_ShopNotAvailable = Online_Link_chedodu+"SaveChedoduOldData_ShopNotAvailable";
 
 
-    public static String ImageUpload_chedodu = "http://services.example/ChedoduServices/ChedoduServices.aspx";
+    public static String ImageUpload_chedodu = CHEDODU_SERVER + "/ChedoduServices/ChedoduServices.aspx";
 
     // June pensions and Cheyutha services
-    public static String Jun_pensions = "http://203.0.113.20/PensionServices/PensionService.aspx/";
+    public static String Jun_pensions = JUNE_SERVER + "/PensionServices/PensionService.aspx/";
     public static String Jun_GET_OTP = Jun_pensions + "GetOtp";
     public static String Jun_VerifyOTP = Jun_pensions + "VerifyOTP";
     public static String Jun_GetSecretariats = Jun_pensions + "GetSecretariats";
@@ -75,9 +79,9 @@ public class ConfigUrl {
 
     public static String Pension_Search_BYUidNew= Jun_pensions + "Pension_Search_BYUidNew";
 
-    public static String GetCheySec= "http://203.0.113.20/PensionServices/PensionService.aspx/GetCheySec";
-    public static String GetCheyData = "http://203.0.113.20/PensionServices/PensionService.aspx/GetCheyData";
-    public static String SaveCheyuthaVerification = "http://203.0.113.20/PensionServices/PensionService.aspx/SaveCheyuthaVerification";
-    public static String image = "http://203.0.113.20/PensionServices/PensionService.aspx";
+    public static String GetCheySec= JUNE_SERVER + "/PensionServices/PensionService.aspx/GetCheySec";
+    public static String GetCheyData = JUNE_SERVER + "/PensionServices/PensionService.aspx/GetCheyData";
+    public static String SaveCheyuthaVerification = JUNE_SERVER + "/PensionServices/PensionService.aspx/SaveCheyuthaVerification";
+    public static String image = JUNE_SERVER + "/PensionServices/PensionService.aspx";
 
 }

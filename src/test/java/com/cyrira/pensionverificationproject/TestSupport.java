@@ -1,0 +1,72 @@
+package com.cyrira.pensionverificationproject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyrira.pensionverificationproject.Utility.SharedPreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+
+/** What the screen tests share: the stand-in server, waiting on it, and a logged-in officer. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The stand-in server, with the app's permissions granted as the officer would on the first start. */
+    public static StandIn server() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_CONTACTS);
+        return StandIn.get();
+    }
+
+    /** Idles the main looper until cond holds; Volley's and AsyncTask's threads run for real. */
+    public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
+        // counted, not timed: Robolectric's clock is not the wall clock
+        for (int i = 0; i < 750 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Waits for the activity to start the next screen and returns its intent. */
+    public static Intent nextStarted(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The message of the dialog that shows last, or null. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView t = d.findViewById(android.R.id.message);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** Saves the officer's profile and login state as the OTP screen does. */
+    public static Map<String, Object> loggedIn(Context context, int officer) throws Exception {
+        Map<String, Object> o = StandIn.get().table("officers").get(officer);
+        new SharedPreferenceManager(context).saveretaildata((String) o.get("Name"), (String) o.get("Mobile"),
+                (String) o.get("Uid_Num"), (String) o.get("District_Id"), (String) o.get("Mandal_Id"));
+        context.getSharedPreferences("app", 0).edit().putBoolean("isLoggedIn", true).putInt("userType", 1).commit();
+        return o;
+    }
+}
