@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.cyrira.pensionverificationproject.Activity.PensionVerification.HomePensionActivity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
 import com.cyrira.pensionverificationproject.Utility.SharedPreferenceManager;
@@ -25,7 +26,7 @@ import com.cyrira.pensionverificationproject.Utility.Utility;
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     Textview subtitle, versiontxt;
-    LinearLayout logoutimage;
+    LinearLayout logoutimage, pensionlayout;
     SharedPreferenceManager pref;
     Utility utility;
     public int versionCode;
@@ -39,6 +40,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         logoutimage = (LinearLayout) findViewById(R.id.logoutimage);
+        pensionlayout = (LinearLayout) findViewById(R.id.pensionlayout);
 
         pref = new SharedPreferenceManager(HomeActivity.this);
         utility = new Utility();
@@ -57,6 +59,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         versiontxt.setText("Ver - " + version);
 
         logoutimage.setOnClickListener(this);
+        pensionlayout.setOnClickListener(this);
         checkVersion();
     }
 
@@ -74,9 +77,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Volley.newRequestQueue(HomeActivity.this).add(req);
     }
 
+    private void open(Class<?> home) {
+        startActivity(new Intent(HomeActivity.this, home));
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        finish();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.pensionlayout:
+                open(HomePensionActivity.class);
+                break;
             case R.id.logoutimage:
                 SharedPreferences.Editor ed = getSharedPreferences("app", 0).edit();
                 ed.putBoolean("isLoggedIn", false);

@@ -1,0 +1,63 @@
+package com.cyrira.pensionverificationproject.Activity.PensionVerification;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyrira.pensionverificationproject.Activity.HomeActivity;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.Utility.Textview;
+
+public class HomePensionActivity extends AppCompatActivity implements View.OnClickListener {
+    Toolbar toolbar;
+    Textview subtitle, versiontxt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_pension);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
+        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        setSupportActionBar(toolbar);
+        subtitle.setText("Pension Home");
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        String version = null;
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            version = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versiontxt.setText("Ver - " + version);
+    }
+
+    /** Opens a pension screen with no extras: a list started with extras reloads the secretariat in them. */
+    private void open(Class<?> screen) {
+        startActivity(new Intent(HomePensionActivity.this, screen));
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(HomePensionActivity.this, HomeActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyrira.pensionverificationproject.Utility;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** A multipart form whose listener hears how many bytes have been written. */
+public class AndroidMultiPartEntity extends MultipartEntity {
+    private final ProgressListener listener;
+
+    public AndroidMultiPartEntity(ProgressListener listener) {
+        super(HttpMultipartMode.BROWSER_COMPATIBLE);
+        this.listener = listener;
+    }
+
+    @Override
+    public void writeTo(final OutputStream outstream) throws IOException {
+        super.writeTo(new FilterOutputStream(outstream) {
+            private long transferred;
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                out.write(b, off, len);
+                transferred += len;
+                listener.transferred(transferred);
+            }
+
+            @Override
+            public void write(int b) throws IOException {
+                out.write(b);
+                transferred++;
+                listener.transferred(transferred);
+            }
+        });
+    }
+
+    public interface ProgressListener {
+        void transferred(long num);
+    }
+}

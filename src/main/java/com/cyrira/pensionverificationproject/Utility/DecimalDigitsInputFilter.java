@@ -1,0 +1,22 @@
+package com.cyrira.pensionverificationproject.Utility;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+/** Lets through at most digitsBeforeZero digits before the point and digitsAfterZero after it. */
+public class DecimalDigitsInputFilter implements InputFilter {
+    private final Pattern pattern;
+
+    public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
+        pattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}(\\.[0-9]{0," + digitsAfterZero + "})?");
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
+        return pattern.matcher(result).matches() ? null : "";
+    }
+}
