@@ -78,6 +78,7 @@ public final class StandIn {
     public final Map<String, String> otps = new ConcurrentHashMap<>();
     /** Each request's server and path, in order. */
     public final List<String> hits = new CopyOnWriteArrayList<>();
+    private int savedCount;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final HttpServer[] servers = new HttpServer[SERVERS.length];
     public final String[] urls = new String[SERVERS.length];
@@ -151,7 +152,7 @@ public final class StandIn {
     /** Keeps a saved record under its service and gives it an id (its ImageId). */
     public synchronized String save(String service, Map<String, Object> record) {
         List<Map<String, Object>> list = saved.computeIfAbsent(service, k -> new CopyOnWriteArrayList<>());
-        String id = service.substring(0, Math.min(4, service.length())).toUpperCase() + (list.size() + 1);
+        String id = "IMG" + (++savedCount);
         record.put("ImageId", id);
         list.add(record);
         return id;
