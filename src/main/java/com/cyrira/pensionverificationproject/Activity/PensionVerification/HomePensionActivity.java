@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +18,7 @@ import com.cyrira.pensionverificationproject.Utility.Textview;
 public class HomePensionActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     Textview subtitle, versiontxt;
+    LinearLayout ineligiblelayout, newverificationlayout, dec2021layout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +40,13 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
         versiontxt.setText("Ver - " + version);
+
+        ineligiblelayout = (LinearLayout) findViewById(R.id.ineligiblelayout);
+        newverificationlayout = (LinearLayout) findViewById(R.id.newverificationlayout);
+        dec2021layout = (LinearLayout) findViewById(R.id.dec2021layout);
+        ineligiblelayout.setOnClickListener(this);
+        newverificationlayout.setOnClickListener(this);
+        dec2021layout.setOnClickListener(this);
     }
 
     /** Opens a pension screen with no extras: a list started with extras reloads the secretariat in them. */
@@ -50,6 +59,15 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ineligiblelayout:
+                open(surveyListActivity.class);
+                break;
+            case R.id.newverificationlayout:
+                open(NewsurveyListActivity.class);
+                break;
+            case R.id.dec2021layout:
+                open(December2021surveyListActivity.class);
+                break;
         }
     }
 

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 /**
  * Lists the pensioners of one secretariat in the user's district and mandal. The secretariat is
  * picked from a popup, rows can be filtered by pension id, and tapping a row opens
- * PensionerDataActivity1 for that pensioner.
+ * PensionerDataActivity for that pensioner.
  */
 public class surveyListActivity extends AppCompatActivity {
 
@@ -502,7 +502,7 @@ public class surveyListActivity extends AppCompatActivity {
                             // Passes the secretariat code and its display text so this screen can
                             // reload the same list when reopened. finish() removes this screen
                             // from the back stack.
-                            Intent inten = new Intent(surveyListActivity.this, PensionerDataActivity1.class);
+                            Intent inten = new Intent(surveyListActivity.this, PensionerDataActivity.class);
                             inten.putExtra("pensionid", ss.getPensionId());
                             inten.putExtra("sec_code", sec_code);
                             inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
