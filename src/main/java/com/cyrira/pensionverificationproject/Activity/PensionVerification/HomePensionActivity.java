@@ -6,17 +6,20 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyrira.pensionverificationproject.Activity.HomeActivity;
+import com.cyrira.pensionverificationproject.Activity.PensionVerification.NewApplicationsJUN2022.ReVerificationList2022Activity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.Utility.Textview;
 
 public class HomePensionActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     Textview subtitle, versiontxt;
+    LinearLayout reverificationlayout, reverification2022layout, searchbyaadharlayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +41,13 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
         versiontxt.setText("Ver - " + version);
+
+        reverificationlayout = (LinearLayout) findViewById(R.id.reverificationlayout);
+        reverification2022layout = (LinearLayout) findViewById(R.id.reverification2022layout);
+        searchbyaadharlayout = (LinearLayout) findViewById(R.id.searchbyaadharlayout);
+        reverificationlayout.setOnClickListener(this);
+        reverification2022layout.setOnClickListener(this);
+        searchbyaadharlayout.setOnClickListener(this);
     }
 
     /** Opens a pension screen with no extras: a list started with extras reloads the secretariat in them. */
@@ -50,6 +60,15 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.reverificationlayout:
+                open(ReverificationListActivity.class);
+                break;
+            case R.id.reverification2022layout:
+                open(ReVerificationList2022Activity.class);
+                break;
+            case R.id.searchbyaadharlayout:
+                open(ReverificationSearchByAadhaarActivity.class);
+                break;
         }
     }
 
