@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyrira.pensionverificationproject.Activity.HomeActivity;
+import com.cyrira.pensionverificationproject.Activity.PensionVerification.NewApplicationsJUN2022.ReVerificationList2022Activity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.Utility.Textview;
 
@@ -19,6 +20,7 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
     Toolbar toolbar;
     Textview subtitle, versiontxt;
     LinearLayout ineligiblelayout, newverificationlayout, dec2021layout;
+    LinearLayout reverificationlayout, reverification2022layout, searchbyaadharlayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,12 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
         ineligiblelayout.setOnClickListener(this);
         newverificationlayout.setOnClickListener(this);
         dec2021layout.setOnClickListener(this);
+        reverificationlayout = (LinearLayout) findViewById(R.id.reverificationlayout);
+        reverification2022layout = (LinearLayout) findViewById(R.id.reverification2022layout);
+        searchbyaadharlayout = (LinearLayout) findViewById(R.id.searchbyaadharlayout);
+        reverificationlayout.setOnClickListener(this);
+        reverification2022layout.setOnClickListener(this);
+        searchbyaadharlayout.setOnClickListener(this);
     }
 
     /** Opens a pension screen with no extras: a list started with extras reloads the secretariat in them. */
@@ -67,6 +75,15 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.dec2021layout:
                 open(December2021surveyListActivity.class);
+                break;
+            case R.id.reverificationlayout:
+                open(ReverificationListActivity.class);
+                break;
+            case R.id.reverification2022layout:
+                open(ReVerificationList2022Activity.class);
+                break;
+            case R.id.searchbyaadharlayout:
+                open(ReverificationSearchByAadhaarActivity.class);
                 break;
         }
     }
