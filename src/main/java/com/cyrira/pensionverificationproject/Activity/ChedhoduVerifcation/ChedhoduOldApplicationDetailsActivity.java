@@ -1452,7 +1452,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         tPaint.getFontMetrics(fm);
         cs.drawRect(0 - 15, y_coord5 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(utility.getcurrentdate()) + 15, fm.bottom + y_coord5 + 15, tPaint);
         cs.drawRect(0 - 15, y_coord4 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(latitude+"  ,  "+longitude) + 15, fm.bottom + y_coord4 + 15, tPaint);
-        cs.drawRect(0 - 15, y_coord3 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(getAddress) + 15, fm.bottom + y_coord3 + 15, tPaint);
+        cs.drawRect(0 - 15, y_coord3 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, fm.bottom + y_coord3 + 15, tPaint);
         tPaint.setColor(android.graphics.Color.RED);
 
         cs.drawText("    "+utility.getcurrentdate(), 0f, y_coord5, tPaint);
