@@ -1,0 +1,218 @@
+package com.cyrira.pensionverificationproject.Activity;
+
+import static com.cyrira.pensionverificationproject.TestSupport.choosePopupRow;
+import static com.cyrira.pensionverificationproject.TestSupport.dialogMessage;
+import static com.cyrira.pensionverificationproject.TestSupport.idleUntil;
+import static com.cyrira.pensionverificationproject.TestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.ChedhoduNewApplicationDetailsActivity;
+import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.ChedhoduOldApplicationDetailsActivity;
+import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.ChedhodunewBeneficiaryReverificationListActivity;
+import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.ChedhoduoldBeneficiaryReverificationListActivity;
+import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.HomeChedoduActivity;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChedoduTest {
+    private static final String SERVICE = "chedodu/ChedoduServices/ChedoduServices.aspx/";
+    /** The eight answers of the full form, one button of each group. */
+    private static final int[] ANSWERS = {R.id.familyincomeyesbt, R.id.familylandNo1Button, R.id.vehiclenobt,
+            R.id.employeenobt, R.id.electricityYesButton, R.id.municipalarealandnobt, R.id.gstnobt,
+            R.id.pensionrecommendyesbt};
+    StandIn server;
+    Map<String, Object> officer;
+
+    @Before
+    public void start() throws Exception {
+        server = TestSupport.server();
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Waits until the progress dialog of the last request has gone. */
+    private static void idleWhileBusy() throws InterruptedException {
+        idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Home, the Chedodu tile, the Old or New tile, the secretariat from the popup, the beneficiary's row. */
+    private <T extends Activity> T openForm(boolean old, Map<String, Object> ben) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        officer = TestSupport.loggedIn(home, 0);
+        home.findViewById(R.id.chedodulayout).performClick();
+        HomeChedoduActivity chedodu = open(nextStarted(home), HomeChedoduActivity.class);
+        chedodu.findViewById(old ? R.id.chedhoduoldapplicationlayout : R.id.chedhodunewappicationlayout).performClick();
+        Class<? extends Activity> lists = old ? ChedhoduoldBeneficiaryReverificationListActivity.class
+                : ChedhodunewBeneficiaryReverificationListActivity.class;
+        Activity list = open(nextStarted(chedodu), lists);
+        idleWhileBusy();
+        list.findViewById(R.id.villagesecspinredtxt).performClick();
+        choosePopupRow((String) server.row("secretariats", "Secretariat_Code",
+                (String) ben.get("Secretariat_Code")).get("Secretariat_Name"));
+        return tapRow(list, ben, old);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T tapRow(Activity list, Map<String, Object> ben, boolean old) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.ricecard_rec_view);
+        idleUntil(() -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (ben.get("Member_Name").equals(((TextView) row.findViewById(R.id.nametxt)).getText().toString())) {
+                row.findViewById(R.id.layout).performClick();
+                Class<? extends Activity> forms = old ? ChedhoduOldApplicationDetailsActivity.class
+                        : ChedhoduNewApplicationDetailsActivity.class;
+                Activity form = open(nextStarted(list), forms);
+                TextView name = form.findViewById(R.id.pensionnametxt);
+                idleUntil(() -> ben.get("Member_Name").equals(name.getText().toString()));
+                return (T) form;
+            }
+        }
+        throw new AssertionError("no row for " + ben.get("Member_Name"));
+    }
+
+    private static void answer(Activity form, int... buttons) {
+        for (int b : buttons) form.findViewById(b).performClick();
+    }
+
+    /** Submits, waits for the success dialog, checks its message, taps OK: the app goes to HomeChedoduActivity. */
+    private static void submitAndConfirm(Activity form, String message) throws Exception {
+        form.findViewById(R.id.submitlayout).performClick();
+        Dialog[] shown = new Dialog[1];
+        idleUntil(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.btn_dialog) != null);
+        assertEquals(message, ((TextView) shown[0].findViewById(R.id.text_dialog)).getText().toString());
+        shown[0].findViewById(R.id.btn_dialog).performClick();
+        assertEquals(HomeChedoduActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+    }
+
+    private Map<String, Object> onlySaved(String service) {
+        List<Map<String, Object>> saved = server.saved.get(service);
+        assertNotNull(service + " saved nothing", saved);
+        assertEquals(1, saved.size());
+        return saved.get(0);
+    }
+
+    private void fullApplication(boolean old) throws Exception {
+        String kind = old ? "Old" : "New";
+        Map<String, Object> ben = server.table("chedodu_" + kind.toLowerCase()).get(0);
+        Activity form = openForm(old, ben);
+        answer(form, ANSWERS);
+        form.findViewById(R.id.captureimage).performClick();
+        TestSupport.playCamera(form);
+        submitAndConfirm(form, "Verification details saved successfully");
+
+        Map<String, Object> saved = onlySaved("SaveChedodu" + kind + "Data");
+        assertEquals(ben.get("Uida"), saved.get("Uid_Num"));
+        assertEquals(officer.get("Uid_Num"), saved.get("Entry_User"));
+        assertEquals(ben.get("Secretariat_Code"), saved.get("Secretariat_Code"));
+        assertEquals(officer.get("Mandal_Id"), saved.get("Mandal_Code"));
+        assertEquals(kind, saved.get("Application_Type"));
+        assertEquals(ben.get("Member_Name"), saved.get("Member_Name"));
+        assertEquals("Yes/No Land/No/No/Yes/No/No/Yes/Yes", saved.get("Family_Income") + "/" + saved.get("Family_Land")
+                + "/" + saved.get("Family_FourWheeler") + "/" + saved.get("Family_GovtEmp") + "/"
+                + saved.get("Family_Electricity") + "/" + saved.get("Family_MunLand") + "/"
+                + saved.get("Family_IncomeTax") + "/" + saved.get("Chedodu_recommend") + "/" + saved.get("Shop_Status"));
+        assertEquals(old ? ben.get("rejected_marks") : null, saved.get("Rej_Remarks_Old"));
+        byte[] image = (byte[]) saved.get("Image");
+        assertNotNull("no image kept with the record", image);
+        Bitmap photo = BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(600, photo.getWidth());
+        assertEquals(800, photo.getHeight());
+    }
+
+    @Test
+    public void oldApplicationIsSavedWithItsShopPhoto() throws Exception {
+        fullApplication(true);
+    }
+
+    @Test
+    public void newApplicationIsSavedWithItsShopPhoto() throws Exception {
+        fullApplication(false);
+    }
+
+    @Test
+    public void aShopNotEstablishedIsSavedAsShopNotAvailable() throws Exception {
+        Map<String, Object> ben = server.table("chedodu_new").get(1);
+        Activity form = openForm(false, ben);
+        answer(form, R.id.pensionerlivenobt);
+        submitAndConfirm(form, "Shop not available details saved successfully");
+
+        Map<String, Object> saved = onlySaved("SaveChedoduNewData_ShopNotAvailable");
+        assertEquals(ben.get("Uida"), saved.get("Uid_Num"));
+        assertEquals("No", saved.get("Shop_Status"));
+        assertEquals("Shop Not Established", saved.get("InEligible_Reason"));
+        assertNull(server.saved.get("SaveChedoduNewData"));
+    }
+
+    @Test
+    public void notEligibleNeedsAReasonFromThePopup() throws Exception {
+        Map<String, Object> ben = server.table("chedodu_old").get(0);
+        ChedhoduOldApplicationDetailsActivity form = openForm(true, ben);
+        answer(form, R.id.eligiblestatusnobt);
+        idleWhileBusy();
+        form.findViewById(R.id.submitlayout).performClick();
+        assertEquals("Reason ని ఎంచుకోండి", dialogMessage());
+
+        String reason = (String) server.table("chedodu_reasons").get(1).get("Reason");
+        form.findViewById(R.id.reasonedittxt).performClick();
+        choosePopupRow(reason);
+        submitAndConfirm(form, "Shop not available details saved successfully");
+
+        Map<String, Object> saved = onlySaved("SaveChedoduOldData_ShopNotAvailable");
+        assertEquals(reason, saved.get("InEligible_Reason"));
+        assertEquals("No", saved.get("Shop_Status"));
+        assertEquals(ben.get("rejected_marks"), saved.get("Rej_Remarks_Old"));
+    }
+
+    @Test
+    public void aMissingAnswerIsRefusedAndSendsNothingAndBackReopensTheList() throws Exception {
+        Map<String, Object> ben = server.table("chedodu_old").get(1);
+        ChedhoduOldApplicationDetailsActivity form = openForm(true, ben);
+        answer(form, R.id.familyincomenobt, R.id.familylandYesButton, R.id.employeenobt, R.id.electricityNoButton,
+                R.id.municipalarealandnobt, R.id.gstnobt, R.id.pensionrecommendnobt);
+        int before = server.hits.size();
+        form.findViewById(R.id.submitlayout).performClick();
+        assertEquals("కుటుంబానికి సొంతంగా నాలుగు చక్రాల వాహనం ఉందా  ? (టాక్సీ, ట్రాక్టర్లు, ఆటోలు మినహాయించబడ్డాయి). "
+                + "స్టేటస్ ని ఎంచుకోండి", dialogMessage());
+        Thread.sleep(200);
+        assertEquals(before, server.hits.size());
+
+        // Back hands the secretariat to the list, which shows its beneficiaries again without a pick
+        form.onBackPressed();
+        Activity list = open(nextStarted(form), ChedhoduoldBeneficiaryReverificationListActivity.class);
+        tapRow(list, ben, true);
+        for (String hit : server.hits) assertFalse(hit, hit.startsWith(SERVICE + "Save"));
+    }
+}
