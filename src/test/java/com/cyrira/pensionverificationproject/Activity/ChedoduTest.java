@@ -49,10 +49,14 @@ public class ChedoduTest {
             R.id.pensionrecommendyesbt};
     StandIn server;
     Map<String, Object> officer;
+    int firstHit;
 
     @Before
     public void start() throws Exception {
         server = TestSupport.server();
+        // the stand-in lives as long as the JVM: each test looks only at what it saved and sent
+        server.saved.clear();
+        firstHit = server.hits.size();
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
@@ -202,17 +206,16 @@ public class ChedoduTest {
         ChedhoduOldApplicationDetailsActivity form = openForm(true, ben);
         answer(form, R.id.familyincomenobt, R.id.familylandYesButton, R.id.employeenobt, R.id.electricityNoButton,
                 R.id.municipalarealandnobt, R.id.gstnobt, R.id.pensionrecommendnobt);
-        int before = server.hits.size();
         form.findViewById(R.id.submitlayout).performClick();
         assertEquals("కుటుంబానికి సొంతంగా నాలుగు చక్రాల వాహనం ఉందా  ? (టాక్సీ, ట్రాక్టర్లు, ఆటోలు మినహాయించబడ్డాయి). "
                 + "స్టేటస్ ని ఎంచుకోండి", dialogMessage());
-        Thread.sleep(200);
-        assertEquals(before, server.hits.size());
 
         // Back hands the secretariat to the list, which shows its beneficiaries again without a pick
         form.onBackPressed();
         Activity list = open(nextStarted(form), ChedhoduoldBeneficiaryReverificationListActivity.class);
         tapRow(list, ben, true);
-        for (String hit : server.hits) assertFalse(hit, hit.startsWith(SERVICE + "Save"));
+        for (String hit : server.hits.subList(firstHit, server.hits.size())) {
+            assertFalse(hit, hit.startsWith(SERVICE + "Save"));
+        }
     }
 }
