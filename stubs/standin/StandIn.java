@@ -89,6 +89,7 @@ public final class StandIn {
         LoginService.register(this);
         PensionService.register(this);
         PensionReverificationService.register(this);
+        ChedoduService.register(this);
         for (int n = 0; n < SERVERS.length; n++) {
             final String name = SERVERS[n];
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
