@@ -86,6 +86,7 @@ public final class StandIn {
         data = Json.object(new String(Files.readAllBytes(Paths.get(System.getProperty("standin.data",
                 "stubs/data.json"))), StandardCharsets.UTF_8));
         LoginService.register(this);
+        CheyuthaService.register(this);
         for (int n = 0; n < SERVERS.length; n++) {
             final String name = SERVERS[n];
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.cyrira.pensionverificationproject.Activity.CheyuthaVerification.HomeCheyuthaActivity;
 import com.cyrira.pensionverificationproject.Activity.PensionVerification.HomePensionActivity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
@@ -27,6 +28,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     Toolbar toolbar;
     Textview subtitle, versiontxt;
     LinearLayout logoutimage, pensionlayout;
+    LinearLayout cheyuthalayout;
     SharedPreferenceManager pref;
     Utility utility;
     public int versionCode;
@@ -41,6 +43,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         logoutimage = (LinearLayout) findViewById(R.id.logoutimage);
         pensionlayout = (LinearLayout) findViewById(R.id.pensionlayout);
+        cheyuthalayout = (LinearLayout) findViewById(R.id.cheyuthalayout);
 
         pref = new SharedPreferenceManager(HomeActivity.this);
         utility = new Utility();
@@ -60,6 +63,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         logoutimage.setOnClickListener(this);
         pensionlayout.setOnClickListener(this);
+        cheyuthalayout.setOnClickListener(this);
         checkVersion();
     }
 
@@ -88,6 +92,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.pensionlayout:
                 open(HomePensionActivity.class);
+                break;
+            case R.id.cheyuthalayout:
+                open(HomeCheyuthaActivity.class);
                 break;
             case R.id.logoutimage:
                 SharedPreferences.Editor ed = getSharedPreferences("app", 0).edit();

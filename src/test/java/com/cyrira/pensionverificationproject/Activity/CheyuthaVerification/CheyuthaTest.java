@@ -1,0 +1,157 @@
+package com.cyrira.pensionverificationproject.Activity.CheyuthaVerification;
+
+import static com.cyrira.pensionverificationproject.TestSupport.choosePopupRow;
+import static com.cyrira.pensionverificationproject.TestSupport.dialogMessage;
+import static com.cyrira.pensionverificationproject.TestSupport.idleUntil;
+import static com.cyrira.pensionverificationproject.TestSupport.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrira.pensionverificationproject.Activity.HomeActivity;
+import com.cyrira.pensionverificationproject.R;
+import com.cyrira.pensionverificationproject.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheyuthaTest {
+    StandIn server;
+    Map<String, Object> officer;
+
+    @Before
+    public void start() throws Exception {
+        server = TestSupport.server();
+        officer = TestSupport.loggedIn(RuntimeEnvironment.getApplication(), 0);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitForServer() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || dialogMessage() != null);
+    }
+
+    /** Home → Cheyutha tile → verification list, with the officer's secretariat picked. */
+    private CheyuthaListActivity list(String secretariat) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cheyuthalayout).performClick();
+        HomeCheyuthaActivity cheyutha = open(HomeCheyuthaActivity.class, nextStarted(home));
+        cheyutha.findViewById(R.id.verificationlayout).performClick();
+        CheyuthaListActivity list = open(CheyuthaListActivity.class, nextStarted(cheyutha));
+        waitForServer();
+        list.findViewById(R.id.villagesecspinredtxt).performClick();
+        choosePopupRow(secretariat);
+        idleUntil(() -> rows(list).size() > 0);
+        return list;
+    }
+
+    /** The rows that the list shows, laid out as on screen. */
+    private static List<View> rows(CheyuthaListActivity list) {
+        RecyclerView rv = list.findViewById(R.id.ricecard_rec_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.nametxt)).getText().toString();
+    }
+
+    private CheyuthaDetailsActivity beneficiary(String secretariat, String name) throws Exception {
+        CheyuthaListActivity list = list(secretariat);
+        for (View row : rows(list)) {
+            if (name.equals(name(row))) row.findViewById(R.id.layout).performClick();
+        }
+        return open(CheyuthaDetailsActivity.class, nextStarted(list));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aVerificationIsSavedWithItsSelfieAndGoesBackToTheList() throws Exception {
+        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
+        type(d, R.id.reason1txt, "She was away with her daughter");
+        type(d, R.id.reason2txt, "Her family income is below the limit");
+        d.findViewById(R.id.pensionerliveyesbt).performClick();
+        d.findViewById(R.id.selfieimageview).performClick();
+        TestSupport.playCamera(d);
+        d.findViewById(R.id.submitlayout).performClick();
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Cheyutha verification saved",
+                ((TextView) done.findViewById(R.id.text_dialog)).getText().toString());
+        done.findViewById(R.id.btn_dialog).performClick();
+        Intent back = nextStarted(d);
+        assertEquals(CheyuthaListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("Tenali Ward 1", back.getStringExtra("spinertxt"));
+
+        List<Map<String, Object>> saved = server.saved.get("Cheyutha");
+        Map<String, Object> record = saved.get(saved.size() - 1);
+        assertEquals("734567123454", record.get("Uid_Num"));
+        assertEquals(officer.get("Uid_Num"), record.get("Entry_User"));
+        assertEquals("10690101", record.get("Secretariat_Code"));
+        assertEquals("Her family income is below the limit", record.get("Ineligible_New"));
+        assertEquals("Eligible", record.get("CHStatus"));
+        // the photo file as the screen sent it: the camera's shot, scaled and re-encoded
+        assertArrayEquals(Files.readAllBytes(d.SelfiePhotoFile.toPath()), (byte[]) record.get("Image"));
+    }
+
+    @Test
+    public void aMissingReasonIsRefusedAndNothingIsSent() throws Exception {
+        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Sarojini Bai");
+        type(d, R.id.reason1txt, "She was away with her daughter");
+        d.findViewById(R.id.pensionerlivenobt).performClick();
+        int before = server.hits.size();
+        d.findViewById(R.id.submitlayout).performClick();
+        assertEquals("Enter the  Reason How she is eligible in this year", dialogMessage());
+        Thread.sleep(200);
+        assertEquals(before, server.hits.size());
+        assertNull(org.robolectric.Shadows.shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSearchBoxFiltersTheListByName() throws Exception {
+        CheyuthaListActivity list = list("Tenali Ward 1");
+        assertEquals(2, rows(list).size());
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery("KUMARI", false);
+        List<View> shown = rows(list);
+        assertEquals(1, shown.size());
+        assertEquals("Padma Kumari", name(shown.get(0)));
+        assertFalse(list.isFinishing());
+    }
+}
