@@ -87,6 +87,7 @@ public final class StandIn {
                 "stubs/data.json"))), StandardCharsets.UTF_8));
         LoginService.register(this);
         CheyuthaService.register(this);
+        PensionReverificationService.register(this);
         for (int n = 0; n < SERVERS.length; n++) {
             final String name = SERVERS[n];
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
