@@ -100,14 +100,26 @@ public class CheyuthaTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /**
+     * Taps the selfie view and plays the camera. Robolectric's ImageDecoder can't decode from a file descriptor, so
+     * the preview's setImageURI throws here once the photo is kept; on a device it shows the photo.
+     */
+    private static void takeSelfie(CheyuthaDetailsActivity d) throws Exception {
+        d.findViewById(R.id.selfieimageview).performClick();
+        try {
+            TestSupport.playCamera(d);
+        } catch (NullPointerException e) {
+            if (!e.getStackTrace()[0].getClassName().equals("android.graphics.ImageDecoder")) throw e;
+        }
+    }
+
     @Test
     public void aVerificationIsSavedWithItsSelfieAndGoesBackToTheList() throws Exception {
         CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
         type(d, R.id.reason1txt, "She was away with her daughter");
         type(d, R.id.reason2txt, "Her family income is below the limit");
         d.findViewById(R.id.pensionerliveyesbt).performClick();
-        d.findViewById(R.id.selfieimageview).performClick();
-        TestSupport.playCamera(d);
+        takeSelfie(d);
         d.findViewById(R.id.submitlayout).performClick();
 
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
