@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrira.pensionverificationproject.Activity.HomeActivity;
+import com.cyrira.pensionverificationproject.Activity.PensionVerification.ShowNewApplication2022SearchDataActivity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.TestSupport;
 
@@ -54,6 +56,12 @@ public class CheyuthaTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    private static HomeCheyuthaActivity cheyuthaHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cheyuthalayout).performClick();
+        return open(HomeCheyuthaActivity.class, nextStarted(home));
+    }
+
     private static void waitForServer() throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
                 || dialogMessage() != null);
@@ -61,9 +69,7 @@ public class CheyuthaTest {
 
     /** Home → Cheyutha tile → verification list, with the officer's secretariat picked. */
     private CheyuthaListActivity list(String secretariat) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.cheyuthalayout).performClick();
-        HomeCheyuthaActivity cheyutha = open(HomeCheyuthaActivity.class, nextStarted(home));
+        HomeCheyuthaActivity cheyutha = cheyuthaHome();
         cheyutha.findViewById(R.id.verificationlayout).performClick();
         CheyuthaListActivity list = open(CheyuthaListActivity.class, nextStarted(cheyutha));
         waitForServer();
@@ -153,7 +159,7 @@ public class CheyuthaTest {
         assertEquals("Enter the  Reason How she is eligible in this year", dialogMessage());
         Thread.sleep(200);
         assertEquals(before, server.hits.size());
-        assertNull(org.robolectric.Shadows.shadowOf(d).getNextStartedActivity());
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test
@@ -165,5 +171,19 @@ public class CheyuthaTest {
         assertEquals(1, shown.size());
         assertEquals("Padma Kumari", name(shown.get(0)));
         assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void aKnownAadhaarOpensTheRecordFound() throws Exception {
+        Map<String, Object> applicant = server.table("june2022_applicants").get(0);
+        HomeCheyuthaActivity cheyutha = cheyuthaHome();
+        cheyutha.findViewById(R.id.searchbyaadharlayout).performClick();
+        ChetythaSearchByAadhaarActivity search = open(ChetythaSearchByAadhaarActivity.class, nextStarted(cheyutha));
+        type(search, R.id.aadharnumedittext, (String) applicant.get("Aadhaar"));
+        search.findViewById(R.id.submitlayout).performClick();
+        ShowNewApplication2022SearchDataActivity record =
+                open(ShowNewApplication2022SearchDataActivity.class, nextStarted(search));
+        assertEquals(applicant.get("Name"), ((TextView) record.findViewById(R.id.pensionnametxt)).getText().toString());
+        assertEquals(applicant.get("pid"), ((TextView) record.findViewById(R.id.pensionidtxt)).getText().toString());
     }
 }
