@@ -88,6 +88,7 @@ public final class StandIn {
                 "stubs/data.json"))), StandardCharsets.UTF_8));
         LoginService.register(this);
         PensionService.register(this);
+        CheyuthaService.register(this);
         PensionReverificationService.register(this);
         ChedoduService.register(this);
         for (int n = 0; n < SERVERS.length; n++) {

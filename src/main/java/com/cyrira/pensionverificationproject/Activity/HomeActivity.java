@@ -17,6 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.HomeChedoduActivity;
+import com.cyrira.pensionverificationproject.Activity.CheyuthaVerification.HomeCheyuthaActivity;
 import com.cyrira.pensionverificationproject.Activity.PensionVerification.HomePensionActivity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
@@ -27,8 +28,7 @@ import com.cyrira.pensionverificationproject.Utility.Utility;
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     Textview subtitle, versiontxt;
-    LinearLayout logoutimage, pensionlayout;
-    LinearLayout chedodulayout;
+    LinearLayout logoutimage, pensionlayout, cheyuthalayout, chedodulayout;
     SharedPreferenceManager pref;
     Utility utility;
     public int versionCode;
@@ -44,6 +44,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         logoutimage = (LinearLayout) findViewById(R.id.logoutimage);
         pensionlayout = (LinearLayout) findViewById(R.id.pensionlayout);
         chedodulayout = (LinearLayout) findViewById(R.id.chedodulayout);
+        cheyuthalayout = (LinearLayout) findViewById(R.id.cheyuthalayout);
 
         pref = new SharedPreferenceManager(HomeActivity.this);
         utility = new Utility();
@@ -64,6 +65,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         logoutimage.setOnClickListener(this);
         pensionlayout.setOnClickListener(this);
         chedodulayout.setOnClickListener(this);
+        cheyuthalayout.setOnClickListener(this);
         checkVersion();
     }
 
@@ -95,6 +97,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.chedodulayout:
                 open(HomeChedoduActivity.class);
+                break;
+            case R.id.cheyuthalayout:
+                open(HomeCheyuthaActivity.class);
                 break;
             case R.id.logoutimage:
                 SharedPreferences.Editor ed = getSharedPreferences("app", 0).edit();
