@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -41,6 +42,7 @@ import java.util.Map;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheyuthaTest {
     StandIn server;
     Map<String, Object> officer;
@@ -106,17 +108,10 @@ public class CheyuthaTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /**
-     * Taps the selfie view and plays the camera. Robolectric's ImageDecoder can't decode from a file descriptor, so
-     * the preview's setImageURI throws here once the photo is kept; on a device it shows the photo.
-     */
+    /** Taps the selfie view and plays the camera; native graphics let the preview decode the photo. */
     private static void takeSelfie(CheyuthaDetailsActivity d) throws Exception {
         d.findViewById(R.id.selfieimageview).performClick();
-        try {
-            TestSupport.playCamera(d);
-        } catch (NullPointerException e) {
-            if (!e.getStackTrace()[0].getClassName().equals("android.graphics.ImageDecoder")) throw e;
-        }
+        TestSupport.playCamera(d);
     }
 
     @Test
