@@ -44,7 +44,7 @@ final class PensionReverificationService {
         if (r.missing("District") != null) return StandIn.fail("Select the district");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : s.rows("mandals", "District_Id", r.str("District"))) {
-            out.add(map("Mandal_Code", m.get("Mandal_Id"), "Mandal_Name", m.get("Mandal_Name")));
+            out.add(StandIn.fields("Mandal_Code", m.get("Mandal_Id"), "Mandal_Name", m.get("Mandal_Name")));
         }
         return out.isEmpty() ? StandIn.fail("No mandals in this district") : StandIn.reply(true, "", out);
     }
@@ -53,7 +53,7 @@ final class PensionReverificationService {
         if (r.missing("Secretariat") != null) return StandIn.fail("Select the secretariat");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> a : s.rows(table, "Secretariat_Code", r.str("Secretariat"))) {
-            out.add(map("pid", a.get("pid"), "PENSIONERNAME", a.get("Name"), aadhaarKey, a.get("Aadhaar")));
+            out.add(StandIn.fields("pid", a.get("pid"), "PENSIONERNAME", a.get("Name"), aadhaarKey, a.get("Aadhaar")));
         }
         return out.isEmpty() ? StandIn.fail("No applicants in this secretariat") : StandIn.reply(true, "", out);
     }
@@ -78,7 +78,7 @@ final class PensionReverificationService {
         Map<String, Object> sec = s.row("secretariats", "Secretariat_Code", (String) a.get("Secretariat_Code"));
         Map<String, Object> mandal = s.row("mandals", "Mandal_Id", (String) sec.get("Mandal_Id"));
         Map<String, Object> district = s.row("districts", "District_Id", (String) sec.get("District_Id"));
-        return map("DistrictName", district.get("District_Name"), "MandalName", mandal.get("Mandal_Name"),
+        return StandIn.fields("DistrictName", district.get("District_Name"), "MandalName", mandal.get("Mandal_Name"),
                 "SECRETERIATCODE", sec.get("Secretariat_Code"), "SecretariatName", sec.get("Secretariat_Name"),
                 "PID", a.get("pid"), "PensionID", a.get("PensionID"), "PENSIONERNAME", a.get("Name"),
                 "PENSIONCATEGORY", a.get("Category"), aadhaarKey, a.get("Aadhaar"));
@@ -113,11 +113,5 @@ final class PensionReverificationService {
         Map<String, Object> reply = StandIn.reply(true, "Verification details saved successfully", null);
         if (live) reply.put("ImageId", id);
         return reply;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 }

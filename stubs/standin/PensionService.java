@@ -26,7 +26,7 @@ final class PensionService {
         s.on("pension", P + "GetSecretariats", r -> secretariats(s, r));
         s.on("june", P + "GetSecretariats", r -> secretariats(s, r));
         s.on("june", P + "GetPensionersInEListBySec", r -> list(s, r, "ineligiblePensioners",
-                p -> fields("pid", p.get("Pension_Id"), "PENSIONERNAME", p.get("Pensioner_Name"),
+                p -> StandIn.fields("pid", p.get("Pension_Id"), "PENSIONERNAME", p.get("Pensioner_Name"),
                         "AADHARNUMBER", p.get("AAdhar_Number"))));
         s.on("pension", P + "GetPensionerData", r -> details(s, r, "ineligiblePensioners"));
         s.on("pension", P + "GetOccupation", r -> StandIn.reply(true, "", s.table("occupations")));
@@ -39,22 +39,16 @@ final class PensionService {
 
     private static void newApplications(StandIn s, String table, String list, String data, String live, String death) {
         s.on("pension", P + list, r -> list(s, r, table,
-                p -> fields("Pension_Id", p.get("Pension_Id"), "Name", p.get("Name"))));
+                p -> StandIn.fields("Pension_Id", p.get("Pension_Id"), "Name", p.get("Name"))));
         s.on("pension", P + data, r -> details(s, r, table));
         s.on("pension", P + live, r -> saveNew(s, r, table, live, "Live"));
         s.on("pension", P + death, r -> saveNew(s, r, table, death, "Death"));
     }
 
-    private static Map<String, Object> fields(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static Object secretariats(StandIn s, StandIn.Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> sec : s.rows("secretariats", "District_Id", r.str("District"), "Mandal_Id", r.str("Mandal"))) {
-            out.add(fields("Secretariat_Code", sec.get("Secretariat_Code"), "Secretariat_Name", sec.get("Secretariat_Name")));
+            out.add(StandIn.fields("Secretariat_Code", sec.get("Secretariat_Code"), "Secretariat_Name", sec.get("Secretariat_Name")));
         }
         return out.isEmpty() ? StandIn.fail("No secretariats in this mandal") : StandIn.reply(true, "", out);
     }

@@ -180,6 +180,13 @@ public final class StandIn {
         return m;
     }
 
+    /** An ordered object of these fields (name, value, name, value...). */
+    public static Map<String, Object> fields(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
     public static Map<String, Object> fail(String msg) {
         return reply(false, msg, null);
     }
