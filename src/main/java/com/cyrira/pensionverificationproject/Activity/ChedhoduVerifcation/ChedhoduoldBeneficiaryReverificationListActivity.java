@@ -54,7 +54,8 @@ import org.json.JSONObject;
  * Lists the old Chedodu beneficiaries of one secretariat of the officer's mandal. The secretariat is
  * picked from a popup filled by getVillSevData, or it arrives in the "sec_code" and "spinertxt" extras
  * (ChedhoduOldApplicationDetailsActivity sends them on Back). Tapping a row opens
- * ChedhoduOldApplicationDetailsActivity and finishes this screen.
+ * ChedhoduOldApplicationDetailsActivity and finishes this screen. The new beneficiaries' list is this screen with
+ * its own title, service and form.
  */
 public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatActivity {
     RecyclerView ricecard_rec_view;
@@ -77,6 +78,18 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
     Textview subtitle, versiontxt;
     PackageInfo pInfo = null;
 
+    protected String title() {
+        return "Chedodu Old Beneficiary ReVerification List";
+    }
+
+    protected String listUrl() {
+        return ConfigUrl.GetChedoduListSec_Old;
+    }
+
+    protected Class<?> detailsScreen() {
+        return ChedhoduOldApplicationDetailsActivity.class;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +100,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
-        subtitle.setText("Chedodu Old Beneficiary ReVerification List");
+        subtitle.setText(title());
 
         ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
         villagesecspinredtxt = (EditText) findViewById(R.id.villagesecspinredtxt);
@@ -221,7 +234,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 public void onClick(View v) {
                     // Exactly the extras the details screen reads: the Aadhaar in plain text, the
                     // secretariat code and the name shown.
-                    Intent inten = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, ChedhoduOldApplicationDetailsActivity.class);
+                    Intent inten = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, detailsScreen());
                     inten.putExtra("beneficiaryAadhaarNo", ss.getBeneficiaryAadhaarNo());
                     inten.putExtra("sec_code", sec_code);
                     inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
@@ -386,7 +399,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         utility.ShowProgressDialog(this);
 
         JSONObject jsonObject = new JSONObject();
-        String url = ConfigUrl.GetChedoduListSec_Old;
+        String url = listUrl();
 
         try {
             jsonObject.put("Key", ConfigUrl.Key);
