@@ -93,7 +93,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chedhodu_list);
+        setContentView(R.layout.activity_cheyutha_list);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
@@ -216,7 +216,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.
                     from(viewGroup.getContext()).
-                    inflate(R.layout.list_recycle_chedhodu, viewGroup, false);
+                    inflate(R.layout.list_recycle_cheyutha, viewGroup, false);
             return new Myholder(itemView);
         }
 
