@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 },
                 error -> Log.e("checkVersion", "error-->" + error));
-        Volley.newRequestQueue(HomeActivity.this).add(req);
+        Utility.requestQueue(HomeActivity.this).add(req);
     }
 
     private void open(Class<?> home) {

@@ -163,7 +163,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void getAadhaarOTP() {
         utility.ShowProgressDialog(LoginActivity.this);
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = Utility.requestQueue(LoginActivity.this);
         JSONObject[] jsonObject = {new JSONObject()};
         String GET_OTP = null;
         try {
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void getMobileOTP() {
         utility.ShowProgressDialog(LoginActivity.this);
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = Utility.requestQueue(LoginActivity.this);
         JSONObject[] jsonObject = {new JSONObject()};
         try {
             jsonObject[0].put("Key", ConfigUrl.Key);

@@ -235,7 +235,7 @@ public class OtpActivity extends AppCompatActivity {
     public void getAadhaarVerifyOTP() {
 
         utility.ShowProgressDialog(OtpActivity.this);
-        RequestQueue requestQueue = Volley.newRequestQueue(OtpActivity.this);
+        RequestQueue requestQueue = Utility.requestQueue(OtpActivity.this);
         JSONObject jsonObject = new JSONObject();
         String url = ConfigUrl.CHECK_OTP;
         try {
@@ -328,7 +328,7 @@ public class OtpActivity extends AppCompatActivity {
     public void getMobileVerifyOTP() {
 
         utility.ShowProgressDialog(OtpActivity.this);
-        RequestQueue requestQueue = Volley.newRequestQueue(OtpActivity.this);
+        RequestQueue requestQueue = Utility.requestQueue(OtpActivity.this);
         JSONObject jsonObject = new JSONObject();
 
         try {

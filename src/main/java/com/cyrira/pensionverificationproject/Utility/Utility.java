@@ -23,6 +23,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +36,15 @@ import java.util.Locale;
 public class Utility {
     private static final int PERMISSION_REQUEST_CAMERA = 123;
     private ProgressDialog progressDialog;
+    private static RequestQueue requestQueue;
+
+    /** The app's one Volley queue, so that its dispatcher threads start once and not per request. */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public void ShowProgressDialog(Context context) {
         HideProgressDialog();

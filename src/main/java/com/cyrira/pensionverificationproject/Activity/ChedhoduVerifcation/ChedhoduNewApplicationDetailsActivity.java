@@ -624,7 +624,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 180000;//3 minutes
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -710,7 +710,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             Log.e("error", "error--> " + error);
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -864,7 +864,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             }
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -966,7 +966,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             }
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);

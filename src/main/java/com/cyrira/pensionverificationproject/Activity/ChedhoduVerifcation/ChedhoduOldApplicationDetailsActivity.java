@@ -648,7 +648,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ChedhoduOldApplicationDetailsActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ChedhoduOldApplicationDetailsActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -719,7 +719,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ChedhoduOldApplicationDetailsActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ChedhoduOldApplicationDetailsActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -881,7 +881,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ChedhoduOldApplicationDetailsActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ChedhoduOldApplicationDetailsActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -988,7 +988,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ChedhoduOldApplicationDetailsActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ChedhoduOldApplicationDetailsActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);

@@ -355,7 +355,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -467,7 +467,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);

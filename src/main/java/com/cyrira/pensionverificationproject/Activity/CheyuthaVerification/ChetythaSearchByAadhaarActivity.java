@@ -223,7 +223,7 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ChetythaSearchByAadhaarActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ChetythaSearchByAadhaarActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);

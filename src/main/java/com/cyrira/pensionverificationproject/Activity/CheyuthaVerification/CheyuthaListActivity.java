@@ -408,7 +408,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             // With DefaultRetryPolicy, one retry and backoff multiplier 1.0, the first try waits
             // 180000 ms (3 minutes). The retry's timeout grows by the multiplier to 360000 ms.
             int socketTimeout = 180000;
@@ -565,7 +565,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             // 1800000 ms is 30 minutes. Under the same policy, the single retry waits 3600000 ms.
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);

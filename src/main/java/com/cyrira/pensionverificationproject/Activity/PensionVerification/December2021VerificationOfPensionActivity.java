@@ -587,7 +587,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(December2021VerificationOfPensionActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(December2021VerificationOfPensionActivity.this);
             int socketTimeout = 1800000;// 30 minutes
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -733,7 +733,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(December2021VerificationOfPensionActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(December2021VerificationOfPensionActivity.this);
             int socketTimeout = 1800000;// 30 minutes
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -829,7 +829,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(December2021VerificationOfPensionActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(December2021VerificationOfPensionActivity.this);
             int socketTimeout = 1800000;// 30 minutes
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);

@@ -289,7 +289,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(December2021surveyListActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(December2021surveyListActivity.this);
             // 180000 ms is a 3-minute initial timeout; retries and backoff follow Volley's
             // defaults.
             int socketTimeout = 180000;
@@ -412,7 +412,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(December2021surveyListActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(December2021surveyListActivity.this);
             // 1800000 ms is a 30-minute initial timeout, ten times the secretariat request's.
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -327,7 +327,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(NewsurveyListActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(NewsurveyListActivity.this);
             // 180000 ms is 3 minutes per attempt, a tenth of the pensioner list timeout.
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -476,7 +476,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             // 1800000 ms is 30 minutes per attempt. Volley's default retry policy allows one retry
             // and grows the timeout by the backoff multiplier, so a stalled request can keep the
             // dialog up far longer.

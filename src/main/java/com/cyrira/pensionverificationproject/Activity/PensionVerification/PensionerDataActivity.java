@@ -737,7 +737,7 @@ import org.json.JSONObject;
                     }
                 });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = Utility.requestQueue(this);
                 int socketTimeout = 1800000;// 30 minutes
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                 jsonObjectRequest.setRetryPolicy(policy);
@@ -812,7 +812,7 @@ import org.json.JSONObject;
                     }
                 });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = Utility.requestQueue(this);
                 int socketTimeout = 3 * 60 * 1000;// 3 minutes
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                 jsonObjectRequest.setRetryPolicy(policy);
@@ -1171,7 +1171,7 @@ import org.json.JSONObject;
                     }
                 });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = Utility.requestQueue(this);
                 int socketTimeout = 1800000;// 30 minutes
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                 jsonObjectRequest.setRetryPolicy(policy);

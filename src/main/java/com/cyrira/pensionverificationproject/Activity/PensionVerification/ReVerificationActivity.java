@@ -624,7 +624,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             Log.e("error", "error--> " + error);
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReVerificationActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -785,7 +785,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             }
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReVerificationActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -889,7 +889,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             }
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReVerificationActivity.this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
             jsonObjectRequest.setRetryPolicy(policy);

@@ -273,7 +273,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ReverificationListActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReverificationListActivity.this);
             int socketTimeout = 180000;
             // At most two attempts: the first waits 180000 ms (180 seconds), and the backoff
             // multiplier of 1 doubles the timeout for the retry.
@@ -408,7 +408,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue= Volley.newRequestQueue(ReverificationListActivity.this);
+            RequestQueue requestQueue= Utility.requestQueue(ReverificationListActivity.this);
             int socketTimeout = 1800000;
             // At most two attempts: the first waits 1800000 ms (30 minutes), and the backoff
             // multiplier of 1 doubles the timeout for the retry.

@@ -224,7 +224,7 @@ public class ReverificationSearchByAadhaarActivity extends AppCompatActivity imp
                 }
 
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ReverificationSearchByAadhaarActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReverificationSearchByAadhaarActivity.this);
             int socketTimeout = 1800000;//30 min
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);

@@ -565,7 +565,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(ShowNewApplication2022SearchDataActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ShowNewApplication2022SearchDataActivity.this);
             Integer socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -707,7 +707,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(ShowNewApplication2022SearchDataActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ShowNewApplication2022SearchDataActivity.this);
             Integer socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -806,7 +806,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(ShowNewApplication2022SearchDataActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ShowNewApplication2022SearchDataActivity.this);
             Integer socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);

@@ -317,7 +317,7 @@ public class surveyListActivity extends AppCompatActivity {
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(surveyListActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(surveyListActivity.this);
             // 180000 ms is 3 minutes per attempt before Volley retries or fails.
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -455,7 +455,7 @@ public class surveyListActivity extends AppCompatActivity {
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(surveyListActivity.this);
+            RequestQueue requestQueue = Utility.requestQueue(surveyListActivity.this);
             // 1800000 ms is 30 minutes per attempt, ten times the secretariat request's timeout.
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -587,7 +587,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -774,7 +774,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
 
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -891,7 +891,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
 
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Utility.requestQueue(this);
             int socketTimeout = 1800000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.f);
             jsonObjectRequest.setRetryPolicy(policy);

@@ -319,7 +319,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationList2022Activity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReVerificationList2022Activity.this);
             int socketTimeout = 180000;
             // One retry with backoff multiplier 1.0. Volley grows the timeout by timeout ×
             // multiplier on retry. The first attempt waits 180000 ms (3 min), the retry 360000 ms
@@ -406,7 +406,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationList2022Activity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReVerificationList2022Activity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -587,7 +587,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(ReVerificationList2022Activity.this);
+            RequestQueue requestQueue = Utility.requestQueue(ReVerificationList2022Activity.this);
             int socketTimeout = 1800000;
             // Same policy with 1800000 ms. The first attempt waits 30 min, the single retry 60
             // min.
