@@ -280,9 +280,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         pensionerrecommend(pensionrecommendRadiogroup);
 
         utility=new Utility();
-        if (Build.VERSION.SDK_INT >= 23) {
-            gps = new GPSTracker(ChedhoduNewApplicationDetailsActivity.this, ChedhoduNewApplicationDetailsActivity.this);
-        }
+        gps = new GPSTracker(ChedhoduNewApplicationDetailsActivity.this, ChedhoduNewApplicationDetailsActivity.this);
         pref = new SharedPreferenceManager(this);
         map = pref.getDetails();
         if (map != null) {
@@ -314,6 +312,15 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {

@@ -289,9 +289,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         pensionerrecommend(pensionrecommendRadiogroup);
 
         utility = new Utility();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            gps = new GPSTracker(this, this);
-        }
+        gps = new GPSTracker(this, this);
         pref = new SharedPreferenceManager(this);
         map = pref.getDetails();
         if (map!=null){
@@ -324,6 +322,15 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {

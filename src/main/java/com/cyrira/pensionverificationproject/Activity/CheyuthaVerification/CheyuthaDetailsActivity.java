@@ -191,9 +191,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         pensionerLiveRadiogroup(pensionerliveradiogroup);
 
         utility = new Utility();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            gps = new GPSTracker(this, this);
-        }
+        gps = new GPSTracker(this, this);
 //        call sharedpreference to get district id and mandal id
         pref = new SharedPreferenceManager(CheyuthaDetailsActivity.this);
         map = pref.getDetails();
@@ -227,6 +225,15 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     // Create Google Api Client With Fused location Api

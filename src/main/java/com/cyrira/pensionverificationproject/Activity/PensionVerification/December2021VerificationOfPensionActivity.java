@@ -305,9 +305,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         pensionerrecommend(pensionrecommendRadiogroup);
 
         utility = new Utility();
-        if (Build.VERSION.SDK_INT >= 23) {
-            gps = new GPSTracker(December2021VerificationOfPensionActivity.this, December2021VerificationOfPensionActivity.this);
-        }
+        gps = new GPSTracker(December2021VerificationOfPensionActivity.this, December2021VerificationOfPensionActivity.this);
 
         pref = new SharedPreferenceManager(this);
         map = pref.getDetails();
@@ -334,6 +332,15 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {

@@ -305,9 +305,7 @@ import org.json.JSONObject;
 
             familyedittex.setText(" మీ కుటుంబ భూమి మొత్తం మాగాణి  "+dryland+"  మెట్ట  " +wetland+"  ఉన్నదా  ? ");   // Family Dry and Wet Land
             utility = new Utility();
-            if (Build.VERSION.SDK_INT >= 23) {
-                gps = new GPSTracker(PensionerDataActivity.this, PensionerDataActivity.this);
-            }
+            gps = new GPSTracker(PensionerDataActivity.this, PensionerDataActivity.this);
             pref = new SharedPreferenceManager(PensionerDataActivity.this);
             map = pref.getDetails();              //getting login data from sharedpreference
             if (map != null) {
@@ -349,6 +347,15 @@ import org.json.JSONObject;
             super.onResume();
             setUpGClient();
 
+        }
+
+        @Override
+        protected void onPause() {
+            super.onPause();
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
         }
         private synchronized void setUpGClient()
         {

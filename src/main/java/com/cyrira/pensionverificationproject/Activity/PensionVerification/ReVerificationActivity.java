@@ -263,9 +263,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
         utility = new Utility();
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            gps = new GPSTracker(ReVerificationActivity.this, ReVerificationActivity.this);
-        }
+        gps = new GPSTracker(ReVerificationActivity.this, ReVerificationActivity.this);
 
         pref = new SharedPreferenceManager(this);
         map = (HashMap<String, String>) pref.getDetails();
@@ -295,6 +293,15 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {

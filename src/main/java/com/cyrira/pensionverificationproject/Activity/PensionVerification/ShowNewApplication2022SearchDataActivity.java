@@ -269,9 +269,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
 
         utility = new Utility();
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            gps = new GPSTracker(ShowNewApplication2022SearchDataActivity.this, ShowNewApplication2022SearchDataActivity.this);
-        }
+        gps = new GPSTracker(ShowNewApplication2022SearchDataActivity.this, ShowNewApplication2022SearchDataActivity.this);
         pref = new SharedPreferenceManager(ShowNewApplication2022SearchDataActivity.this);
         map = pref.getDetails();
         if (map != null) {
@@ -305,6 +303,15 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {

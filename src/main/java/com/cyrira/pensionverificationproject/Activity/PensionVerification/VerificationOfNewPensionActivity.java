@@ -277,9 +277,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         pensionerrecommend(pensionrecommendRadiogroup);
 
         utility = new Utility();
-        if (Build.VERSION.SDK_INT >= 23) {
-            gps = new GPSTracker(this, this);
-        }
+        gps = new GPSTracker(this, this);
 
         pref = new SharedPreferenceManager(this);
         map = pref.getDetails();
@@ -308,6 +306,15 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {

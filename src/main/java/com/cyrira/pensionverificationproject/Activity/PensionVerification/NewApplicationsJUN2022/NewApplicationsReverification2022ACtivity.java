@@ -262,9 +262,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         pensionerrecommend(pensionrecommendRadiogroup);
         pensionerpension(pensionerppensionRadiogroup);
         utility = new Utility();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            gps = new GPSTracker(this, this);
-        }
+        gps = new GPSTracker(this, this);
         pref = new SharedPreferenceManager(this);
         map = pref.getDetails();
         if (map != null) {
@@ -294,6 +292,15 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private synchronized void setUpGClient() {
