@@ -1383,7 +1383,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             BitmapFactory.decodeStream(inputStream, null, o);
             inputStream.close();
             // The new size we want to scale to
-            final int REQUIRED_SIZE=75;
+            final int REQUIRED_SIZE=600;
             // Find the correct scale value. It should be the power of 2.
             int scale = 1;
             while(o.outWidth / scale / 2 >= REQUIRED_SIZE &&

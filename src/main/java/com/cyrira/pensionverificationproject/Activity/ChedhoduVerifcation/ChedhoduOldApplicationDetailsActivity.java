@@ -1513,7 +1513,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             inputStream.close();
 
             // The new size we want to scale to
-            final int REQUIRED_SIZE=75;
+            final int REQUIRED_SIZE=600;
 
             // Find the correct scale value. It should be the power of 2.
             int scale = 1;

@@ -1010,7 +1010,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             BitmapFactory.decodeStream(inputStream, null, BitmapFactoryOptionsbfo);
             inputStream.close();
             // The minimum size to scale down to
-            final int REQUIRED_SIZE = 75;
+            final int REQUIRED_SIZE = 600;
 
             // Find the correct scale value. It should be the power of 2.
             int widthTmp = BitmapFactoryOptionsbfo.outWidth, heightTmp = BitmapFactoryOptionsbfo.outHeight;

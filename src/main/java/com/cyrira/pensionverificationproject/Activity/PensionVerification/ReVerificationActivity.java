@@ -1161,7 +1161,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             // Find the correct scale value. It should be the power of 2.
 
             // Minimum width/height after downsampling
-            final int REQUIRED_SIZE = 75;
+            final int REQUIRED_SIZE = 600;
 
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;

@@ -1074,7 +1074,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             inputStream.close();
 
             // The new size we want to scale to
-            final int REQUIRED_SIZE = 75;
+            final int REQUIRED_SIZE = 600;
 
             // Find the correct scale value. It should be the power of 2.
             int scale = 1;
