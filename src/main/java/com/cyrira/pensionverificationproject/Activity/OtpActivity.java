@@ -315,6 +315,7 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.HideProgressDialog();
+                showErrorAlert(error.toString());
                 Log.e("error", "error-->" + error);
             }
         });
@@ -392,6 +393,7 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.HideProgressDialog();
+                showErrorAlert(error.toString());
                 Log.e("error", "error-->" + error);
             }
         });
