@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ChedoduService {
+public final class ChedoduService {
     private static final String PAGE = "/ChedoduServices/ChedoduServices.aspx";
     /** What the full save always sends (Key aside); the old form adds Rej_Remarks_Old. */
     private static final String[] FULL = {"District_Code", "Mandal_Code", "Secretariat_Code", "Uid_Num",
@@ -24,7 +24,8 @@ final class ChedoduService {
     private ChedoduService() {
     }
 
-    static void register(StandIn s) {
+    /** Serves the Chedodu routes; a test that overrides one of them calls this again to restore them. */
+    public static void register(StandIn s) {
         for (String kind : new String[]{"Old", "New"}) {
             String table = "chedodu_" + kind.toLowerCase();
             s.on("chedodu", PAGE + "/GetChedoduListSec_" + kind, r -> {

@@ -38,11 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import standin.ChedoduService;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChedoduTest {
     private static final String SERVICE = "chedodu/ChedoduServices/ChedoduServices.aspx/";
+    /** The Chedodu page as server.on takes it: the photo upload's route and the other routes' prefix. */
+    private static final String PAGE = "/ChedoduServices/ChedoduServices.aspx";
+    private static final String SERVER_ERROR = "Server Error .. Please try again after some time";
     /** The eight answers of the full form, one button of each group. */
     private static final int[] ANSWERS = {R.id.familyincomeyesbt, R.id.familylandNo1Button, R.id.vehiclenobt,
             R.id.employeenobt, R.id.electricityYesButton, R.id.municipalarealandnobt, R.id.gstnobt,
@@ -128,14 +132,19 @@ public class ChedoduTest {
         return saved.get(0);
     }
 
-    private void fullApplication(boolean old) throws Exception {
-        String kind = old ? "Old" : "New";
-        Map<String, Object> ben = server.table("chedodu_" + kind.toLowerCase()).get(0);
-        Activity form = openForm(old, ben);
+    /** The first beneficiary's form, all answered, with the shop photo taken. */
+    private Activity answeredWithPhoto(boolean old) throws Exception {
+        Activity form = openForm(old, server.table(old ? "chedodu_old" : "chedodu_new").get(0));
         answer(form, ANSWERS);
         form.findViewById(R.id.captureimage).performClick();
         TestSupport.playCamera(form);
-        submitAndConfirm(form, "Verification details saved successfully");
+        return form;
+    }
+
+    private void fullApplication(boolean old) throws Exception {
+        String kind = old ? "Old" : "New";
+        Map<String, Object> ben = server.table("chedodu_" + kind.toLowerCase()).get(0);
+        submitAndConfirm(answeredWithPhoto(old), "Verification details saved successfully");
 
         Map<String, Object> saved = onlySaved("SaveChedodu" + kind + "Data");
         assertEquals(ben.get("Uida"), saved.get("Uid_Num"));
@@ -164,6 +173,43 @@ public class ChedoduTest {
     @Test
     public void newApplicationIsSavedWithItsShopPhoto() throws Exception {
         fullApplication(false);
+    }
+
+    @Test
+    public void aShopPhotoTheServerFailsToTakeSaysImageNotSaved() throws Exception {
+        server.on("chedodu", PAGE, r -> {
+            throw new IllegalStateException("disk full"); // HTTP 500
+        });
+        try {
+            for (boolean old : new boolean[]{true, false}) {
+                submitAndConfirm(answeredWithPhoto(old), "Image Not Saved");
+            }
+        } finally {
+            ChedoduService.register(server);
+        }
+    }
+
+    @Test
+    public void aSaveTheServerFailsSaysServerError() throws Exception {
+        StandIn.Handler down = r -> {
+            throw new IllegalStateException("database down"); // HTTP 500
+        };
+        server.on("chedodu", PAGE + "/SaveChedoduOldData", down);
+        server.on("chedodu", PAGE + "/SaveChedoduNewData_ShopNotAvailable", down);
+        try {
+            Activity form = answeredWithPhoto(true);
+            form.findViewById(R.id.submitlayout).performClick();
+            idleWhileBusy();
+            assertEquals(SERVER_ERROR, dialogMessage());
+
+            form = openForm(false, server.table("chedodu_new").get(1));
+            answer(form, R.id.pensionerlivenobt);
+            form.findViewById(R.id.submitlayout).performClick();
+            idleWhileBusy();
+            assertEquals(SERVER_ERROR, dialogMessage());
+        } finally {
+            ChedoduService.register(server);
+        }
     }
 
     @Test

@@ -868,6 +868,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                            } else {
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -970,6 +972,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                            } else {
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -1558,6 +1562,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
         }
     }

@@ -885,6 +885,8 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -992,6 +994,8 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -1678,6 +1682,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
 
 
