@@ -825,6 +825,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -931,6 +934,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);

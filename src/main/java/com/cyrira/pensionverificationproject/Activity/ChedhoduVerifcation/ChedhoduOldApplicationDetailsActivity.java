@@ -844,6 +844,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(ChedhoduOldApplicationDetailsActivity.this)) {
@@ -958,6 +961,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(ChedhoduOldApplicationDetailsActivity.this)) {
