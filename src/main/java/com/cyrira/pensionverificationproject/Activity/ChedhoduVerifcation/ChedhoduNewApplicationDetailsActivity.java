@@ -1302,6 +1302,11 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             e.printStackTrace();
         }
         Bitmap img = BitmapFactory.decodeStream(is, null, BitmapFactoryOptionsbfo);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ExifInterface ei = null;
         try {
             ei = new ExifInterface(mCurrentPhotoPath);
@@ -1358,6 +1363,11 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             e.printStackTrace();
         }
         dest.compress(Bitmap.CompressFormat.PNG, 90, fos);
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return dest;
     }
 
@@ -1411,6 +1421,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;

@@ -1429,6 +1429,11 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         }
 
         Bitmap img = BitmapFactory.decodeStream(is, null, mBitmapOptions);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ExifInterface exifInterface = null;
         try {
             exifInterface = new ExifInterface(mCurrentPhotoPath);
@@ -1485,6 +1490,11 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             e.printStackTrace();
         }
         dest.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, fos);
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return dest;
     }
@@ -1546,6 +1556,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             FileOutputStream outputStream = new FileOutputStream(file);
 
             imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100 , outputStream);
+            outputStream.close();
 
             return file;
         } catch (Exception e) {
