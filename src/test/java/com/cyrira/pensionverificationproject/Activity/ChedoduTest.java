@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +78,11 @@ public class ChedoduTest {
 
     /** Home, the Chedodu tile, the Old or New tile, the secretariat from the popup, the beneficiary's row. */
     private <T extends Activity> T openForm(boolean old, Map<String, Object> ben) throws Exception {
+        return tapRow(openList(old, ben), ben, old);
+    }
+
+    /** Home, the Chedodu tile, the Old or New tile, the beneficiary's secretariat from the popup. */
+    private Activity openList(boolean old, Map<String, Object> ben) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         officer = TestSupport.loggedIn(home, 0);
         home.findViewById(R.id.chedodulayout).performClick();
@@ -85,10 +92,14 @@ public class ChedoduTest {
                 : ChedhodunewBeneficiaryReverificationListActivity.class;
         Activity list = open(nextStarted(chedodu), lists);
         idleWhileBusy();
+        pickSecretariat(list, ben);
+        return list;
+    }
+
+    private void pickSecretariat(Activity list, Map<String, Object> ben) {
         list.findViewById(R.id.villagesecspinredtxt).performClick();
         choosePopupRow((String) server.row("secretariats", "Secretariat_Code",
                 (String) ben.get("Secretariat_Code")).get("Secretariat_Name"));
-        return tapRow(list, ben, old);
     }
 
     @SuppressWarnings("unchecked")
@@ -207,6 +218,28 @@ public class ChedoduTest {
             form.findViewById(R.id.submitlayout).performClick();
             idleWhileBusy();
             assertEquals(SERVER_ERROR, dialogMessage());
+        } finally {
+            ChedoduService.register(server);
+        }
+    }
+
+    @Test
+    public void aSearchOrASecretariatMatchingNobodyEmptiesTheList() throws Exception {
+        Map<String, Object> ben = server.table("chedodu_old").get(0);
+        Activity list = openList(true, ben);
+        RecyclerView rows = list.findViewById(R.id.ricecard_rec_view);
+        idleUntil(() -> rows.getChildCount() > 0);
+        SearchView search = list.findViewById(R.id.searchView);
+        search.setQuery("xyz", false);
+        idleUntil(() -> rows.getChildCount() == 0);
+        search.setQuery(((String) ben.get("Member_Name")).substring(0, 3), false);
+        idleUntil(() -> rows.getChildCount() == 1);
+
+        // the secretariat, picked again, now answers with no beneficiaries
+        server.on("chedodu", PAGE + "/GetChedoduListSec_Old", r -> StandIn.reply(true, "", Collections.emptyList()));
+        try {
+            pickSecretariat(list, ben);
+            idleUntil(() -> rows.getChildCount() == 0);
         } finally {
             ChedoduService.register(server);
         }

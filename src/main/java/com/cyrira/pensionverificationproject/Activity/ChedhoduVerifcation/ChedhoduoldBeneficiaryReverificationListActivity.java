@@ -174,13 +174,11 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                             search_modalarraylist.add(items);
                         }
                     }
-                    if (search_modalarraylist.size() > 0) {
-                        adapter = new surveylist(ChedhoduoldBeneficiaryReverificationListActivity.this, search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ChedhoduoldBeneficiaryReverificationListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
-                } else if (beneficiarylistmodallist.size() > 0) {
+                    adapter = new surveylist(ChedhoduoldBeneficiaryReverificationListActivity.this, search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ChedhoduoldBeneficiaryReverificationListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                } else {
                     adapter = new surveylist(ChedhoduoldBeneficiaryReverificationListActivity.this, beneficiarylistmodallist);
                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ChedhoduoldBeneficiaryReverificationListActivity.this));
                     ricecard_rec_view.setAdapter(adapter);
@@ -434,12 +432,10 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                                 beneficiarylistmodallist.add(ss);
                             }
 
-                            if (beneficiarylistmodallist.size() > 0) {
-                                adapter = new surveylist(ChedhoduoldBeneficiaryReverificationListActivity.this, beneficiarylistmodallist);
-                                ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ChedhoduoldBeneficiaryReverificationListActivity.this));
-                                ricecard_rec_view.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter = new surveylist(ChedhoduoldBeneficiaryReverificationListActivity.this, beneficiarylistmodallist);
+                            ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ChedhoduoldBeneficiaryReverificationListActivity.this));
+                            ricecard_rec_view.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
 
                         } else {
                             ricecard_rec_view.setVisibility(View.GONE);
