@@ -825,6 +825,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -868,6 +871,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                            } else {
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -929,6 +934,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -970,6 +978,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                            } else {
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -1292,6 +1302,11 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             e.printStackTrace();
         }
         Bitmap img = BitmapFactory.decodeStream(is, null, BitmapFactoryOptionsbfo);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ExifInterface ei = null;
         try {
             ei = new ExifInterface(mCurrentPhotoPath);
@@ -1348,6 +1363,11 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             e.printStackTrace();
         }
         dest.compress(Bitmap.CompressFormat.PNG, 90, fos);
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return dest;
     }
 
@@ -1401,6 +1421,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
@@ -1558,6 +1579,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
         }
     }

@@ -844,6 +844,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(ChedhoduOldApplicationDetailsActivity.this)) {
@@ -885,6 +888,8 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -956,6 +961,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(ChedhoduOldApplicationDetailsActivity.this)) {
@@ -992,6 +1000,8 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -1419,6 +1429,11 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         }
 
         Bitmap img = BitmapFactory.decodeStream(is, null, mBitmapOptions);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ExifInterface exifInterface = null;
         try {
             exifInterface = new ExifInterface(mCurrentPhotoPath);
@@ -1475,6 +1490,11 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             e.printStackTrace();
         }
         dest.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, fos);
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return dest;
     }
@@ -1536,6 +1556,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             FileOutputStream outputStream = new FileOutputStream(file);
 
             imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100 , outputStream);
+            outputStream.close();
 
             return file;
         } catch (Exception e) {
@@ -1678,6 +1699,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
 
 
