@@ -1,6 +1,7 @@
 // Part of the stand-in web services (stubs/): Cheyutha verification on the june server (PensionService.aspx):
 // the secretariats of a mandal, the beneficiaries of a secretariat (data.json "cheyutha"), the save of a
 // verification, and the selfie upload to the bare page, which keeps the image with the saved record it names.
+// register is public so that a test which answers one of these routes its own way can put them back.
 package standin;
 
 import java.util.ArrayList;
@@ -8,14 +9,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class CheyuthaService {
+public final class CheyuthaService {
     static final String SAVED = "Cheyutha";
     private static final String PAGE = "/PensionServices/PensionService.aspx";
 
     private CheyuthaService() {
     }
 
-    static void register(StandIn s) {
+    public static void register(StandIn s) {
         s.on("june", PAGE + "/GetCheySec", r -> secretariats(s, r));
         s.on("june", PAGE + "/GetCheyData", r -> beneficiaries(s, r));
         s.on("june", PAGE + "/SaveCheyuthaVerification", r -> save(s, r));

@@ -155,7 +155,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filtering starts at two characters. With zero or one character the full list is
-                // shown again. When nothing matches, the list already on screen stays as it is.
+                // shown again. When nothing matches, the list shows no rows.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
                     // Matching is case-insensitive, and surrounding spaces in the query are
@@ -167,16 +167,14 @@ public class CheyuthaListActivity extends AppCompatActivity {
                             search_modalarraylist.add(items);
                         }
                     }
-                    if (search_modalarraylist.size() > 0) {
 
-                        // This adapter holds search_modalarraylist itself, not a copy. The next
-                        // keystroke clears and refills that list, which is why a new adapter is
-                        // set each time.
-                        adapter = new surveylist(CheyuthaListActivity.this, search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(CheyuthaListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    // This adapter holds search_modalarraylist itself, not a copy. The next
+                    // keystroke clears and refills that list, which is why a new adapter is
+                    // set each time.
+                    adapter = new surveylist(CheyuthaListActivity.this, search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(CheyuthaListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 } else if (beneficiarylistmodallist.size() > 0) {
 
                     adapter = new surveylist(CheyuthaListActivity.this, beneficiarylistmodallist);
@@ -517,14 +515,12 @@ public class CheyuthaListActivity extends AppCompatActivity {
                             }
 
 
-                            // A new adapter is attached only when the reply has at least one row.
-                            if (beneficiarylistmodallist.size() > 0) {
-
-                                adapter = new surveylist(CheyuthaListActivity.this, beneficiarylistmodallist);
-                                ricecard_rec_view.setLayoutManager(new LinearLayoutManager(CheyuthaListActivity.this));
-                                ricecard_rec_view.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                            }
+                            // A new adapter is attached for every successful reply, so a reply
+                            // with no rows shows an empty list.
+                            adapter = new surveylist(CheyuthaListActivity.this, beneficiarylistmodallist);
+                            ricecard_rec_view.setLayoutManager(new LinearLayoutManager(CheyuthaListActivity.this));
+                            ricecard_rec_view.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
 
                         } else {
                             ricecard_rec_view.setVisibility(View.GONE);

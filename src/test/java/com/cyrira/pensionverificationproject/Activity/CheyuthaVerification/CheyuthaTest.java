@@ -39,11 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.CheyuthaService;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheyuthaTest {
+    static final String PAGE = "/PensionServices/PensionService.aspx";
     StandIn server;
     Map<String, Object> officer;
 
@@ -166,6 +168,25 @@ public class CheyuthaTest {
         assertEquals(1, shown.size());
         assertEquals("Padma Kumari", name(shown.get(0)));
         assertFalse(list.isFinishing());
+        // one character brings the full list back; a name that matches nobody shows no row
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery("K", false);
+        assertEquals(2, rows(list).size());
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery("KUMARIX", false);
+        assertEquals(0, rows(list).size());
+    }
+
+    @Test
+    public void aSecretariatWithNoBeneficiariesShowsNoRows() throws Exception {
+        CheyuthaListActivity list = list("Tenali Ward 1");
+        server.on("june", PAGE + "/GetCheyData", r -> StandIn.reply(true, "", new ArrayList<>()));
+        try {
+            list.findViewById(R.id.villagesecspinredtxt).performClick();
+            choosePopupRow("Tenali Ward 2");
+            idleUntil(() -> !list.utility.isShowing());
+            assertEquals(0, rows(list).size());
+        } finally {
+            CheyuthaService.register(server);
+        }
     }
 
     @Test
