@@ -786,12 +786,15 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         if (resultCode == RESULT_OK) {
             getMyLocation();
 
-        } else {
+        } else if (requestCode != CAMERA_PIC_REQUEST) {
             Intent intent = new Intent(CheyuthaDetailsActivity.this, CheyuthaListActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             finish();
 
+        } else {
+            // the camera was cancelled, so the new selfie file stays empty
+            SelfiePhotoFile = null;
         }
     }
 

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -187,6 +189,28 @@ public class CheyuthaTest {
         } finally {
             CheyuthaService.register(server);
         }
+    }
+
+    @Test
+    public void aCancelledSelfieCameraKeepsTheAnsweredFormAndAsksForTheSelfie() throws Exception {
+        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
+        type(d, R.id.reason1txt, "She was away with her daughter");
+        type(d, R.id.reason2txt, "Her family income is below the limit");
+        d.findViewById(R.id.pensionerliveyesbt).performClick();
+        d.findViewById(R.id.selfieimageview).performClick();
+        Intent camera = nextStarted(d);
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) camera = nextStarted(d);
+        shadowOf(d).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertFalse(d.isFinishing());
+        assertEquals("Her family income is below the limit", ((EditText) d.findViewById(R.id.reason2txt)).getText().toString());
+        int before = server.hits.size();
+        d.findViewById(R.id.submitlayout).performClick();
+        assertEquals("Capture Selfie Image ", dialogMessage());
+        Thread.sleep(200);
+        assertEquals(before, server.hits.size());
     }
 
     @Test
