@@ -457,6 +457,8 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(CheyuthaDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(CheyuthaDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -552,6 +554,8 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(CheyuthaDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(CheyuthaDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -1125,11 +1129,12 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                 if (status) {
                     sucessAlert(Msg);
                 } else {
-                    sucessAlert(result.toString());
+                    sucessAlert("Image Not Saved");
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
         }
     }

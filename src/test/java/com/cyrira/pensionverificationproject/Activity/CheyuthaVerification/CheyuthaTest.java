@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +117,17 @@ public class CheyuthaTest {
     private static void takeSelfie(CheyuthaDetailsActivity d) throws Exception {
         d.findViewById(R.id.selfieimageview).performClick();
         TestSupport.playCamera(d);
+    }
+
+    /** Padma Kumari's form, answered, with a selfie, sent. */
+    private CheyuthaDetailsActivity submitted() throws Exception {
+        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
+        type(d, R.id.reason1txt, "She was away with her daughter");
+        type(d, R.id.reason2txt, "Her family income is below the limit");
+        d.findViewById(R.id.pensionerliveyesbt).performClick();
+        takeSelfie(d);
+        d.findViewById(R.id.submitlayout).performClick();
+        return d;
     }
 
     @Test
@@ -211,6 +223,35 @@ public class CheyuthaTest {
         assertEquals("Capture Selfie Image ", dialogMessage());
         Thread.sleep(200);
         assertEquals(before, server.hits.size());
+    }
+
+    @Test
+    public void aFailedSaveOrSelfieUploadSaysSo() throws Exception {
+        try {
+            server.on("june", PAGE + "/SaveCheyuthaVerification", r -> {
+                throw new IllegalStateException("database down");
+            });
+            CheyuthaDetailsActivity d = submitted();
+            idleUntil(() -> !d.utility.isShowing());
+            assertEquals("Server Error .. Please try again after some time", dialogMessage());
+            CheyuthaService.register(server);
+
+            // the record is saved, then its selfie is refused (status false) or the upload fails (HTTP 500)
+            StandIn.Handler[] uploads = {r -> StandIn.fail("No saved verification"), r -> {
+                throw new IOException("disk full");
+            }};
+            for (StandIn.Handler upload : uploads) {
+                server.on("june", PAGE, upload);
+                Dialog before = ShadowDialog.getLatestDialog();
+                submitted();
+                idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null);
+                assertEquals("Image Not Saved",
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString());
+            }
+        } finally {
+            CheyuthaService.register(server);
+        }
     }
 
     @Test
