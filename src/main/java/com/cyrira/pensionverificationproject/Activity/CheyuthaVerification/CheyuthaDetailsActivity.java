@@ -1045,6 +1045,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             FileOutputStream outputStream = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
