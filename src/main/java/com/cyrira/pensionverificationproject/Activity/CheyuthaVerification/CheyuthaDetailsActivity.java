@@ -457,6 +457,8 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(CheyuthaDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(CheyuthaDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -552,6 +554,8 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(CheyuthaDetailsActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(CheyuthaDetailsActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -786,12 +790,15 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         if (resultCode == RESULT_OK) {
             getMyLocation();
 
-        } else {
+        } else if (requestCode != CAMERA_PIC_REQUEST) {
             Intent intent = new Intent(CheyuthaDetailsActivity.this, CheyuthaListActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             finish();
 
+        } else {
+            // the camera was cancelled, so the new selfie file stays empty
+            SelfiePhotoFile = null;
         }
     }
 
@@ -1038,6 +1045,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             FileOutputStream outputStream = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
@@ -1122,11 +1130,12 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                 if (status) {
                     sucessAlert(Msg);
                 } else {
-                    sucessAlert(result.toString());
+                    sucessAlert("Image Not Saved");
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
         }
     }

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -34,16 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.CheyuthaService;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheyuthaTest {
+    static final String PAGE = "/PensionServices/PensionService.aspx";
     StandIn server;
     Map<String, Object> officer;
 
@@ -114,6 +119,17 @@ public class CheyuthaTest {
         TestSupport.playCamera(d);
     }
 
+    /** Padma Kumari's form, answered, with a selfie, sent. */
+    private CheyuthaDetailsActivity submitted() throws Exception {
+        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
+        type(d, R.id.reason1txt, "She was away with her daughter");
+        type(d, R.id.reason2txt, "Her family income is below the limit");
+        d.findViewById(R.id.pensionerliveyesbt).performClick();
+        takeSelfie(d);
+        d.findViewById(R.id.submitlayout).performClick();
+        return d;
+    }
+
     @Test
     public void aVerificationIsSavedWithItsSelfieAndGoesBackToTheList() throws Exception {
         CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
@@ -166,6 +182,76 @@ public class CheyuthaTest {
         assertEquals(1, shown.size());
         assertEquals("Padma Kumari", name(shown.get(0)));
         assertFalse(list.isFinishing());
+        // one character brings the full list back; a name that matches nobody shows no row
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery("K", false);
+        assertEquals(2, rows(list).size());
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery("KUMARIX", false);
+        assertEquals(0, rows(list).size());
+    }
+
+    @Test
+    public void aSecretariatWithNoBeneficiariesShowsNoRows() throws Exception {
+        CheyuthaListActivity list = list("Tenali Ward 1");
+        server.on("june", PAGE + "/GetCheyData", r -> StandIn.reply(true, "", new ArrayList<>()));
+        try {
+            list.findViewById(R.id.villagesecspinredtxt).performClick();
+            choosePopupRow("Tenali Ward 2");
+            idleUntil(() -> !list.utility.isShowing());
+            assertEquals(0, rows(list).size());
+        } finally {
+            CheyuthaService.register(server);
+        }
+    }
+
+    @Test
+    public void aCancelledSelfieCameraKeepsTheAnsweredFormAndAsksForTheSelfie() throws Exception {
+        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
+        type(d, R.id.reason1txt, "She was away with her daughter");
+        type(d, R.id.reason2txt, "Her family income is below the limit");
+        d.findViewById(R.id.pensionerliveyesbt).performClick();
+        d.findViewById(R.id.selfieimageview).performClick();
+        Intent camera = nextStarted(d);
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) camera = nextStarted(d);
+        shadowOf(d).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertFalse(d.isFinishing());
+        assertEquals("Her family income is below the limit", ((EditText) d.findViewById(R.id.reason2txt)).getText().toString());
+        int before = server.hits.size();
+        d.findViewById(R.id.submitlayout).performClick();
+        assertEquals("Capture Selfie Image ", dialogMessage());
+        Thread.sleep(200);
+        assertEquals(before, server.hits.size());
+    }
+
+    @Test
+    public void aFailedSaveOrSelfieUploadSaysSo() throws Exception {
+        try {
+            server.on("june", PAGE + "/SaveCheyuthaVerification", r -> {
+                throw new IllegalStateException("database down");
+            });
+            CheyuthaDetailsActivity d = submitted();
+            idleUntil(() -> !d.utility.isShowing());
+            assertEquals("Server Error .. Please try again after some time", dialogMessage());
+            CheyuthaService.register(server);
+
+            // the record is saved, then its selfie is refused (status false) or the upload fails (HTTP 500)
+            StandIn.Handler[] uploads = {r -> StandIn.fail("No saved verification"), r -> {
+                throw new IOException("disk full");
+            }};
+            for (StandIn.Handler upload : uploads) {
+                server.on("june", PAGE, upload);
+                Dialog before = ShadowDialog.getLatestDialog();
+                submitted();
+                idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null);
+                assertEquals("Image Not Saved",
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString());
+            }
+        } finally {
+            CheyuthaService.register(server);
+        }
     }
 
     @Test
