@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-final class PensionService {
+public final class PensionService {
     private static final String P = "/PensionServices/PensionService.aspx/";
     private static final String[] ANSWERS = {"Income_Availability_Below", "Land_Availability_Below",
             "FourWheeler_Availability", "Government_Employee", "ElectricityBill_Availability_Below",
@@ -22,7 +22,7 @@ final class PensionService {
     private PensionService() {
     }
 
-    static void register(StandIn s) {
+    public static void register(StandIn s) {
         s.on("pension", P + "GetSecretariats", r -> secretariats(s, r));
         s.on("june", P + "GetSecretariats", r -> secretariats(s, r));
         s.on("june", P + "GetPensionersInEListBySec", r -> list(s, r, "ineligiblePensioners",

@@ -155,25 +155,20 @@ public class December2021surveyListActivity extends AppCompatActivity {
                         search_modalarraylist.add(item);
                     }
                 }
-                    // When nothing matches, the adapter is not replaced, so the previous rows stay
-                    // on screen.
-                    if (search_modalarraylist.size() > 0) {
-                        // This is not a copy. The adapter holds search_modalarraylist itself, so
-                        // the next keystroke's clear() also changes the adapter's data.
-                        ArrayList<surveylistModal> search_modalarraylist1 = search_modalarraylist;
-                        adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, search_modalarraylist1);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    // When nothing matches, the empty result is set, so no rows stay on screen.
+                    // This is not a copy. The adapter holds search_modalarraylist itself, so
+                    // the next keystroke's clear() also changes the adapter's data.
+                    ArrayList<surveylistModal> search_modalarraylist1 = search_modalarraylist;
+                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, search_modalarraylist1);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }else {
-                    if (surveylistmodallist.size() > 0) {
-                        ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
-                        adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                      }
+                    ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
+                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                   }
                 return false;
             }
@@ -372,15 +367,13 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                         surveylistmodallist.add(ss);
                                     }
                                     Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
-                                    // With an empty Data array, no adapter is set and no change is
-                                    // notified.
-                                    if (surveylistmodallist.size() > 0) {
-                                        ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
-                                        adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
-                                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
-                                        ricecard_rec_view.setAdapter(adapter);
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    // With an empty Data array, an empty list is set, so no earlier
+                                    // rows stay.
+                                    ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
+                                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
+                                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
+                                    ricecard_rec_view.setAdapter(adapter);
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     ricecard_rec_view.setVisibility(View.GONE);
                                     searchlayout.setVisibility(View.GONE);

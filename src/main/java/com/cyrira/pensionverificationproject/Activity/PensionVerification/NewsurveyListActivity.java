@@ -173,21 +173,16 @@ public class NewsurveyListActivity extends AppCompatActivity {
 
                     }
 
-                    // When nothing matches, the adapter is left as it was, so the rows from the
-                    // last search or load stay on screen.
-                    if (search_modalarraylist.size() > 0) {
-                        adapter = new surveylist(NewsurveyListActivity.this, search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(NewsurveyListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    // When nothing matches, the empty result is set, so no rows stay on screen.
+                    adapter = new surveylist(NewsurveyListActivity.this, search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(NewsurveyListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 } else {
-                    if (surveylistmodallist.size() > 0) {
-                        adapter = new surveylist(NewsurveyListActivity.this, surveylistmodallist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(NewsurveyListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter = new surveylist(NewsurveyListActivity.this, surveylistmodallist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(NewsurveyListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }
                 return false;
             }
@@ -429,16 +424,12 @@ public class NewsurveyListActivity extends AppCompatActivity {
                             }
 
                             Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
-                            // An empty "Data" array leaves the previous adapter in place, although
-                            // the views were made visible above.
-                            if (surveylistmodallist.size() > 0) {
+                            // An empty "Data" array sets an empty list, so no earlier rows stay.
+                            adapter = new surveylist(NewsurveyListActivity.this, surveylistmodallist);
+                            ricecard_rec_view.setLayoutManager(new LinearLayoutManager(NewsurveyListActivity.this));
+                            ricecard_rec_view.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
 
-                                adapter = new surveylist(NewsurveyListActivity.this, surveylistmodallist);
-                                ricecard_rec_view.setLayoutManager(new LinearLayoutManager(NewsurveyListActivity.this));
-                                ricecard_rec_view.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-
-                            }
 
                         } else {
                             ricecard_rec_view.setVisibility(View.GONE);

@@ -153,12 +153,11 @@ public class surveyListActivity extends AppCompatActivity {
                 // Filtering starts at two characters; fewer than that restores the full list. The
                 // length is taken before trimming, so "7 " passes and filters on "7". Matching
                 // ignores case and looks for the text anywhere in the pension id, so "12" matches
-                // "P0012". When nothing matches, no adapter is set and the rows already shown
-                // stay.
+                // "P0012". When nothing matches, the empty result is set and no rows show.
                 if (newText.length() > 1) {
                     // The adapter keeps a reference to the list it was given, not a copy. Clearing
                     // this list therefore also clears the rows of a filter adapter already on
-                    // screen until a new one is set.
+                    // screen, so a new adapter is always set below.
                     search_modalarraylist.clear();
                     String filterPattern = newText.toString().toLowerCase().trim();
 
@@ -167,21 +166,17 @@ public class surveyListActivity extends AppCompatActivity {
                             search_modalarraylist.add(item);
                         }
                     }
-                    if (search_modalarraylist.size()>0){
-                        adapter = new surveylist(surveyListActivity.this, search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(surveyListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
+                    adapter = new surveylist(surveyListActivity.this, search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(surveyListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
 
-                    }
                 }else {
-                    if (surveylistmodallist.size() > 0) {
-                        adapter = new surveylist(surveyListActivity.this, surveylistmodallist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(surveyListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
+                    adapter = new surveylist(surveyListActivity.this, surveylistmodallist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(surveyListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
 
-                    }
                 }
                 return false;
             }
@@ -402,7 +397,7 @@ public class surveyListActivity extends AppCompatActivity {
 
                                     // Cleared before parsing. A missing key throws from getString,
                                     // which ends the loop and leaves only the rows read so far.
-                                    // With an empty Data array no new adapter is set.
+                                    // An empty Data array sets an empty list.
                                     surveylistmodallist.clear();
                                     String Data = jsonObject.getString("Data");
                                     String ss = Data.toString();
@@ -417,13 +412,11 @@ public class surveyListActivity extends AppCompatActivity {
                                         surveylistmodallist.add(ss1);
                                     }
                                     Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
-                                    if (surveylistmodallist.size() > 0) {
-                                        adapter = new surveylist(surveyListActivity.this, surveylistmodallist);
-                                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(surveyListActivity.this));
-                                        ricecard_rec_view.setAdapter(adapter);
-                                        adapter.notifyDataSetChanged();
+                                    adapter = new surveylist(surveyListActivity.this, surveylistmodallist);
+                                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(surveyListActivity.this));
+                                    ricecard_rec_view.setAdapter(adapter);
+                                    adapter.notifyDataSetChanged();
 
-                                    }
                                 } else {
                                     ricecard_rec_view.setVisibility(View.GONE);
                                     searchlayout.setVisibility(View.GONE);

@@ -39,11 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.PensionService;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PensionVerificationTest {
+    private static final String PATH = "/PensionServices/PensionService.aspx/";
     StandIn server;
 
     @Before
@@ -284,6 +286,29 @@ public class PensionVerificationTest {
             assertEquals(List.of(found[i]), rows(list));
             search.setQuery("0", false);
             assertEquals(all, rows(list));
+            search.setQuery("zz9", false);
+            assertTrue(rows(list).isEmpty());
+        }
+    }
+
+    @Test
+    public void aSecretariatWhoseListComesBackEmptyShowsNoRows() throws Exception {
+        int[] tiles = {R.id.ineligiblelayout, R.id.newverificationlayout, R.id.dec2021layout};
+        String[][] routes = {{"june", "GetPensionersInEListBySec"}, {"pension", "GetPensionersNewListBySec"},
+                {"pension", "GetNewPenListDec21BySec"}};
+        for (int i = 0; i < tiles.length; i++) {
+            Activity list = tile(tiles[i]);
+            pick(list, "Tenali Ward 1");
+            ((SearchView) list.findViewById(R.id.searchView)).setQuery("01001", false);
+            assertEquals(1, rows(list).size());
+            server.on(routes[i][0], PATH + routes[i][1], r -> StandIn.reply(true, "", List.of()));
+            try {
+                choose(list.findViewById(R.id.villagesecspinredtxt), "Tenali Ward 1");
+                settle();
+            } finally {
+                PensionService.register(server);
+            }
+            assertTrue(rows(list).isEmpty());
         }
     }
 
