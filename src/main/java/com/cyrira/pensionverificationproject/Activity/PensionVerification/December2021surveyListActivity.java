@@ -270,6 +270,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     Log.e("progelse", "progelse===> prog");
                                 }
                             } catch (JSONException e) {
+                                utility.showErrorAlert(December2021surveyListActivity.this, e.toString());
                                 utility.HideProgressDialog();
                                 Log.e("progcatch", "progcatch===> prog");
                                 e.printStackTrace();

@@ -305,6 +305,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
 
                         }
                     } catch (JSONException e) {
+                        utility.showErrorAlert(NewsurveyListActivity.this, e.toString());
                         utility.HideProgressDialog();
                         Log.e("progcatch", "progcatch===> prog");
 

@@ -298,6 +298,7 @@ public class surveyListActivity extends AppCompatActivity {
                                     Log.e("progelse", "progelse===> prog");
                                 }
                             } catch (JSONException e) {
+                                utility.showErrorAlert(surveyListActivity.this, e.toString());
                                 utility.HideProgressDialog();
                                 Log.e("progcatch", "progcatch===> prog");
                                 e.printStackTrace();
