@@ -1269,10 +1269,10 @@ import org.json.JSONObject;
 
             }else {
                 if (servicenumberedititxt.getText().toString().isEmpty() || unitedittxt.getText().toString().isEmpty()){
-                    if(servicenumberedititxt.getText().toString().isEmpty()){
+                    if(servicenumberlayout.getVisibility() == View.VISIBLE && servicenumberedititxt.getText().toString().isEmpty()){
                         utility.showErrorAlert(PensionerDataActivity.this, "Enter Service Number ");
                         return false;
-                    }else if (unitedittxt.getText().toString().isEmpty()){
+                    }else if (unitlayout.getVisibility() == View.VISIBLE && unitedittxt.getText().toString().isEmpty()){
                         utility.showErrorAlert(PensionerDataActivity.this, "Enter last 6 months of  Units ");
                         return false;
                     }

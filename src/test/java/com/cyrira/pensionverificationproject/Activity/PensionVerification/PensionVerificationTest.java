@@ -313,6 +313,22 @@ public class PensionVerificationTest {
     }
 
     @Test
+    public void electricityNoAsksOnlyForTheNumberThatIsShown() throws Exception {
+        Activity list = tile(R.id.ineligiblelayout);
+        pick(list, "Tenali Ward 1");
+        Activity form = row(list, "AP0101001");
+        click(form, R.id.electricityNoButton, R.id.eleButton4);
+        assertEquals(View.GONE, form.findViewById(R.id.unitlayout).getVisibility());
+        type(form, R.id.servicenumberedititxt, "1102345678");
+        type(form, R.id.feedbackedittxt, "The meter is in a tenant's name");
+        submitAndConfirm(form);
+        Map<String, Object> saved = lastSaved("SavePensionerVerification");
+        assertEquals("No", saved.get("ElectricityBill_Conformation"));
+        assertEquals("ServiceNumber", saved.get("ElectricityBill_WrongAadharNumber"));
+        assertEquals("1102345678", saved.get("ElectricityBill_ServiceNumber"));
+    }
+
+    @Test
     public void landAnswersAreCheckedBeforeAnythingIsSent() throws Exception {
         Activity list = tile(R.id.ineligiblelayout);
         pick(list, "Tenali Ward 1");
