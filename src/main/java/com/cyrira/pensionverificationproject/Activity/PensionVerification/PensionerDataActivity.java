@@ -1201,7 +1201,7 @@ import org.json.JSONObject;
 
                 case R.id.submitlayout: //when Clicking submit button ,when it check it is which value
 
-                    if (  Ineligible_Type.equals("11")) {   //Electricity not eligible
+                    if ("11".equals(Ineligible_Type)) {   //Electricity not eligible
 
                         if (electricityValidations()){
                             if (commonfiledsValidations()){
@@ -1210,7 +1210,7 @@ import org.json.JSONObject;
                             }
                         }
                     }
-                   else if ( Ineligible_Type.equals("12") ){      //rice card
+                   else if ("12".equals(Ineligible_Type)){      //rice card
                         if (riceCardValidations()){
                             if (commonfiledsValidations()){
                                 saveData();
@@ -1218,7 +1218,7 @@ import org.json.JSONObject;
                             }
                         }
                 }
-                  else  if (Ineligible_Type.equals("8")) {    //land
+                  else  if ("8".equals(Ineligible_Type)) {    //land
                             if (landValidations()){
                                 if (commonfiledsValidations()){
                                     saveData();
@@ -1229,7 +1229,7 @@ import org.json.JSONObject;
                     }
 
 
-                  else  if (Ineligible_Type .equals ("6")) {    //four wheeler vehicle
+                  else  if ("6".equals(Ineligible_Type)) {    //four wheeler vehicle
                             if (vechicaleValidations()){
                                 if (commonfiledsValidations()){
                                     saveData();
@@ -1239,7 +1239,7 @@ import org.json.JSONObject;
                             }
 
                     }
-                  else if  (Ineligible_Type .equals ("13")) {    //GST
+                  else if  ("13".equals(Ineligible_Type)) {    //GST
                           if (commonfiledsValidations()){
                                         saveData();
                                         Toast.makeText(PensionerDataActivity.this, "ToTalSucess", Toast.LENGTH_LONG).show();

@@ -46,6 +46,7 @@ import standin.StandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PensionVerificationTest {
     private static final String PATH = "/PensionServices/PensionService.aspx/";
+    private static final String SERVER_ERROR = "Server Error .. Please try again after some time";
     StandIn server;
 
     @Before
@@ -326,6 +327,28 @@ public class PensionVerificationTest {
         assertEquals("No", saved.get("ElectricityBill_Conformation"));
         assertEquals("ServiceNumber", saved.get("ElectricityBill_WrongAadharNumber"));
         assertEquals("1102345678", saved.get("ElectricityBill_ServiceNumber"));
+    }
+
+    @Test
+    public void submitAfterTheRecordFailedToLoadSendsNothing() throws Exception {
+        server.on("pension", PATH + "GetPensionerData", r -> {
+            throw new IllegalStateException("database down");
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PensionerDataActivity.class)
+                    .putExtra("pensionid", "AP0101014").putExtra("sec_code", "10690101")
+                    .putExtra("spinertxt", "Tenali Ward 1");
+            Activity form = Robolectric.buildActivity(PensionerDataActivity.class, intent).setup().get();
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+            type(form, R.id.feedbackedittxt, "Sold the car");
+            long saves = server.hits.stream().filter(h -> h.endsWith("SavePensionerVerification")).count();
+            click(form, R.id.submitlayout);
+            Thread.sleep(300);
+            idleUntil(() -> true);
+            assertEquals(saves, server.hits.stream().filter(h -> h.endsWith("SavePensionerVerification")).count());
+        } finally {
+            PensionService.register(server);
+        }
     }
 
     @Test
