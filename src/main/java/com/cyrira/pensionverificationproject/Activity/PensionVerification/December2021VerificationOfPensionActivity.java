@@ -737,6 +737,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(December2021VerificationOfPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(December2021VerificationOfPensionActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -833,6 +835,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(December2021VerificationOfPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(December2021VerificationOfPensionActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });

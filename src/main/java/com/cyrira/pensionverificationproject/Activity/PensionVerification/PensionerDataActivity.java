@@ -1174,6 +1174,8 @@ import org.json.JSONObject;
                         utility.HideProgressDialog();
                         if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                             utility.showErrorAlert(PensionerDataActivity.this, error.toString());
+                        } else {
+                            utility.showErrorAlert(PensionerDataActivity.this, "Server Error .. Please try again after some time");
                         }
                     }
                 });

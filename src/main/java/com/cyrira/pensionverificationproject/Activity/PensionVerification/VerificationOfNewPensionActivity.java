@@ -768,6 +768,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase(new ServerError().toString())) {
                         utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, "Server Error .. Please try again after some time");
                     }
 
                 }
@@ -869,6 +871,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase(new ServerError().toString())) {
                         utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, "Server Error .. Please try again after some time");
                     }
 
                 }

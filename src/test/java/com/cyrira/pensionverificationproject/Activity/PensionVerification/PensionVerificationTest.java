@@ -352,6 +352,38 @@ public class PensionVerificationTest {
     }
 
     @Test
+    public void aServerErrorOnSaveIsShownOnEachForm() throws Exception {
+        for (String save : new String[]{"SavePensionerVerification", "SaveNewPensionerVerification", "SaveNewPenDDDec21"}) {
+            server.on("pension", PATH + save, r -> {
+                throw new IllegalStateException("database down");
+            });
+        }
+        try {
+            Activity list = tile(R.id.ineligiblelayout);
+            pick(list, "Tenali Ward 1");
+            Activity form = row(list, "AP0101014");
+            type(form, R.id.feedbackedittxt, "Sold the car");
+            click(form, R.id.submitlayout);
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+
+            list = tile(R.id.newverificationlayout);
+            pick(list, "Tenali Ward 1");
+            form = row(list, "NA0101001");
+            click(form, EIGHT);
+            click(form, R.id.submitlayout);
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+
+            list = tile(R.id.dec2021layout);
+            pick(list, "Tenali Ward 1");
+            form = row(list, "DC0101002");
+            click(form, R.id.pensionerlivenobt, R.id.submitlayout);
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+        } finally {
+            PensionService.register(server);
+        }
+    }
+
+    @Test
     public void landAnswersAreCheckedBeforeAnythingIsSent() throws Exception {
         Activity list = tile(R.id.ineligiblelayout);
         pick(list, "Tenali Ward 1");
