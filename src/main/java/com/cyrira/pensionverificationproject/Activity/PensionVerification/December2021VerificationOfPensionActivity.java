@@ -701,6 +701,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         } catch (Exception ex) {
             Log.e("Exception", "Exception-->" + ex.toString());
             ex.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(December2021VerificationOfPensionActivity.this, ex.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(December2021VerificationOfPensionActivity.this)) {
@@ -800,6 +803,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         } catch (Exception ex) {
             Log.e("Exception", "Exception-->" + ex.toString());
             ex.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(December2021VerificationOfPensionActivity.this, ex.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(December2021VerificationOfPensionActivity.this)) {

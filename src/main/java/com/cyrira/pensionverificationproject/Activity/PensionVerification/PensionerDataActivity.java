@@ -1131,6 +1131,9 @@ import org.json.JSONObject;
             } catch (Exception e) {
                 Log.e("Exception", "Exception-->" + e.toString());
                 e.printStackTrace();
+                utility.HideProgressDialog();
+                utility.showErrorAlert(PensionerDataActivity.this, e.toString());
+                return;
             }
             Log.e("jsonObject", "jsonObject-->" + jsonObject);
             Log.e("url", "url-->" + url);
