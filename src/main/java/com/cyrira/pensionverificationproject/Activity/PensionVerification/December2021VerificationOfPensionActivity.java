@@ -701,6 +701,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         } catch (Exception ex) {
             Log.e("Exception", "Exception-->" + ex.toString());
             ex.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(December2021VerificationOfPensionActivity.this, ex.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(December2021VerificationOfPensionActivity.this)) {
@@ -737,6 +740,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(December2021VerificationOfPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(December2021VerificationOfPensionActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });
@@ -798,6 +803,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         } catch (Exception ex) {
             Log.e("Exception", "Exception-->" + ex.toString());
             ex.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(December2021VerificationOfPensionActivity.this, ex.toString());
+            return;
         }
         Log.e("url", "url-->" + url);
         if (Utility.isInternetConnection(December2021VerificationOfPensionActivity.this)) {
@@ -833,6 +841,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                         utility.showErrorAlert(December2021VerificationOfPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(December2021VerificationOfPensionActivity.this, "Server Error .. Please try again after some time");
                     }
                 }
             });

@@ -1131,6 +1131,9 @@ import org.json.JSONObject;
             } catch (Exception e) {
                 Log.e("Exception", "Exception-->" + e.toString());
                 e.printStackTrace();
+                utility.HideProgressDialog();
+                utility.showErrorAlert(PensionerDataActivity.this, e.toString());
+                return;
             }
             Log.e("jsonObject", "jsonObject-->" + jsonObject);
             Log.e("url", "url-->" + url);
@@ -1174,6 +1177,8 @@ import org.json.JSONObject;
                         utility.HideProgressDialog();
                         if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                             utility.showErrorAlert(PensionerDataActivity.this, error.toString());
+                        } else {
+                            utility.showErrorAlert(PensionerDataActivity.this, "Server Error .. Please try again after some time");
                         }
                     }
                 });
@@ -1201,7 +1206,7 @@ import org.json.JSONObject;
 
                 case R.id.submitlayout: //when Clicking submit button ,when it check it is which value
 
-                    if (  Ineligible_Type.equals("11")) {   //Electricity not eligible
+                    if ("11".equals(Ineligible_Type)) {   //Electricity not eligible
 
                         if (electricityValidations()){
                             if (commonfiledsValidations()){
@@ -1210,7 +1215,7 @@ import org.json.JSONObject;
                             }
                         }
                     }
-                   else if ( Ineligible_Type.equals("12") ){      //rice card
+                   else if ("12".equals(Ineligible_Type)){      //rice card
                         if (riceCardValidations()){
                             if (commonfiledsValidations()){
                                 saveData();
@@ -1218,7 +1223,7 @@ import org.json.JSONObject;
                             }
                         }
                 }
-                  else  if (Ineligible_Type.equals("8")) {    //land
+                  else  if ("8".equals(Ineligible_Type)) {    //land
                             if (landValidations()){
                                 if (commonfiledsValidations()){
                                     saveData();
@@ -1229,7 +1234,7 @@ import org.json.JSONObject;
                     }
 
 
-                  else  if (Ineligible_Type .equals ("6")) {    //four wheeler vehicle
+                  else  if ("6".equals(Ineligible_Type)) {    //four wheeler vehicle
                             if (vechicaleValidations()){
                                 if (commonfiledsValidations()){
                                     saveData();
@@ -1239,7 +1244,7 @@ import org.json.JSONObject;
                             }
 
                     }
-                  else if  (Ineligible_Type .equals ("13")) {    //GST
+                  else if  ("13".equals(Ineligible_Type)) {    //GST
                           if (commonfiledsValidations()){
                                         saveData();
                                         Toast.makeText(PensionerDataActivity.this, "ToTalSucess", Toast.LENGTH_LONG).show();
@@ -1269,10 +1274,10 @@ import org.json.JSONObject;
 
             }else {
                 if (servicenumberedititxt.getText().toString().isEmpty() || unitedittxt.getText().toString().isEmpty()){
-                    if(servicenumberedititxt.getText().toString().isEmpty()){
+                    if(servicenumberlayout.getVisibility() == View.VISIBLE && servicenumberedititxt.getText().toString().isEmpty()){
                         utility.showErrorAlert(PensionerDataActivity.this, "Enter Service Number ");
                         return false;
-                    }else if (unitedittxt.getText().toString().isEmpty()){
+                    }else if (unitlayout.getVisibility() == View.VISIBLE && unitedittxt.getText().toString().isEmpty()){
                         utility.showErrorAlert(PensionerDataActivity.this, "Enter last 6 months of  Units ");
                         return false;
                     }

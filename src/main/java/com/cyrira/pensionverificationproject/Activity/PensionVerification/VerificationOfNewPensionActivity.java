@@ -727,6 +727,9 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(VerificationOfNewPensionActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -768,6 +771,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase(new ServerError().toString())) {
                         utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, "Server Error .. Please try again after some time");
                     }
 
                 }
@@ -830,6 +835,9 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(VerificationOfNewPensionActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -869,6 +877,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     utility.HideProgressDialog();
                     if (!error.toString().equalsIgnoreCase(new ServerError().toString())) {
                         utility.showErrorAlert(VerificationOfNewPensionActivity.this, error.toString());
+                    } else {
+                        utility.showErrorAlert(VerificationOfNewPensionActivity.this, "Server Error .. Please try again after some time");
                     }
 
                 }

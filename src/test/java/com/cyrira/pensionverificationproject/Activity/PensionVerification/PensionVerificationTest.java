@@ -39,11 +39,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.PensionService;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PensionVerificationTest {
+    private static final String PATH = "/PensionServices/PensionService.aspx/";
+    private static final String SERVER_ERROR = "Server Error .. Please try again after some time";
     StandIn server;
 
     @Before
@@ -284,6 +287,99 @@ public class PensionVerificationTest {
             assertEquals(List.of(found[i]), rows(list));
             search.setQuery("0", false);
             assertEquals(all, rows(list));
+            search.setQuery("zz9", false);
+            assertTrue(rows(list).isEmpty());
+        }
+    }
+
+    @Test
+    public void aSecretariatWhoseListComesBackEmptyShowsNoRows() throws Exception {
+        int[] tiles = {R.id.ineligiblelayout, R.id.newverificationlayout, R.id.dec2021layout};
+        String[][] routes = {{"june", "GetPensionersInEListBySec"}, {"pension", "GetPensionersNewListBySec"},
+                {"pension", "GetNewPenListDec21BySec"}};
+        for (int i = 0; i < tiles.length; i++) {
+            Activity list = tile(tiles[i]);
+            pick(list, "Tenali Ward 1");
+            ((SearchView) list.findViewById(R.id.searchView)).setQuery("01001", false);
+            assertEquals(1, rows(list).size());
+            server.on(routes[i][0], PATH + routes[i][1], r -> StandIn.reply(true, "", List.of()));
+            try {
+                choose(list.findViewById(R.id.villagesecspinredtxt), "Tenali Ward 1");
+                settle();
+            } finally {
+                PensionService.register(server);
+            }
+            assertTrue(rows(list).isEmpty());
+        }
+    }
+
+    @Test
+    public void electricityNoAsksOnlyForTheNumberThatIsShown() throws Exception {
+        Activity list = tile(R.id.ineligiblelayout);
+        pick(list, "Tenali Ward 1");
+        Activity form = row(list, "AP0101001");
+        click(form, R.id.electricityNoButton, R.id.eleButton4);
+        assertEquals(View.GONE, form.findViewById(R.id.unitlayout).getVisibility());
+        type(form, R.id.servicenumberedititxt, "1102345678");
+        type(form, R.id.feedbackedittxt, "The meter is in a tenant's name");
+        submitAndConfirm(form);
+        Map<String, Object> saved = lastSaved("SavePensionerVerification");
+        assertEquals("No", saved.get("ElectricityBill_Conformation"));
+        assertEquals("ServiceNumber", saved.get("ElectricityBill_WrongAadharNumber"));
+        assertEquals("1102345678", saved.get("ElectricityBill_ServiceNumber"));
+    }
+
+    @Test
+    public void submitAfterTheRecordFailedToLoadSendsNothing() throws Exception {
+        server.on("pension", PATH + "GetPensionerData", r -> {
+            throw new IllegalStateException("database down");
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PensionerDataActivity.class)
+                    .putExtra("pensionid", "AP0101014").putExtra("sec_code", "10690101")
+                    .putExtra("spinertxt", "Tenali Ward 1");
+            Activity form = Robolectric.buildActivity(PensionerDataActivity.class, intent).setup().get();
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+            type(form, R.id.feedbackedittxt, "Sold the car");
+            long saves = server.hits.stream().filter(h -> h.endsWith("SavePensionerVerification")).count();
+            click(form, R.id.submitlayout);
+            Thread.sleep(300);
+            idleUntil(() -> true);
+            assertEquals(saves, server.hits.stream().filter(h -> h.endsWith("SavePensionerVerification")).count());
+        } finally {
+            PensionService.register(server);
+        }
+    }
+
+    @Test
+    public void aServerErrorOnSaveIsShownOnEachForm() throws Exception {
+        for (String save : new String[]{"SavePensionerVerification", "SaveNewPensionerVerification", "SaveNewPenDDDec21"}) {
+            server.on("pension", PATH + save, r -> {
+                throw new IllegalStateException("database down");
+            });
+        }
+        try {
+            Activity list = tile(R.id.ineligiblelayout);
+            pick(list, "Tenali Ward 1");
+            Activity form = row(list, "AP0101014");
+            type(form, R.id.feedbackedittxt, "Sold the car");
+            click(form, R.id.submitlayout);
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+
+            list = tile(R.id.newverificationlayout);
+            pick(list, "Tenali Ward 1");
+            form = row(list, "NA0101001");
+            click(form, EIGHT);
+            click(form, R.id.submitlayout);
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+
+            list = tile(R.id.dec2021layout);
+            pick(list, "Tenali Ward 1");
+            form = row(list, "DC0101002");
+            click(form, R.id.pensionerlivenobt, R.id.submitlayout);
+            idleUntil(() -> SERVER_ERROR.equals(dialogMessage()));
+        } finally {
+            PensionService.register(server);
         }
     }
 
