@@ -144,12 +144,10 @@ public class ReverificationListActivity extends AppCompatActivity {
                             search_modalarraylist.add(item);
                         }
                     }
-                    if(search_modalarraylist.size()>0) {
-                        adapter = new surveylist(ReverificationListActivity.this,search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReverificationListActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter = new surveylist(ReverificationListActivity.this,search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReverificationListActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }else {
                     if (surveylistmodallist.size() > 0) {
                         adapter = new surveylist(ReverificationListActivity.this,surveylistmodallist);
@@ -368,12 +366,10 @@ public class ReverificationListActivity extends AppCompatActivity {
                                 surveylistmodallist.add(ss);
                             }
                             Log.e("surveylistmodallist","surveylistmodallist-->"+surveylistmodallist.size());
-                            if(surveylistmodallist.size()>0) {
-                                adapter = new surveylist(ReverificationListActivity.this, surveylistmodallist);
-                                ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReverificationListActivity.this));
-                                ricecard_rec_view.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter = new surveylist(ReverificationListActivity.this, surveylistmodallist);
+                            ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReverificationListActivity.this));
+                            ricecard_rec_view.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         } else {
                             ricecard_rec_view.setVisibility(View.GONE);
                             searchlayout.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,8 +45,13 @@ public class ReverificationTest {
     private static final int[] EIGHT_YES = {R.id.familyincomeyesbt, R.id.familylandYesButton, R.id.vehicleyesbt,
             R.id.employeeyesbt, R.id.electricityYesButton, R.id.municipalarealandyesbt, R.id.gstyesbt,
             R.id.pensionrecommendyesbt};
+    private static final String BASE = "/PensionServices/PensionService.aspx/";
     StandIn server;
     Map<String, Object> officer;
+
+    interface Step {
+        void run() throws Exception;
+    }
 
     @Before
     public void start() throws Exception {
@@ -150,6 +158,62 @@ public class ReverificationTest {
         assertEquals("JN1001", saved.get("PId"));
         assertEquals("Death", saved.get("Death_Conformation"));
         assertEquals("NA", saved.get("Income_Availability_Below"));
+    }
+
+    /** The june server's own handler of this service, to give back in a finally. */
+    @SuppressWarnings("unchecked")
+    private StandIn.Handler own(String service) throws Exception {
+        Field routes = StandIn.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, StandIn.Handler>) routes.get(server)).get("june" + BASE + service);
+    }
+
+    private static int rows(Activity list) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) list.findViewById(R.id.ricecard_rec_view)).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    private static void filter(Activity list, String query) {
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery(query, false);
+    }
+
+    /** From the full list of two: a search matching none, then a reload answering status true and no rows. */
+    private void noStaleRows(Activity list, String onePid, String service, Step reload) throws Exception {
+        idleUntil(() -> rows(list) == 2);
+        filter(list, "ZZ");
+        assertEquals(0, rows(list));
+        filter(list, onePid);
+        assertEquals(1, rows(list));
+        StandIn.Handler own = own(service);
+        server.on("june", BASE + service, r -> StandIn.reply(true, "", new ArrayList<>()));
+        try {
+            reload.run();
+            settle();
+        } finally {
+            server.on("june", BASE + service, own);
+        }
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void theJuneListKeepsNoRowsOfAnEarlierSearchOrSecretariat() throws Exception {
+        ReverificationListActivity list = fromHome(R.id.reverificationlayout, ReverificationListActivity.class);
+        pick(list, R.id.villagesecspinredtxt, "Tenali Ward 1");
+        noStaleRows(list, "1002", "GetPensionersNewListBySec",
+                () -> pick(list, R.id.villagesecspinredtxt, "Tenali Ward 2"));
+    }
+
+    @Test
+    public void theJune2022ListKeepsNoRowsOfAnEarlierSearchOrSecretariat() throws Exception {
+        ReVerificationList2022Activity list = fromHome(R.id.reverification2022layout, ReVerificationList2022Activity.class);
+        pick(list, R.id.mandalcodespinredtxt, "Tenali");
+        pick(list, R.id.villagesecspinredtxt, "Tenali Ward 2");
+        tap(list, R.id.submitlayout);
+        noStaleRows(list, "2201", "GetPensionersNewListBySecRev", () -> {
+            pick(list, R.id.mandalcodespinredtxt, "Tenali");
+            pick(list, R.id.villagesecspinredtxt, "Tenali Ward 1");
+            tap(list, R.id.submitlayout);
+        });
     }
 
     /** Mandal, then secretariat, then submit; opens the applicant. */

@@ -172,14 +172,12 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             search_modalarraylist.add(surveymodal);
                         }
                     }
-                    // When nothing matches, the adapter is left as it was, so the rows shown
-                    // before the last keystroke stay on screen.
-                    if (search_modalarraylist.size() > 0) {
-                        adapter = new surveylist(ReVerificationList2022Activity.this, search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReVerificationList2022Activity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    // When nothing matches, the empty result is shown, so no rows stay from the
+                    // keystroke before.
+                    adapter = new surveylist(ReVerificationList2022Activity.this, search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReVerificationList2022Activity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }
                 else if(surveylistmodallist.size() > 0) {
                     adapter = new surveylist(ReVerificationList2022Activity.this, surveylistmodallist);
@@ -538,14 +536,12 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                                         ss.setAadhaar(object.getString("uidno"));
                                         surveylistmodallist.add(ss);
                                     }
-                                    // An empty Data array clears the backing list but leaves the
-                                    // adapter in place.
-                                    if (surveylistmodallist.size() > 0) {
-                                        adapter = new surveylist(ReVerificationList2022Activity.this, surveylistmodallist);
-                                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReVerificationList2022Activity.this));
-                                        ricecard_rec_view.setAdapter(adapter);
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    // An empty Data array shows an empty list, so no rows of the
+                                    // earlier secretariat stay.
+                                    adapter = new surveylist(ReVerificationList2022Activity.this, surveylistmodallist);
+                                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(ReVerificationList2022Activity.this));
+                                    ricecard_rec_view.setAdapter(adapter);
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     // On failure, the submit button comes back and the list and
                                     // search box are hidden.
