@@ -789,6 +789,8 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ReVerificationActivity.this, error.toString());
 
+                            } else {
+                                utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -893,6 +895,8 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ReVerificationActivity.this, error.toString());
 
+                            } else {
+                                utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });

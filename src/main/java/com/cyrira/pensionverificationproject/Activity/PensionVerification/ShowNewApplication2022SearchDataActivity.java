@@ -708,7 +708,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
-
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "Server Error .. Please try again after some time");
                     } else
                         utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
                 }
@@ -808,6 +808,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "Server Error .. Please try again after some time");
                     } else
                         utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
                 }

@@ -264,6 +264,22 @@ public class ReverificationTest {
         assertEquals("NA", saved.get("disabledq"));
     }
 
+    @Test
+    public void june2022SaveThatFailsOnTheServerSaysSo() throws Exception {
+        NewApplicationsReverification2022ACtivity form = open2022("RV2202", "Suresh Babu");
+        tap(form, EIGHT_YES);
+        StandIn.Handler own = own("SaveNewPensionerReVerify");
+        server.on("june", BASE + "SaveNewPensionerReVerify", r -> {
+            throw new IllegalStateException("database down");
+        });
+        try {
+            tap(form, R.id.submitlayout);
+            idleUntil(() -> "Server Error .. Please try again after some time".equals(dialogMessage()));
+        } finally {
+            server.on("june", BASE + "SaveNewPensionerReVerify", own);
+        }
+    }
+
     private ReverificationSearchByAadhaarActivity search(String aadhaar) throws Exception {
         ReverificationSearchByAadhaarActivity a = fromHome(R.id.searchbyaadharlayout, ReverificationSearchByAadhaarActivity.class);
         ((EditText) a.findViewById(R.id.aadharnumedittext)).setText(aadhaar);

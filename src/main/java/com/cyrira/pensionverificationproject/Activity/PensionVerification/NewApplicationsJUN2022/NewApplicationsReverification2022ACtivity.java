@@ -774,6 +774,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                        utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, error.toString());
                     }
@@ -891,6 +892,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                        utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, error.toString());
                     }
