@@ -747,6 +747,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ReVerificationActivity.this, e.toString());
+            return;
         }
 
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
@@ -856,6 +859,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             Log.e("Exception", "Exception-->" + e.toString());
 
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ReVerificationActivity.this, e.toString());
+            return;
         }
 
         Log.e("jsonObject", "jsonObject-->" + jsonObject);

@@ -672,6 +672,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, e.toString());
+            return;
         }
 
         Log.e("url", "url-->" + url);
@@ -775,6 +778,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, e.toString());
+            return;
         }
 
         Log.e("url", "url-->" + url);

@@ -739,6 +739,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -858,6 +861,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
