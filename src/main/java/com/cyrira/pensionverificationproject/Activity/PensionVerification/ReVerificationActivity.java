@@ -1199,6 +1199,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             FileOutputStream outputStream = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
 
         } catch (Exception e) {

@@ -1103,6 +1103,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             FileOutputStream outputStream = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;

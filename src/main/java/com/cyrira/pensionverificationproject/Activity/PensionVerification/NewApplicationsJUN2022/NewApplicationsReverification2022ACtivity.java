@@ -1220,6 +1220,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
