@@ -747,6 +747,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ReVerificationActivity.this, e.toString());
+            return;
         }
 
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
@@ -789,6 +792,8 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ReVerificationActivity.this, error.toString());
 
+                            } else {
+                                utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -854,6 +859,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             Log.e("Exception", "Exception-->" + e.toString());
 
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ReVerificationActivity.this, e.toString());
+            return;
         }
 
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
@@ -893,6 +901,8 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ReVerificationActivity.this, error.toString());
 
+                            } else {
+                                utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
                             }
                         }
                     });
@@ -1189,6 +1199,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             FileOutputStream outputStream = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
 
         } catch (Exception e) {

@@ -672,6 +672,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, e.toString());
+            return;
         }
 
         Log.e("url", "url-->" + url);
@@ -708,7 +711,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
-
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "Server Error .. Please try again after some time");
                     } else
                         utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
                 }
@@ -775,6 +778,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, e.toString());
+            return;
         }
 
         Log.e("url", "url-->" + url);
@@ -808,6 +814,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                        utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "Server Error .. Please try again after some time");
                     } else
                         utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());
                 }
@@ -1096,6 +1103,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             FileOutputStream outputStream = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;

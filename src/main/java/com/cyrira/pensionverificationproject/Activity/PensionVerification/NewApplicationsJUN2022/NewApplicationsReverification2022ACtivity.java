@@ -739,6 +739,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -774,6 +777,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                        utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, error.toString());
                     }
@@ -857,6 +861,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
         Log.e("url", "url-->" + url);
@@ -891,6 +898,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     if (error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                        utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, error.toString());
                     }
@@ -1212,6 +1220,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
