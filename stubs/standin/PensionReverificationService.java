@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class PensionReverificationService {
+public final class PensionReverificationService {
     private static final String BASE = "/PensionServices/PensionService.aspx/";
     /** What every save sends, whatever the outcome. */
     private static final String[] SENT = {"Entry_User", "Latitude", "Longitude", "MapAddress", "District_Code",
@@ -27,7 +27,8 @@ final class PensionReverificationService {
     private PensionReverificationService() {
     }
 
-    static void register(StandIn s) {
+    /** Serves these routes; a test that overrides one of them calls this again to restore them. */
+    public static void register(StandIn s) {
         s.on("june", BASE + "GetPensionersNewListBySec", r -> list(s, "june_new_applicants", "AADHARNUMBER", r));
         s.on("june", BASE + "GetNewPensionerData", r -> record(s, "june_new_applicants", "AADHARNUMBER", r));
         s.on("june", BASE + "SaveNewPensionerVerification",

@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.PensionReverificationService;
 import standin.StandIn;
 
 /** June re-verification, June-2022 re-verification and the search by Aadhaar, from the pension home. */
@@ -160,14 +160,6 @@ public class ReverificationTest {
         assertEquals("NA", saved.get("Income_Availability_Below"));
     }
 
-    /** The june server's own handler of this service, to give back in a finally. */
-    @SuppressWarnings("unchecked")
-    private StandIn.Handler own(String service) throws Exception {
-        Field routes = StandIn.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, StandIn.Handler>) routes.get(server)).get("june" + BASE + service);
-    }
-
     private static int rows(Activity list) {
         RecyclerView.Adapter<?> a = ((RecyclerView) list.findViewById(R.id.ricecard_rec_view)).getAdapter();
         return a == null ? 0 : a.getItemCount();
@@ -184,13 +176,12 @@ public class ReverificationTest {
         assertEquals(0, rows(list));
         filter(list, onePid);
         assertEquals(1, rows(list));
-        StandIn.Handler own = own(service);
         server.on("june", BASE + service, r -> StandIn.reply(true, "", new ArrayList<>()));
         try {
             reload.run();
             settle();
         } finally {
-            server.on("june", BASE + service, own);
+            PensionReverificationService.register(server);
         }
         assertEquals(0, rows(list));
     }
@@ -268,7 +259,6 @@ public class ReverificationTest {
     public void june2022SaveThatFailsOnTheServerSaysSo() throws Exception {
         NewApplicationsReverification2022ACtivity form = open2022("RV2202", "Suresh Babu");
         tap(form, EIGHT_YES);
-        StandIn.Handler own = own("SaveNewPensionerReVerify");
         server.on("june", BASE + "SaveNewPensionerReVerify", r -> {
             throw new IllegalStateException("database down");
         });
@@ -276,7 +266,7 @@ public class ReverificationTest {
             tap(form, R.id.submitlayout);
             idleUntil(() -> "Server Error .. Please try again after some time".equals(dialogMessage()));
         } finally {
-            server.on("june", BASE + "SaveNewPensionerReVerify", own);
+            PensionReverificationService.register(server);
         }
     }
 
