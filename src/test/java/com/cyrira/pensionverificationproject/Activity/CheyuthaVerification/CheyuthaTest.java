@@ -119,12 +119,18 @@ public class CheyuthaTest {
         TestSupport.playCamera(d);
     }
 
-    /** Padma Kumari's form, answered, with a selfie, sent. */
-    private CheyuthaDetailsActivity submitted() throws Exception {
+    /** Padma Kumari's form, answered, still without a selfie. */
+    private CheyuthaDetailsActivity answered() throws Exception {
         CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
         type(d, R.id.reason1txt, "She was away with her daughter");
         type(d, R.id.reason2txt, "Her family income is below the limit");
         d.findViewById(R.id.pensionerliveyesbt).performClick();
+        return d;
+    }
+
+    /** Padma Kumari's form, answered, with a selfie, sent. */
+    private CheyuthaDetailsActivity submitted() throws Exception {
+        CheyuthaDetailsActivity d = answered();
         takeSelfie(d);
         d.findViewById(R.id.submitlayout).performClick();
         return d;
@@ -132,12 +138,7 @@ public class CheyuthaTest {
 
     @Test
     public void aVerificationIsSavedWithItsSelfieAndGoesBackToTheList() throws Exception {
-        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
-        type(d, R.id.reason1txt, "She was away with her daughter");
-        type(d, R.id.reason2txt, "Her family income is below the limit");
-        d.findViewById(R.id.pensionerliveyesbt).performClick();
-        takeSelfie(d);
-        d.findViewById(R.id.submitlayout).performClick();
+        CheyuthaDetailsActivity d = submitted();
 
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null);
@@ -205,10 +206,7 @@ public class CheyuthaTest {
 
     @Test
     public void aCancelledSelfieCameraKeepsTheAnsweredFormAndAsksForTheSelfie() throws Exception {
-        CheyuthaDetailsActivity d = beneficiary("Tenali Ward 1", "Padma Kumari");
-        type(d, R.id.reason1txt, "She was away with her daughter");
-        type(d, R.id.reason2txt, "Her family income is below the limit");
-        d.findViewById(R.id.pensionerliveyesbt).performClick();
+        CheyuthaDetailsActivity d = answered();
         d.findViewById(R.id.selfieimageview).performClick();
         Intent camera = nextStarted(d);
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) camera = nextStarted(d);
