@@ -419,6 +419,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(CheyuthaDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject.names());
         Log.e("url", "url-->" + url);
@@ -518,6 +521,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            utility.showErrorAlert(CheyuthaDetailsActivity.this, e.toString());
+            return;
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject.names());
         Log.e("url", "url-->" + url);
