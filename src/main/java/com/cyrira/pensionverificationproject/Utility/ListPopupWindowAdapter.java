@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class ListPopupWindowAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<String> items;
-    private final OnClickDeleteButtonListener listener;
+    private final OnItemClickListener listener;
 
-    public ListPopupWindowAdapter(Context context, ArrayList<String> items, OnClickDeleteButtonListener listener) {
+    public ListPopupWindowAdapter(Context context, ArrayList<String> items, OnItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -45,11 +45,11 @@ public class ListPopupWindowAdapter extends BaseAdapter {
         }
         TextView text = convertView.findViewById(R.id.popuptxt);
         text.setText(items.get(position));
-        convertView.setOnClickListener(v -> listener.onClickDeleteButton(items.get(position)));
+        convertView.setOnClickListener(v -> listener.onItemClick(items.get(position)));
         return convertView;
     }
 
-    public interface OnClickDeleteButtonListener {
-        void onClickDeleteButton(String itemText);
+    public interface OnItemClickListener {
+        void onItemClick(String itemText);
     }
 }

@@ -647,9 +647,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         final ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView((View)view);
-        final ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, reasonslist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        final ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, reasonslist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String str) {
+            public void onItemClick(String str) {
                 Log.e("reason","reason--->"+str);
                 tv.setText(str);
                 listPopupWindow.dismiss();

@@ -1057,9 +1057,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         listPopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
         listPopupWindow.setAnchorView(v);
 
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this,reasonslist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this,reasonslist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String reason) {
+            public void onItemClick(String reason) {
                 Log.e("reason","reason--->"+ reason);
                 reasonedittxt.setText(reason);
                 listPopupWindow.dismiss();

@@ -370,9 +370,9 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String position) {
+            public void onItemClick(String position) {
                 editText1.setText(position);
 
                 for (int i = 0; i < villmodal.size(); i++) {

@@ -430,9 +430,9 @@ public class CheyuthaListActivity extends AppCompatActivity {
         ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String position) {
+            public void onItemClick(String position) {
                 Log.e("meas", "meas--->" + position);
                 editText1.setText(position);
 

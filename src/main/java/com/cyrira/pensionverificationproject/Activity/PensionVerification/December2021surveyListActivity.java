@@ -303,9 +303,9 @@ public class December2021surveyListActivity extends AppCompatActivity {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(December2021surveyListActivity.this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String position) {
+            public void onItemClick(String position) {
                 Log.e("meas", "meas--->" + position);
                 editText.setText(position);
                 for (int i = 0; i < villmodal.size(); i++) {

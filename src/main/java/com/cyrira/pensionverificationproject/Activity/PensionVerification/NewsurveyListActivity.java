@@ -345,9 +345,9 @@ public class NewsurveyListActivity extends AppCompatActivity {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(NewsurveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(NewsurveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String position) {
+            public void onItemClick(String position) {
                 Log.e("meas", "meas--->" + position);
                 editText.setText(position);
                 // The code is found by name. If two secretariats share a name, the last one wins.

@@ -292,9 +292,9 @@ public class ReverificationListActivity extends AppCompatActivity {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(ReverificationListActivity.this);
         listPopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReverificationListActivity.this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReverificationListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String position) {
+            public void onItemClick(String position) {
                 Log.e("meas", "meas--->" + position);
                 editText.setText(position);
                 // sec_code is found by matching the chosen name against villmodal. With duplicate

@@ -332,9 +332,9 @@ public class surveyListActivity extends AppCompatActivity {
 
         // The string handed to this callback is the chosen secretariat name. It is written to the
         // field and then matched back to villmodal by name.
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(surveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(surveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(String position) {
+            public void onItemClick(String position) {
                 Log.e("meas", "meas--->" + position);
                 editText.setText(position);
                 // Lookup is by name. If two secretariats share a name, the last one wins. If none

@@ -424,9 +424,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(ReVerificationList2022Activity.this);
         listPopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, vilseclist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(final String position) {
+            public void onItemClick(final String position) {
                 Log.e("meas", "meas--->" + position);
                 editText.setText(position);
 
@@ -452,9 +452,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(ReVerificationList2022Activity.this);
         listPopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
-        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, mandallist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
+        ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, mandallist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onClickDeleteButton(final String position) {
+            public void onItemClick(final String position) {
                 Log.e("meas", "meas--->" + position);
                 editText.setText(position);
 
