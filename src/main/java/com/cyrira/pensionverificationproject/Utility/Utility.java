@@ -131,8 +131,8 @@ public class Utility {
     }
 
     /** Decodes the photo scaled down within the sizes, turns it upright and stamps the two texts on it. */
-    public static Bitmap hoardinghandleSamplingAndRotationBitmap(Context context, Uri uri, int maxWidth, int maxHeight,
-                                                                 String latlng, String date) throws IOException {
+    public static Bitmap handleSamplingAndRotationBitmap(Context context, Uri uri, int maxWidth, int maxHeight,
+                                                         String latlng, String date) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {

@@ -1590,7 +1590,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             message = "Date: " + utility.getcurrentdate();
                         }
-                        rotatedBitmap = Utility.hoardinghandleSamplingAndRotationBitmap(this, url, 600, 800, latlng, message);
+                        rotatedBitmap = Utility.handleSamplingAndRotationBitmap(this, url, 600, 800, latlng, message);
                         captureimage.setImageBitmap(rotatedBitmap);
                         String Image = android.util.Base64.encodeToString(Utility.getByteImage(rotatedBitmap), Base64.DEFAULT);
 

@@ -1666,7 +1666,7 @@ import org.json.JSONObject;
                     if (Build.VERSION.SDK_INT >= 23) {
                         gps = new GPSTracker(PensionerDataActivity.this, PensionerDataActivity.this);
                     }
-                    bitmap = Utility.hoardinghandleSamplingAndRotationBitmap(PensionerDataActivity.this, url, 1000, 1000,
+                    bitmap = Utility.handleSamplingAndRotationBitmap(PensionerDataActivity.this, url, 1000, 1000,
                             "Lat: " + latitude + ", Lng: " + longitude,
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ("Date: " + utility.getcurrentdate()) : null);
                     imageview1.setImageBitmap(bitmap);
