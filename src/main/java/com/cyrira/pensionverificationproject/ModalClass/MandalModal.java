@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class MandalModal implements  Serializable{
     String Id;
-    String villsecname;
+    String mandalName;
 
     public String getId() {
         return Id;
@@ -14,11 +14,11 @@ public class MandalModal implements  Serializable{
         Id = id;
     }
 
-    public String getVillsecname() {
-        return villsecname;
+    public String getMandalName() {
+        return mandalName;
     }
 
-    public void setVillsecname(String villsecname) {
-        this.villsecname = villsecname;
+    public void setMandalName(String mandalName) {
+        this.mandalName = mandalName;
     }
 }

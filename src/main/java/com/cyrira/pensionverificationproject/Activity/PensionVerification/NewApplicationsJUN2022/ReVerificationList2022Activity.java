@@ -288,7 +288,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
 
                                         MandalModal model = new MandalModal();
                                         model.setId(id);
-                                        model.setVillsecname(name);
+                                        model.setMandalName(name);
                                         // Entries are appended, so each call adds to what is
                                         // already held.
                                         mandalmodal.add(model);
@@ -461,7 +461,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                 // The mandal code is resolved by name the same way. With duplicate names the last
                 // match wins, and with no match mnd_id is unchanged.
                 for (int i = 0; i < mandalmodal.size(); i++) {
-                    if (editText.getText().toString().equals(mandalmodal.get(i).getVillsecname())) {
+                    if (editText.getText().toString().equals(mandalmodal.get(i).getMandalName())) {
                         Log.e("sec_code", "sec_code--->" + mandalmodal.get(i).getId());
                         mnd_id = mandalmodal.get(i).getId();
                     }
