@@ -117,7 +117,7 @@ public final class TestSupport {
     /** Saves the officer's profile and login state as the OTP screen does. */
     public static Map<String, Object> loggedIn(Context context, int officer) throws Exception {
         Map<String, Object> o = StandIn.get().table("officers").get(officer);
-        new SharedPreferenceManager(context).saveretaildata((String) o.get("Name"), (String) o.get("Mobile"),
+        new SharedPreferenceManager(context).saveDetails((String) o.get("Name"), (String) o.get("Mobile"),
                 (String) o.get("Uid_Num"), (String) o.get("District_Id"), (String) o.get("Mandal_Id"));
         context.getSharedPreferences("app", 0).edit().putBoolean("isLoggedIn", true).putInt("userType", 1).commit();
         return o;

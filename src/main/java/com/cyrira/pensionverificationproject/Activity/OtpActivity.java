@@ -286,7 +286,7 @@ public class OtpActivity extends AppCompatActivity {
 
                                 }
 
-                                perf.saveretaildata(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
+                                perf.saveDetails(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
 
                                 Intent intent = new Intent(OtpActivity.this, HomeActivity.class);
                                 startActivity(intent);
@@ -364,7 +364,7 @@ public class OtpActivity extends AppCompatActivity {
 
                                 }
 
-                                perf.saveretaildata(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
+                                perf.saveDetails(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
 
                                 Intent intent = new Intent(OtpActivity.this, HomeActivity.class);
                                 startActivity(intent);

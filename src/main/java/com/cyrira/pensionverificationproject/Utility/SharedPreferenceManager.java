@@ -28,7 +28,7 @@ public class SharedPreferenceManager {
         editor = sharedPreferences.edit();
     }
 
-    public String saveretaildata(String Name, String Mobile, String AadhaarNumber, String District_Id, String Mandal_Id) {
+    public String saveDetails(String Name, String Mobile, String AadhaarNumber, String District_Id, String Mandal_Id) {
         sharedPreferences = mcontext.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
         editor.putString(SharedPreferenceManager.Name, Name);
         editor.putString(SharedPreferenceManager.Mobile, Mobile);
@@ -43,13 +43,13 @@ public class SharedPreferenceManager {
     public HashMap<String, String> getDetails() {
 
         sharedPreferences = mcontext.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
-        HashMap<String, String> Retailerdata = new HashMap<>();
-        Retailerdata.put(SharedPreferenceManager.Name, sharedPreferences.getString(SharedPreferenceManager.Name, ""));
-        Retailerdata.put(SharedPreferenceManager.Mobile, sharedPreferences.getString(SharedPreferenceManager.Mobile, ""));
-        Retailerdata.put(SharedPreferenceManager.AadhaarNumber, sharedPreferences.getString(SharedPreferenceManager.AadhaarNumber, ""));
-        Retailerdata.put(SharedPreferenceManager.District_Id, sharedPreferences.getString(SharedPreferenceManager.District_Id, ""));
-        Retailerdata.put(SharedPreferenceManager.Mandal_Id, sharedPreferences.getString(SharedPreferenceManager.Mandal_Id, ""));
-        return Retailerdata;
+        HashMap<String, String> details = new HashMap<>();
+        details.put(SharedPreferenceManager.Name, sharedPreferences.getString(SharedPreferenceManager.Name, ""));
+        details.put(SharedPreferenceManager.Mobile, sharedPreferences.getString(SharedPreferenceManager.Mobile, ""));
+        details.put(SharedPreferenceManager.AadhaarNumber, sharedPreferences.getString(SharedPreferenceManager.AadhaarNumber, ""));
+        details.put(SharedPreferenceManager.District_Id, sharedPreferences.getString(SharedPreferenceManager.District_Id, ""));
+        details.put(SharedPreferenceManager.Mandal_Id, sharedPreferences.getString(SharedPreferenceManager.Mandal_Id, ""));
+        return details;
     }
 
     public void setWorkstatus(int wstatus, String msg) {
