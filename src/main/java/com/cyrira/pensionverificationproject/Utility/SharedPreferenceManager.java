@@ -66,20 +66,16 @@ public class SharedPreferenceManager {
     }
 
     public int getWorkstatus(){
-        int status=sharedPreferences.getInt(SharedPreferenceManager.WORK_STATUS,0);
-        return status;
+        return sharedPreferences.getInt(SharedPreferenceManager.WORK_STATUS,0);
     }
     public int getVersioncode(){
-        int vercode=sharedPreferences.getInt(SharedPreferenceManager.Latest_VersionCode,0);
-        return vercode;
+        return sharedPreferences.getInt(SharedPreferenceManager.Latest_VersionCode,0);
     }
     public int getVersionname(){
-        int vername=sharedPreferences.getInt(SharedPreferenceManager.Latest_VersionName,0);
-        return vername;
+        return sharedPreferences.getInt(SharedPreferenceManager.Latest_VersionName,0);
     }
     public String getWorkmsg(){
-        String statusmsg=sharedPreferences.getString(SharedPreferenceManager.WORK_MSG,null);
-        return  statusmsg;
+        return sharedPreferences.getString(SharedPreferenceManager.WORK_MSG,null);
     }
 
 
