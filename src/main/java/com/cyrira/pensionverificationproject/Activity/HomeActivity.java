@@ -1,5 +1,6 @@
 package com.cyrira.pensionverificationproject.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -37,14 +38,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
-        logoutimage = (LinearLayout) findViewById(R.id.logoutimage);
-        pensionlayout = (LinearLayout) findViewById(R.id.pensionlayout);
-        chedodulayout = (LinearLayout) findViewById(R.id.chedodulayout);
-        cheyuthalayout = (LinearLayout) findViewById(R.id.cheyuthalayout);
+        logoutimage = findViewById(R.id.logoutimage);
+        pensionlayout = findViewById(R.id.pensionlayout);
+        chedodulayout = findViewById(R.id.chedodulayout);
+        cheyuthalayout = findViewById(R.id.cheyuthalayout);
 
         pref = new SharedPreferenceManager(HomeActivity.this);
         utility = new Utility();
@@ -102,7 +103,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 open(HomeCheyuthaActivity.class);
                 break;
             case R.id.logoutimage:
-                SharedPreferences.Editor ed = getSharedPreferences("app", 0).edit();
+                SharedPreferences.Editor ed = getSharedPreferences("app", Context.MODE_PRIVATE).edit();
                 ed.putBoolean("isLoggedIn", false);
                 ed.putInt("userType", 0);
                 ed.commit();

@@ -69,13 +69,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        aadhaaredittxt = (EditText) findViewById(R.id.aadhaaredittxt);
-        mobileedittxt = (EditText) findViewById(R.id.mobileedittxt);
-        loginlayout = (LinearLayout) findViewById(R.id.loginlayout);
-        aadharcheckbox = (CheckBox) findViewById(R.id.aadharcheckbox);
-        mobilecheckbox = (CheckBox) findViewById(R.id.mobilecheckbox);
-        aadhaarinputtxtlauout = (TextInputLayout) findViewById(R.id.aadhaarinputtxtlauout);
-        mobileinputtxtlauout = (TextInputLayout) findViewById(R.id.mobileinputtxtlauout);
+        aadhaaredittxt = findViewById(R.id.aadhaaredittxt);
+        mobileedittxt = findViewById(R.id.mobileedittxt);
+        loginlayout = findViewById(R.id.loginlayout);
+        aadharcheckbox = findViewById(R.id.aadharcheckbox);
+        mobilecheckbox = findViewById(R.id.mobilecheckbox);
+        aadhaarinputtxtlauout = findViewById(R.id.aadhaarinputtxtlauout);
+        mobileinputtxtlauout = findViewById(R.id.mobileinputtxtlauout);
         aadhaaredittxt.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
         Utility.isInternetConnection(LoginActivity.this);
         createPermissions();
@@ -164,12 +164,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void getAadhaarOTP() {
         utility.ShowProgressDialog(LoginActivity.this);
         RequestQueue requestQueue = Utility.requestQueue(LoginActivity.this);
-        JSONObject[] jsonObject = {new JSONObject()};
+        JSONObject jsonObject = new JSONObject();
         String GET_OTP = null;
         try {
-            jsonObject[0].put("Key", ConfigUrl.Key);
+            jsonObject.put("Key", ConfigUrl.Key);
             try {
-                jsonObject[0].put("aadhaarno", encrypt(aadhaaredittxt.getText().toString(), ConfigUrl
+                jsonObject.put("aadhaarno", encrypt(aadhaaredittxt.getText().toString(), ConfigUrl
                         .DEFALUT_KEY1));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, GET_OTP, jsonObject[0], new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, GET_OTP, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonresponse) {
                 Log.e("getAadhaarOTP", "getAadhaarOTP--->" + jsonresponse.toString().replace("\\\"", "\""));
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else {
                         utility.HideProgressDialog();
                         String msg = jsonObject.getString("Msg");
-                        utility.showErrorAlert(LoginActivity.this, msg.toString());
+                        utility.showErrorAlert(LoginActivity.this, msg);
                         aadhaaredittxt.setText("");
                     }
 
@@ -239,16 +239,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void getMobileOTP() {
         utility.ShowProgressDialog(LoginActivity.this);
         RequestQueue requestQueue = Utility.requestQueue(LoginActivity.this);
-        JSONObject[] jsonObject = {new JSONObject()};
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject[0].put("Key", ConfigUrl.Key);
-            jsonObject[0].put("Mobile", mobileedittxt.getText().toString().trim());
+            jsonObject.put("Key", ConfigUrl.Key);
+            jsonObject.put("Mobile", mobileedittxt.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String GET_MOBILE_OTP = ConfigUrl.GET_Mobile_OTP;
         Log.e("url", "url-->" + GET_MOBILE_OTP);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, GET_MOBILE_OTP, jsonObject[0], new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, GET_MOBILE_OTP, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonresponse) {
                 Log.e("getAadhaarOTP", "getAadhaarOTP--->" + jsonresponse.toString().replace("\\\"", "\""));
@@ -266,7 +266,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else {
                         utility.HideProgressDialog();
                         String msg = jsonObject.getString("Msg");
-                        utility.showErrorAlert(LoginActivity.this, msg.toString());
+                        utility.showErrorAlert(LoginActivity.this, msg);
                         mobileedittxt.setText("");
                     }
 
@@ -293,7 +293,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void setLoginState(boolean isLoggedin, Integer userType) {
-        SharedPreferences sp = getSharedPreferences("app", 0);
+        SharedPreferences sp = getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("isLoggedIn", isLoggedin);
         ed.putInt("userType", userType);
@@ -301,12 +301,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public boolean getLoginState() {
-        SharedPreferences sp = getSharedPreferences("app", 0);
+        SharedPreferences sp = getSharedPreferences("app", Context.MODE_PRIVATE);
         return sp.getBoolean("isLoggedIn", false);
     }
 
     public int getUserType() {
-        SharedPreferences sp = getSharedPreferences("app", 0);
+        SharedPreferences sp = getSharedPreferences("app", Context.MODE_PRIVATE);
         return sp.getInt("userType", 0);
     }
 

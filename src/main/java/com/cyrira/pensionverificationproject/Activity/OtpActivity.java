@@ -56,7 +56,7 @@ public class OtpActivity extends AppCompatActivity {
     LinearLayout submitlayout;
     TextView setnumber;
     String Otp, Mobilenum, Mobile, AadhaarNumber, Name, District_Id, Mandal_Id;
-    SharedPreferenceManager perf;
+    SharedPreferenceManager pref;
     Utility utility;
     ProgressDialog progress;
 
@@ -78,7 +78,7 @@ public class OtpActivity extends AppCompatActivity {
         setnumber = findViewById(R.id.setnumbertx);
         submitlayout = findViewById(R.id.submitlayout);
 
-        perf = new SharedPreferenceManager(this);
+        pref = new SharedPreferenceManager(this);
         utility = new Utility();
 
         if (getIntent().getExtras().getString("login") != null && getIntent().getExtras().getString("login").equals("mobile")) {
@@ -286,7 +286,7 @@ public class OtpActivity extends AppCompatActivity {
 
                                 }
 
-                                perf.saveDetails(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
+                                pref.saveDetails(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
 
                                 Intent intent = new Intent(OtpActivity.this, HomeActivity.class);
                                 startActivity(intent);
@@ -364,7 +364,7 @@ public class OtpActivity extends AppCompatActivity {
 
                                 }
 
-                                perf.saveDetails(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
+                                pref.saveDetails(Name, Mobile, AadhaarNumber, District_Id, Mandal_Id);
 
                                 Intent intent = new Intent(OtpActivity.this, HomeActivity.class);
                                 startActivity(intent);
@@ -449,7 +449,7 @@ public class OtpActivity extends AppCompatActivity {
             KeyException, GeneralSecurityException, GeneralSecurityException,
             InvalidAlgorithmParameterException, IllegalBlockSizeException,
             BadPaddingException, IOException {
-        byte[] cipheredBytes = Base64.decode(encryptedText, 0);
+        byte[] cipheredBytes = Base64.decode(encryptedText, Base64.DEFAULT);
         byte[] keyBytes = getKeyBytes(key);
         return new String(decrypt(cipheredBytes, keyBytes, keyBytes), ConfigUrl.characterEncoding);
     }
