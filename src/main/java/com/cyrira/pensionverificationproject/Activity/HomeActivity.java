@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.HomeChedoduActivity;
 import com.cyrira.pensionverificationproject.Activity.CheyuthaVerification.HomeCheyuthaActivity;
 import com.cyrira.pensionverificationproject.Activity.PensionVerification.HomePensionActivity;
