@@ -1178,8 +1178,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         @SuppressLint("ResourceType") final View deleteDialogView = myLayout.inflate(R.layout.sucess_dialog, null);
         final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
         builder.setView(deleteDialogView);
-        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
         builder.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {

@@ -154,128 +154,128 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chedhodu_old_application_details2);
 
-        toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         subtitle = toolbar.findViewById(R.id.subtitle);
         versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText(" Old Data Reverification Details");
 
 
-        distnametxt = (Textview) findViewById(R.id.distnametxt);
-        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
-        villsectxt = (Textview) findViewById(R.id.villsectxt);
-        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
-        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
-        pensiontypetxt = (Textview) findViewById(R.id.pensiontypetxt);
-        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
-        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
-        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
-        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
-        gendertxt = (Textview) findViewById(R.id.gendertxt);
-        castetxt = (Textview) findViewById(R.id.castetxt);
-        subcastetxt = (Textview) findViewById(R.id.subcastetxt);
-        reasonedittxt =  (EditText) findViewById(R.id.reasonedittxt);
+        distnametxt = findViewById(R.id.distnametxt);
+        mandalnametxt = findViewById(R.id.mandalnametxt);
+        villsectxt = findViewById(R.id.villsectxt);
+        pensionidtxt = findViewById(R.id.pensionidtxt);
+        pensionnametxt = findViewById(R.id.pensionnametxt);
+        pensiontypetxt = findViewById(R.id.pensiontypetxt);
+        pensionamounttxt = findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);
+        gendertxt = findViewById(R.id.gendertxt);
+        castetxt = findViewById(R.id.castetxt);
+        subcastetxt = findViewById(R.id.subcastetxt);
+        reasonedittxt =  findViewById(R.id.reasonedittxt);
 
         //Family Radio button
-        pensionrecommendRadiogroup = (RadioGroup) findViewById(R.id.pensionrecommendRadiogroup);
-        pensionrecommendyesbt = (RadioButton) findViewById(R.id.pensionrecommendyesbt);
-        pensionrecommendnobt = (RadioButton) findViewById(R.id.pensionrecommendnobt);
+        pensionrecommendRadiogroup = findViewById(R.id.pensionrecommendRadiogroup);
+        pensionrecommendyesbt = findViewById(R.id.pensionrecommendyesbt);
+        pensionrecommendnobt = findViewById(R.id.pensionrecommendnobt);
 
-        familyincomeRadiogroup = (RadioGroup) findViewById(R.id.familyincomeRadiogroup);
-        familyincomeyesbt = (RadioButton) findViewById(R.id.familyincomeyesbt);
-        familyincomenobt = (RadioButton) findViewById(R.id.familyincomenobt);
+        familyincomeRadiogroup = findViewById(R.id.familyincomeRadiogroup);
+        familyincomeyesbt = findViewById(R.id.familyincomeyesbt);
+        familyincomenobt = findViewById(R.id.familyincomenobt);
 
-        ricecardRadiogroup = (RadioGroup) findViewById(R.id.ricecardRadiogroup);
-        ricecardyesbt = (RadioButton) findViewById(R.id.ricecardyesbt);
-        ricecardincomehighbt = (RadioButton) findViewById(R.id.ricecardincomehighbt);
-        ricecardnotalloctedbt = (RadioButton) findViewById(R.id.ricecardnotalloctedbt);
-        ricecardhaveylandbt = (RadioButton) findViewById(R.id.ricecardhaveylandbt);
-        ricecardnobt = (RadioButton) findViewById(R.id.ricecardnobt);
+        ricecardRadiogroup = findViewById(R.id.ricecardRadiogroup);
+        ricecardyesbt = findViewById(R.id.ricecardyesbt);
+        ricecardincomehighbt = findViewById(R.id.ricecardincomehighbt);
+        ricecardnotalloctedbt = findViewById(R.id.ricecardnotalloctedbt);
+        ricecardhaveylandbt = findViewById(R.id.ricecardhaveylandbt);
+        ricecardnobt = findViewById(R.id.ricecardnobt);
 
-        ricecardreasonsRadiogroup = (RadioGroup) findViewById(R.id.ricecardreasonsRadiogroup);
-        ricecardsinglemembt = (RadioButton) findViewById(R.id.ricecardsinglemembt);
+        ricecardreasonsRadiogroup = findViewById(R.id.ricecardreasonsRadiogroup);
+        ricecardsinglemembt = findViewById(R.id.ricecardsinglemembt);
 
-        vehicleRadiogroup = (RadioGroup) findViewById(R.id.vehicleRadiogroup);
-        vehicleyesbt = (RadioButton) findViewById(R.id.vehicleyesbt);
-        vehiclenobt = (RadioButton) findViewById(R.id.vehiclenobt);
+        vehicleRadiogroup = findViewById(R.id.vehicleRadiogroup);
+        vehicleyesbt = findViewById(R.id.vehicleyesbt);
+        vehiclenobt = findViewById(R.id.vehiclenobt);
 
-        gstRadiogroup = (RadioGroup) findViewById(R.id.gstRadiogroup);
-        gstyesbt = (RadioButton) findViewById(R.id.gstyesbt);
-        gstnobt = (RadioButton) findViewById(R.id.gstnobt);
+        gstRadiogroup = findViewById(R.id.gstRadiogroup);
+        gstyesbt = findViewById(R.id.gstyesbt);
+        gstnobt = findViewById(R.id.gstnobt);
 
-        vehiclenoconditionRadiogroup = (RadioGroup) findViewById(R.id.vehiclenoconditionRadiogroup);
-        vehicleno1radiobt = (RadioButton) findViewById(R.id.vehicleno1radiobt);
-        vehicleno2radiobt = (RadioButton) findViewById(R.id.vehicleno2radiobt);
-        vehicleno3radiobt = (RadioButton) findViewById(R.id.vehicleno3radiobt);
+        vehiclenoconditionRadiogroup = findViewById(R.id.vehiclenoconditionRadiogroup);
+        vehicleno1radiobt = findViewById(R.id.vehicleno1radiobt);
+        vehicleno2radiobt = findViewById(R.id.vehicleno2radiobt);
+        vehicleno3radiobt = findViewById(R.id.vehicleno3radiobt);
 
         //Layout for Family details
-        ricecardtotallayout = (LinearLayout) findViewById(R.id.ricecardtotallayout);
-        fourwheelerlayout = (LinearLayout) findViewById(R.id.fourwheelerlayout);
-        commomincomelayout = (LinearLayout) findViewById(R.id.commomincomelayout);
-        pensiontotalrecommendlayput = (LinearLayout) findViewById(R.id.pensiontotalrecommendlayput);
-        feedbacklayout = (LinearLayout) findViewById(R.id.feedbacklayout);
-        landtotallayout = (LinearLayout) findViewById(R.id.landtotallayout);
-        electricitytotallayout = (LinearLayout) findViewById(R.id.electricitytotallayout);
-        gstlayout = (LinearLayout) findViewById(R.id.gstlayout);
-        total3layout = (LinearLayout) findViewById(R.id.total3layout);
-        totalfieldslayout = (LinearLayout) findViewById(R.id.totalfieldslayout);
-        pensionerlivelayout =  (LinearLayout) findViewById(R.id.pensionerlivelayout);
-        remarkslayout =  (LinearLayout) findViewById(R.id.remarkslayout);
-        submitlayout =  (LinearLayout) findViewById(R.id.submitlayout);
-        occupationspinerlayout =  (LinearLayout) findViewById(R.id.occupationspinerlayout);
-        incomeeditlayout =  (LinearLayout) findViewById(R.id.incomeeditlayout);
-        ricecardyeslayout =  (LinearLayout) findViewById(R.id.ricecardyeslayout);
-        ricecardreasonNolayout =  (LinearLayout) findViewById(R.id.ricecardreasonNolayout);
-        vehiclenolayout =  (LinearLayout) findViewById(R.id.vehiclenolayout);
+        ricecardtotallayout = findViewById(R.id.ricecardtotallayout);
+        fourwheelerlayout = findViewById(R.id.fourwheelerlayout);
+        commomincomelayout = findViewById(R.id.commomincomelayout);
+        pensiontotalrecommendlayput = findViewById(R.id.pensiontotalrecommendlayput);
+        feedbacklayout = findViewById(R.id.feedbacklayout);
+        landtotallayout = findViewById(R.id.landtotallayout);
+        electricitytotallayout = findViewById(R.id.electricitytotallayout);
+        gstlayout = findViewById(R.id.gstlayout);
+        total3layout = findViewById(R.id.total3layout);
+        totalfieldslayout = findViewById(R.id.totalfieldslayout);
+        pensionerlivelayout =  findViewById(R.id.pensionerlivelayout);
+        remarkslayout =  findViewById(R.id.remarkslayout);
+        submitlayout =  findViewById(R.id.submitlayout);
+        occupationspinerlayout =  findViewById(R.id.occupationspinerlayout);
+        incomeeditlayout =  findViewById(R.id.incomeeditlayout);
+        ricecardyeslayout =  findViewById(R.id.ricecardyeslayout);
+        ricecardreasonNolayout =  findViewById(R.id.ricecardreasonNolayout);
+        vehiclenolayout =  findViewById(R.id.vehiclenolayout);
 
-        pensionerlandLayout =  (LinearLayout) findViewById(R.id.pensionerlandLayout);
-        pensionerlandWetnumberLayout =  (LinearLayout) findViewById(R.id.pensionerlandWetnumberLayout);
-        pensionerlandDrynumberLayout =  (LinearLayout) findViewById(R.id.pensionerlandDrynumberLayout);
-        familyNumberlayout =  (LinearLayout) findViewById(R.id.familyNumberlayout);
-        servicenumberlayout =  (LinearLayout) findViewById(R.id.servicenumberlayout);
-        unitlayout =  (LinearLayout) findViewById(R.id.unitlayout);
-        electricityYesDetailsLayout =  (LinearLayout) findViewById(R.id.electricityYesDetailsLayout);
-        electricityNoDetailsLayout =  (LinearLayout) findViewById(R.id.electricityNoDetailsLayout);
+        pensionerlandLayout =  findViewById(R.id.pensionerlandLayout);
+        pensionerlandWetnumberLayout =  findViewById(R.id.pensionerlandWetnumberLayout);
+        pensionerlandDrynumberLayout =  findViewById(R.id.pensionerlandDrynumberLayout);
+        familyNumberlayout =  findViewById(R.id.familyNumberlayout);
+        servicenumberlayout =  findViewById(R.id.servicenumberlayout);
+        unitlayout =  findViewById(R.id.unitlayout);
+        electricityYesDetailsLayout =  findViewById(R.id.electricityYesDetailsLayout);
+        electricityNoDetailsLayout =  findViewById(R.id.electricityNoDetailsLayout);
 
 
-        familylandradiogroup = (RadioGroup) findViewById(R.id.familylandradiogroup);
-        landStatusRadiogroup = (RadioGroup) findViewById(R.id.landStatusRadiogroup);
-        electricityradiogroup = (RadioGroup) findViewById(R.id.electricityradiogroup);
-        employeeRadiogroup = (RadioGroup) findViewById(R.id.employeeRadiogroup);
-        municipalarealandRadiogroup = (RadioGroup) findViewById(R.id.municipalarealandRadiogroup);
-        familylandYesButton = (RadioButton) findViewById(R.id.familylandYesButton);
-        electricityYesButton = (RadioButton) findViewById(R.id.electricityYesButton);
-        familylandNoButton = (RadioButton) findViewById(R.id.familylandNoButton);
-        familylandNo1Button = (RadioButton) findViewById(R.id.familylandNo1Button);
-        electricityNoButton = (RadioButton) findViewById(R.id.electricityNoButton);
-        pensionerliveradiogroup=(RadioGroup) findViewById(R.id.pensionerliveradiogroup);
-        eligiblestatusradiogroup=(RadioGroup) findViewById(R.id.eligiblestatusradiogroup);
-        pensionerliveyesbt=(RadioButton) findViewById(R.id.pensionerliveyesbt);
-        eligiblestatusyesbt=(RadioButton) findViewById(R.id.eligiblestatusyesbt);
-        pensionerlivenobt=(RadioButton) findViewById(R.id.pensionerlivenobt);
-        eligiblestatusnobt=(RadioButton) findViewById(R.id.eligiblestatusnobt);
+        familylandradiogroup = findViewById(R.id.familylandradiogroup);
+        landStatusRadiogroup = findViewById(R.id.landStatusRadiogroup);
+        electricityradiogroup = findViewById(R.id.electricityradiogroup);
+        employeeRadiogroup = findViewById(R.id.employeeRadiogroup);
+        municipalarealandRadiogroup = findViewById(R.id.municipalarealandRadiogroup);
+        familylandYesButton = findViewById(R.id.familylandYesButton);
+        electricityYesButton = findViewById(R.id.electricityYesButton);
+        familylandNoButton = findViewById(R.id.familylandNoButton);
+        familylandNo1Button = findViewById(R.id.familylandNo1Button);
+        electricityNoButton = findViewById(R.id.electricityNoButton);
+        pensionerliveradiogroup=findViewById(R.id.pensionerliveradiogroup);
+        eligiblestatusradiogroup=findViewById(R.id.eligiblestatusradiogroup);
+        pensionerliveyesbt=findViewById(R.id.pensionerliveyesbt);
+        eligiblestatusyesbt=findViewById(R.id.eligiblestatusyesbt);
+        pensionerlivenobt=findViewById(R.id.pensionerlivenobt);
+        eligiblestatusnobt=findViewById(R.id.eligiblestatusnobt);
 
-        familyedittex= (Textview) findViewById(R.id.familyedittex);
-        electricityedittex= (Textview) findViewById(R.id.electricityedittex);
-        vechiletxt= (Textview) findViewById(R.id.vechiletxt);
-        Button=(RadioButton) findViewById(R.id.Button);
-        Button1=(RadioButton) findViewById(R.id.Button1);
-        Button2=(RadioButton) findViewById(R.id.Button2);
-        employeeyesbt=(RadioButton) findViewById(R.id.employeeyesbt);
-        employeenobt=(RadioButton) findViewById(R.id.employeenobt);
-        elecButton3=(RadioButton) findViewById(R.id.elecButton3);
-        municipalarealandyesbt=(RadioButton) findViewById(R.id.municipalarealandyesbt);
-        municipalarealandnobt=(RadioButton) findViewById(R.id.municipalarealandnobt);
-        eleButton5=(RadioButton) findViewById(R.id.eleButton5);
+        familyedittex= findViewById(R.id.familyedittex);
+        electricityedittex= findViewById(R.id.electricityedittex);
+        vechiletxt= findViewById(R.id.vechiletxt);
+        Button=findViewById(R.id.Button);
+        Button1=findViewById(R.id.Button1);
+        Button2=findViewById(R.id.Button2);
+        employeeyesbt=findViewById(R.id.employeeyesbt);
+        employeenobt=findViewById(R.id.employeenobt);
+        elecButton3=findViewById(R.id.elecButton3);
+        municipalarealandyesbt=findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt=findViewById(R.id.municipalarealandnobt);
+        eleButton5=findViewById(R.id.eleButton5);
 
 
         //capture Image Layout
-        imagelayout=(LinearLayout) findViewById(R.id.imagelayout);
-        captureimage=(ImageView) findViewById(R.id.captureimage);
+        imagelayout=findViewById(R.id.imagelayout);
+        captureimage=findViewById(R.id.captureimage);
 
 
-        electricity_rec_view=(RecyclerView) findViewById(R.id.electricity_rec_view);
-        recyclelayout= (LinearLayout) findViewById(R.id.recyclelayout);
+        electricity_rec_view=findViewById(R.id.electricity_rec_view);
+        recyclelayout= findViewById(R.id.recyclelayout);
 
         employeeGroup(employeeRadiogroup);
         municipalarealandGroup(municipalarealandRadiogroup);

@@ -48,13 +48,13 @@ public class HomeChedoduActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_chedodu);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
-        chedhoduoldapplicationlayout = (LinearLayout) findViewById(R.id.chedhoduoldapplicationlayout);
-        chedhodunewappicationlayout = (LinearLayout) findViewById(R.id.chedhodunewappicationlayout);
+        chedhoduoldapplicationlayout = findViewById(R.id.chedhoduoldapplicationlayout);
+        chedhodunewappicationlayout = findViewById(R.id.chedhodunewappicationlayout);
 
 
         pref = new SharedPreferenceManager(HomeChedoduActivity.this);
