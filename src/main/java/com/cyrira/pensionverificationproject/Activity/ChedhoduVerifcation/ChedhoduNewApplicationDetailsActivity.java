@@ -599,7 +599,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                                     reasonslist.clear();
                                     Log.e("aa", "aa--> " + aa);
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i=0; i<js.length(); i++){
                                         String Reason = js.getJSONObject(i).getString("Reason");
                                         reasonslist.add(Reason);
@@ -625,7 +625,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             utility.HideProgressDialog();
-                            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             Log.e("error", "error--> " + error);
                         }
                     }
@@ -645,7 +645,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     private void showReasonsAlert(View view, final EditText tv) {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        listPopupWindow.setAnchorView((View)view);
+        listPopupWindow.setAnchorView(view);
         final ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, reasonslist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String str) {
@@ -686,7 +686,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                                 if (aa.equalsIgnoreCase("true")) {
                                     Log.e("aa", "aa--> " + aa);
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     loadExistingData((JSONObject) js.get(0));
                                 } else {
                                     String Msg = obj.getString("Msg");
@@ -696,7 +696,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                                 }
 
                             } catch (JSONException e) {
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + e.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, e.toString());
                                 utility.HideProgressDialog();
                                 Log.e("progcatch", "progcatch===> " + "prog");
                                 e.printStackTrace();
@@ -708,10 +708,10 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
-                            if ((error.toString().trim().equals("com.android.volley.TimeoutError".trim())) || (error.toString().trim().equals("com.android.volley.ServerError".trim()))) {
+                            if ((error.toString().trim().equals("com.android.volley.TimeoutError")) || (error.toString().trim().equals("com.android.volley.ServerError"))) {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }else{
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             }
                             Log.e("error", "error--> " + error);
                         }
@@ -869,7 +869,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             } else {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
@@ -976,7 +976,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             } else {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
@@ -1340,14 +1340,14 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         Paint.FontMetrics tPaintFontMetrics = new Paint.FontMetrics();
         tPaint.setColor(Color.WHITE);
         tPaint.getFontMetrics(tPaintFontMetrics);
-        cs.drawRect(0 - 15, (float) (tPaintFontMetrics.top + y_coord5 - 15),
-                img.getWidth() + tPaint.measureText(utility.getcurrentdate()) + 15, (float) (tPaintFontMetrics.bottom + y_coord5 + 15), tPaint);
+        cs.drawRect(0 - 15, tPaintFontMetrics.top + y_coord5 - 15,
+                img.getWidth() + tPaint.measureText(utility.getcurrentdate()) + 15, tPaintFontMetrics.bottom + y_coord5 + 15, tPaint);
 
-        cs.drawRect(0 - 15, (float) (y_coord4 + tPaintFontMetrics.top - 15),
-                img.getWidth() + tPaint.measureText(latitude + "  ,  " + longitude) + 15, (float) (tPaintFontMetrics.bottom + y_coord4 + 15), tPaint);
+        cs.drawRect(0 - 15, y_coord4 + tPaintFontMetrics.top - 15,
+                img.getWidth() + tPaint.measureText(latitude + "  ,  " + longitude) + 15, tPaintFontMetrics.bottom + y_coord4 + 15, tPaint);
 
-        cs.drawRect(0 - 15, (float) (tPaintFontMetrics.top + y_coord3 - 15),
-                img.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, (float) (tPaintFontMetrics.bottom + y_coord3 + 15), tPaint);
+        cs.drawRect(0 - 15, tPaintFontMetrics.top + y_coord3 - 15,
+                img.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, tPaintFontMetrics.bottom + y_coord3 + 15, tPaint);
 
         tPaint.setColor(Color.RED);
         cs.drawText("    " + utility.getcurrentdate(), 0f, y_coord5, tPaint);
@@ -1566,14 +1566,13 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
 
             JSONObject obj = null;
             try {
-                obj = new JSONObject(result.toString());
+                obj = new JSONObject(result);
                 boolean status = obj.getBoolean("status");
                 if (status) {
                     sucessAlert(Msg);
 
                 } else {
-                    String Msg = "Image Not Saved";
-                    sucessAlert(Msg);
+                    sucessAlert("Image Not Saved");
                 }
 
             } catch (JSONException e) {

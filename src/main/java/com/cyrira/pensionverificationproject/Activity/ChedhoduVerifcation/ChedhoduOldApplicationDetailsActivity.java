@@ -623,7 +623,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 String Reason = js.getJSONObject(i).getString("Reason");
                                 reasonslist.add(Reason);
@@ -693,7 +693,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
 
 
@@ -716,7 +716,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
-                    if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                    if (error.toString().trim().equals("com.android.volley.TimeoutError") || error.toString().trim().equals("com.android.volley.ServerError")) {
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this, error.toString());
@@ -1685,7 +1685,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             Log.e("response", "response---->" + result);
 
             try {
-                JSONObject jsonObject = new JSONObject(result.toString());
+                JSONObject jsonObject = new JSONObject(result);
                 boolean status = jsonObject.getBoolean("status");
                 if(status){
                     sucessAlert(Msg);

@@ -166,7 +166,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 // Filtering by name starts at two characters; fewer bring back the full list.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     for (BeneficiarylistModal items : beneficiarylistmodallist) {
                         if (items.getBeneficiaryName().toLowerCase().contains(filterPattern)) {
@@ -320,7 +320,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                             villmodal.clear();
                             vilseclist.clear();
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
                                 String id = jsonobject.getString("Secretariat_Code");
@@ -421,7 +421,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                             ricecard_rec_view.setVisibility(View.VISIBLE);
                             beneficiarylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
 
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
