@@ -1207,7 +1207,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     }
 
     private void captureSaveBankPassbookImage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
             } else {

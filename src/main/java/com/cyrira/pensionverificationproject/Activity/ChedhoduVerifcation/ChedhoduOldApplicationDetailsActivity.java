@@ -1381,13 +1381,13 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
         try {
             ExifInterface exifInterface = new ExifInterface(mCurrentPhotoPath);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.setRotate(90);
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.setRotate(180);
                     break;
                 default:
@@ -1439,13 +1439,13 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         Matrix matrix = new Matrix();
         switch (orientation) {
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
                 break;
             default:
