@@ -594,10 +594,10 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             JSONObject obj = null;
                             try {
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
                                     reasonslist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
                                     JSONArray js = new JSONArray(Data);
                                     for (int i=0; i<js.length(); i++){
@@ -648,9 +648,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         listPopupWindow.setAnchorView(view);
         final ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, reasonslist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String str) {
-                Log.e("reason","reason--->"+str);
-                tv.setText(str);
+            public void onItemClick(String reason) {
+                Log.e("reason","reason--->"+reason);
+                tv.setText(reason);
                 listPopupWindow.dismiss();
             }
         });
@@ -682,9 +682,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                                 utility.HideProgressDialog();
                                 JSONObject obj = null;
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
                                     JSONArray js = new JSONArray(Data);
                                     loadExistingData((JSONObject) js.get(0));
@@ -730,30 +730,30 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
 
     }
 
-    private void loadExistingData(JSONObject jszr) {
+    private void loadExistingData(JSONObject jsonObject) {
 
-        District_Name = jszr.optString("District_Name");
+        District_Name = jsonObject.optString("District_Name");
         autoText(District_Name , distnametxt);
 
-        Mandal_Name = jszr.optString("Mandal_Name");
+        Mandal_Name = jsonObject.optString("Mandal_Name");
         autoText(Mandal_Name , mandalnametxt);
 
         Secretariat_Name = getIntent().getExtras().getString("spinertxt");
         autoText(Secretariat_Name , villsectxt);
 
-        Member_Name = jszr.optString("Member_Name");
+        Member_Name = jsonObject.optString("Member_Name");
         autoText(Member_Name , pensionnametxt);
 
-        Ineligible_Remarks = jszr.optString("rejected_marks");
+        Ineligible_Remarks = jsonObject.optString("rejected_marks");
         autoText(Ineligible_Remarks , ineligibleremarktxt);
 
-        Caste = jszr.optString("caste");
+        Caste = jsonObject.optString("caste");
         autoText(Caste , castetxt);
-        SubCaste = jszr.optString("sub_caste");
+        SubCaste = jsonObject.optString("sub_caste");
         autoText(SubCaste , subcastetxt);
-        Gender = jszr.optString("ben_gender");
+        Gender = jsonObject.optString("ben_gender");
         autoText(Gender , gendertxt);
-        AAdhar_Number = jszr.optString("Uida");
+        AAdhar_Number = jsonObject.optString("Uida");
         autoText(AAdhar_Number , aadhaarnumtxt);
 
         utility.HideProgressDialog();
@@ -841,9 +841,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             try {
                                 utility.HideProgressDialog();
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     ImageId = obj.getString("ImageId");
                                     Log.e("Msg", "Msg--> " + Msg);
@@ -950,9 +950,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             try {
                                 utility.HideProgressDialog();
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     sucessAlert(Msg);
 
@@ -1276,31 +1276,31 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     @RequiresApi(api = Build.VERSION_CODES.N)
     private Bitmap timestampItAndSave() {
         InputStream is = null;
-        BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
-        BitmapFactoryOptionsbfo.inJustDecodeBounds = true;
+        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+        bitmapOptions.inJustDecodeBounds = true;
         try {
             is = getContentResolver().openInputStream(Uri.fromFile(PhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        BitmapFactory.decodeStream(is, null, BitmapFactoryOptionsbfo);
+        BitmapFactory.decodeStream(is, null, bitmapOptions);
         try {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        BitmapFactoryOptionsbfo.inSampleSize =
-                calculateInSampleSize(BitmapFactoryOptionsbfo, 600, 800);
+        bitmapOptions.inSampleSize =
+                calculateInSampleSize(bitmapOptions, 600, 800);
         // Decode bitmap with inSampleSize set
-        BitmapFactoryOptionsbfo.inJustDecodeBounds = false;
+        bitmapOptions.inJustDecodeBounds = false;
 
         try {
             is = getContentResolver().openInputStream(Uri.fromFile(PhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Bitmap img = BitmapFactory.decodeStream(is, null, BitmapFactoryOptionsbfo);
+        Bitmap img = BitmapFactory.decodeStream(is, null, bitmapOptions);
         try {
             is.close();
         } catch (IOException e) {

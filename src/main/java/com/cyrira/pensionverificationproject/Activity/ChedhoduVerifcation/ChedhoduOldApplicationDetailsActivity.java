@@ -617,11 +617,11 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             reasonslist.clear();
 
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
@@ -688,10 +688,10 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
 
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
@@ -856,9 +856,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
                             ImageId = obj.getString("ImageId");
                             Log.e("Msg", "Msg--> " + Msg);
@@ -973,9 +973,9 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
                             sucessAlert(Msg);
 

@@ -231,11 +231,11 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 public void onClick(View v) {
                     // Exactly the extras the details screen reads: the Aadhaar in plain text, the
                     // secretariat code and the name shown.
-                    Intent inten = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, detailsScreen());
-                    inten.putExtra("beneficiaryAadhaarNo", ss.getBeneficiaryAadhaarNo());
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, detailsScreen());
+                    intent.putExtra("beneficiaryAadhaarNo", ss.getBeneficiaryAadhaarNo());
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 }
@@ -315,8 +315,8 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             villmodal.clear();
                             vilseclist.clear();
                             String Data = obj.getString("Data");

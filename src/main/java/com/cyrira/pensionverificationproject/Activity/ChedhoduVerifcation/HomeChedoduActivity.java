@@ -94,14 +94,14 @@ public class HomeChedoduActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chedhoduoldapplicationlayout:
-                Intent intent3 = new Intent(HomeChedoduActivity.this, ChedhoduoldBeneficiaryReverificationListActivity.class);
-                startActivity(intent3);
+                Intent oldListIntent = new Intent(HomeChedoduActivity.this, ChedhoduoldBeneficiaryReverificationListActivity.class);
+                startActivity(oldListIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
                 break;
             case R.id.chedhodunewappicationlayout:
-                Intent intent4 = new Intent(HomeChedoduActivity.this, ChedhodunewBeneficiaryReverificationListActivity.class);
-                startActivity(intent4);
+                Intent newListIntent = new Intent(HomeChedoduActivity.this, ChedhodunewBeneficiaryReverificationListActivity.class);
+                startActivity(newListIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
                 break;
