@@ -888,7 +888,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     }
 
 
-    public void saveDeathData() {
+    public void saveShopNotAvailableData() {
 
         utility.ShowProgressDialog(this);
         JSONObject jsonObject = new JSONObject();
@@ -1000,7 +1000,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             case R.id.captureimage:
                 boolean result1 = Utility.checkPermission(ChedhoduNewApplicationDetailsActivity.this);
                 if (result1) {
-                    captureSaveBankPassbookImage();
+                    captureShopPhoto();
                 }
                 break;
             case R.id.reasonedittxt:
@@ -1011,14 +1011,14 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                     if(Shopstatus.equals("Yes")){
                         validations();
                     }else{
-                        saveDeathData();
+                        saveShopNotAvailableData();
                     }
 
                 }else{
                     if(reasonedittxt.getText().toString().isEmpty()){
                         utility.showErrorAlert(this,"Reason ని ఎంచుకోండి");
                     }else{
-                        saveDeathData();
+                        saveShopNotAvailableData();
                     }
 
                 }
@@ -1174,24 +1174,24 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     private void sucessAlert(String msg) {
         LayoutInflater myLayout =
                 LayoutInflater.from(this);
-        @SuppressLint("ResourceType") final View deleteDialogView = myLayout.inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        @SuppressLint("ResourceType") final View dialogView = myLayout.inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent i = new Intent(ChedhoduNewApplicationDetailsActivity.this, HomeChedoduActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     @Override
@@ -1200,13 +1200,13 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_PIC_REQUEST:
-                    oncaptureSaveBankPassbookImageResult(imageReturnedIntent);
+                    onCaptureShopPhotoResult(imageReturnedIntent);
                     break;
             }
         }
     }
 
-    private void captureSaveBankPassbookImage() {
+    private void captureShopPhoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
@@ -1428,7 +1428,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     }
 
 
-    private void oncaptureSaveBankPassbookImageResult(Intent data) {
+    private void onCaptureShopPhotoResult(Intent data) {
         setPic();
     }
 
@@ -1456,9 +1456,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override

@@ -484,8 +484,8 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         });
     }
 
-    private void municipalarealandGroup(RadioGroup employeeRadiogroup) {
-        employeeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void municipalarealandGroup(RadioGroup municipalarealandRadiogroup) {
+        municipalarealandRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -905,7 +905,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         }
     }
 
-    public void saveDeathData() {
+    public void saveShopNotAvailableData() {
         utility.ShowProgressDialog(ChedhoduOldApplicationDetailsActivity.this);
 
         String url = null;
@@ -1024,7 +1024,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             case R.id.captureimage:
                 boolean result1 = Utility.checkPermission(this);
                 if (result1) {
-                    captureSaveBankPassbookImage();
+                    captureShopPhoto();
                 }
             break;
             case R.id.submitlayout:
@@ -1033,12 +1033,12 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                         validations();
                     }
                     else {
-                        saveDeathData();
+                        saveShopNotAvailableData();
                     }
                 }
                 else {
                     if(!reasonedittxt.getText().toString().isEmpty())
-                    saveDeathData();
+                    saveShopNotAvailableData();
                     else
                         utility.showErrorAlert(ChedhoduOldApplicationDetailsActivity.this,"Reason ని ఎంచుకోండి");
                 }
@@ -1265,24 +1265,24 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
 
     private void sucessAlert(String msg) {
-        final View deleteDialogView = LayoutInflater.from(ChedhoduOldApplicationDetailsActivity.this).inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(ChedhoduOldApplicationDetailsActivity.this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        final TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        final TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        final View dialogView = LayoutInflater.from(ChedhoduOldApplicationDetailsActivity.this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(ChedhoduOldApplicationDetailsActivity.this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        final TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        final TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent in = new Intent(ChedhoduOldApplicationDetailsActivity.this,com.cyrira.pensionverificationproject.Activity.ChedhoduVerifcation.HomeChedoduActivity.class);
                 startActivity(in);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
 
@@ -1292,7 +1292,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_PIC_REQUEST:
-                    oncaptureSaveBankPassbookImageResult(data);
+                    onCaptureShopPhotoResult(data);
                     break;
             }
         }
@@ -1304,7 +1304,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
     Bitmap imagebitmap;
     Uri photoURI;
 
-    private void captureSaveBankPassbookImage() {
+    private void captureShopPhoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -1565,7 +1565,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
 
 
 
-    private void oncaptureSaveBankPassbookImageResult(Intent data) {
+    private void onCaptureShopPhotoResult(Intent data) {
         setPic();
 
     }

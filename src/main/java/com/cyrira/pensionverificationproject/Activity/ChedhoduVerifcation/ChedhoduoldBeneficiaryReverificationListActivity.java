@@ -204,9 +204,9 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         private ArrayList<BeneficiarylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<BeneficiarylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<BeneficiarylistModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override
@@ -371,8 +371,8 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                editText1.setText(position);
+            public void onItemClick(String secretariatName) {
+                editText1.setText(secretariatName);
 
                 for (int i = 0; i < villmodal.size(); i++) {
                     if (editText1.getText().toString().equals(villmodal.get(i).getVillsecname())) {
@@ -414,8 +414,8 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String msg = obj.getString("status");
-                        if (msg.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
 
                             searchlayout.setVisibility(View.VISIBLE);
                             ricecard_rec_view.setVisibility(View.VISIBLE);
