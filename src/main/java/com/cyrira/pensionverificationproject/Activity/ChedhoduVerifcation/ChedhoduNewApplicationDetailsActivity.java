@@ -784,17 +784,17 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         JSONObject jsonObject = new JSONObject();
         String url = null;
         try {
-            String latitudeDouble = String.valueOf(gps.getLatitude());
-            String longitudeDouble = String.valueOf(gps.getLongitude());
+            String latitudeText = String.valueOf(gps.getLatitude());
+            String longitudeText = String.valueOf(gps.getLongitude());
             if (latitude != null) {
-                latitudeDouble = latitude;
+                latitudeText = latitude;
             }
             if (longitude != null) {
-                longitudeDouble = longitude;
+                longitudeText = longitude;
             }
             String mapAddress = getAddress;
             if (getAddress == null) {
-                mapAddress = gps.getAddress(Double.valueOf(latitudeDouble), Double.valueOf(longitudeDouble));
+                mapAddress = gps.getAddress(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
             }
             String Uida = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
             String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
@@ -806,8 +806,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             jsonObject.put("Uid_Num", Uida);
             jsonObject.put("Application_Type","New");
             jsonObject.put("Entry_User", entryUser);
-            jsonObject.put("Latitude", latitudeDouble);
-            jsonObject.put("Longitude", longitudeDouble);
+            jsonObject.put("Latitude", latitudeText);
+            jsonObject.put("Longitude", longitudeText);
             jsonObject.put("MapAddress", mapAddress);
             jsonObject.put("Family_Income", familyincomestatus);
             jsonObject.put("Family_Land", familylandDetailsStatus);
@@ -894,25 +894,25 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         JSONObject jsonObject = new JSONObject();
         String url = null;
         try {
-            String latitudeDouble = String.valueOf(gps.getLatitude());
-            String longitudeDouble = String.valueOf(gps.getLongitude());
+            String latitudeText = String.valueOf(gps.getLatitude());
+            String longitudeText = String.valueOf(gps.getLongitude());
             if (latitude != null) {
-                latitudeDouble = latitude;
+                latitudeText = latitude;
             }
             if (longitude != null) {
-                longitudeDouble = longitude;
+                longitudeText = longitude;
             }
             String mapAddress = getAddress;
             if (getAddress == null) {
-                mapAddress = gps.getAddress(Double.valueOf(latitudeDouble), Double.valueOf(longitudeDouble));
+                mapAddress = gps.getAddress(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
             }
             String Uida = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
             String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
             String sec_code = getIntent().getExtras().getString("sec_code");
             jsonObject.put("Key", ConfigUrl.Key);
             jsonObject.put("Entry_User", entryUser);
-            jsonObject.put("Latitude", latitudeDouble);
-            jsonObject.put("Longitude", longitudeDouble);
+            jsonObject.put("Latitude", latitudeText);
+            jsonObject.put("Longitude", longitudeText);
             jsonObject.put("MapAddress", mapAddress);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
