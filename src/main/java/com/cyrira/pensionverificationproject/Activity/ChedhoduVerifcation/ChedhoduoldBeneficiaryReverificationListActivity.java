@@ -365,17 +365,16 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
 
     /** Maps the picked name back to its secretariat code and reloads the list. */
     private void showVillSec(View view, EditText editText) {
-        final EditText editText1 = editText;
         ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String secretariatName) {
-                editText1.setText(secretariatName);
+                editText.setText(secretariatName);
 
                 for (int i = 0; i < villmodal.size(); i++) {
-                    if (editText1.getText().toString().equals(villmodal.get(i).getVillsecname())) {
+                    if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
                         sec_code = villmodal.get(i).getId();
                     }
                 }
