@@ -51,7 +51,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -595,12 +594,12 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             JSONObject obj = null;
                             try {
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
                                     reasonslist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i=0; i<js.length(); i++){
                                         String Reason = js.getJSONObject(i).getString("Reason");
                                         reasonslist.add(Reason);
@@ -626,7 +625,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             utility.HideProgressDialog();
-                            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                            utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             Log.e("error", "error--> " + error);
                         }
                     }
@@ -646,12 +645,12 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     private void showReasonsAlert(View view, final EditText tv) {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        listPopupWindow.setAnchorView((View)view);
+        listPopupWindow.setAnchorView(view);
         final ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, reasonslist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String str) {
-                Log.e("reason","reason--->"+str);
-                tv.setText(str);
+            public void onItemClick(String reason) {
+                Log.e("reason","reason--->"+reason);
+                tv.setText(reason);
                 listPopupWindow.dismiss();
             }
         });
@@ -683,11 +682,11 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                                 utility.HideProgressDialog();
                                 JSONObject obj = null;
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     loadExistingData((JSONObject) js.get(0));
                                 } else {
                                     String Msg = obj.getString("Msg");
@@ -697,7 +696,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                                 }
 
                             } catch (JSONException e) {
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + e.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, e.toString());
                                 utility.HideProgressDialog();
                                 Log.e("progcatch", "progcatch===> " + "prog");
                                 e.printStackTrace();
@@ -709,10 +708,10 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
-                            if ((error.toString().trim().equals("com.android.volley.TimeoutError".trim())) || (error.toString().trim().equals("com.android.volley.ServerError".trim()))) {
+                            if ((error.toString().trim().equals("com.android.volley.TimeoutError")) || (error.toString().trim().equals("com.android.volley.ServerError"))) {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }else{
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             }
                             Log.e("error", "error--> " + error);
                         }
@@ -731,30 +730,30 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
 
     }
 
-    private void loadExistingData(JSONObject jszr) {
+    private void loadExistingData(JSONObject jsonObject) {
 
-        District_Name = jszr.optString("District_Name");
+        District_Name = jsonObject.optString("District_Name");
         autoText(District_Name , distnametxt);
 
-        Mandal_Name = jszr.optString("Mandal_Name");
+        Mandal_Name = jsonObject.optString("Mandal_Name");
         autoText(Mandal_Name , mandalnametxt);
 
         Secretariat_Name = getIntent().getExtras().getString("spinertxt");
         autoText(Secretariat_Name , villsectxt);
 
-        Member_Name = jszr.optString("Member_Name");
+        Member_Name = jsonObject.optString("Member_Name");
         autoText(Member_Name , pensionnametxt);
 
-        Ineligible_Remarks = jszr.optString("rejected_marks");
+        Ineligible_Remarks = jsonObject.optString("rejected_marks");
         autoText(Ineligible_Remarks , ineligibleremarktxt);
 
-        Caste = jszr.optString("caste");
+        Caste = jsonObject.optString("caste");
         autoText(Caste , castetxt);
-        SubCaste = jszr.optString("sub_caste");
+        SubCaste = jsonObject.optString("sub_caste");
         autoText(SubCaste , subcastetxt);
-        Gender = jszr.optString("ben_gender");
+        Gender = jsonObject.optString("ben_gender");
         autoText(Gender , gendertxt);
-        AAdhar_Number = jszr.optString("Uida");
+        AAdhar_Number = jsonObject.optString("Uida");
         autoText(AAdhar_Number , aadhaarnumtxt);
 
         utility.HideProgressDialog();
@@ -785,17 +784,17 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         JSONObject jsonObject = new JSONObject();
         String url = null;
         try {
-            String latitudeDouble = String.valueOf(gps.getLatitude());
-            String longitudeDouble = String.valueOf(gps.getLongitude());
+            String latitudeText = String.valueOf(gps.getLatitude());
+            String longitudeText = String.valueOf(gps.getLongitude());
             if (latitude != null) {
-                latitudeDouble = latitude;
+                latitudeText = latitude;
             }
             if (longitude != null) {
-                longitudeDouble = longitude;
+                longitudeText = longitude;
             }
             String mapAddress = getAddress;
             if (getAddress == null) {
-                mapAddress = gps.getAddress(Double.valueOf(latitudeDouble), Double.valueOf(longitudeDouble));
+                mapAddress = gps.getAddress(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
             }
             String Uida = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
             String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
@@ -807,8 +806,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             jsonObject.put("Uid_Num", Uida);
             jsonObject.put("Application_Type","New");
             jsonObject.put("Entry_User", entryUser);
-            jsonObject.put("Latitude", latitudeDouble);
-            jsonObject.put("Longitude", longitudeDouble);
+            jsonObject.put("Latitude", latitudeText);
+            jsonObject.put("Longitude", longitudeText);
             jsonObject.put("MapAddress", mapAddress);
             jsonObject.put("Family_Income", familyincomestatus);
             jsonObject.put("Family_Land", familylandDetailsStatus);
@@ -842,9 +841,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             try {
                                 utility.HideProgressDialog();
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     ImageId = obj.getString("ImageId");
                                     Log.e("Msg", "Msg--> " + Msg);
@@ -870,7 +869,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             } else {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
@@ -889,31 +888,31 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     }
 
 
-    public void saveDeathData() {
+    public void saveShopNotAvailableData() {
 
         utility.ShowProgressDialog(this);
         JSONObject jsonObject = new JSONObject();
         String url = null;
         try {
-            String latitudeDouble = String.valueOf(gps.getLatitude());
-            String longitudeDouble = String.valueOf(gps.getLongitude());
+            String latitudeText = String.valueOf(gps.getLatitude());
+            String longitudeText = String.valueOf(gps.getLongitude());
             if (latitude != null) {
-                latitudeDouble = latitude;
+                latitudeText = latitude;
             }
             if (longitude != null) {
-                longitudeDouble = longitude;
+                longitudeText = longitude;
             }
             String mapAddress = getAddress;
             if (getAddress == null) {
-                mapAddress = gps.getAddress(Double.valueOf(latitudeDouble), Double.valueOf(longitudeDouble));
+                mapAddress = gps.getAddress(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
             }
             String Uida = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
             String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
             String sec_code = getIntent().getExtras().getString("sec_code");
             jsonObject.put("Key", ConfigUrl.Key);
             jsonObject.put("Entry_User", entryUser);
-            jsonObject.put("Latitude", latitudeDouble);
-            jsonObject.put("Longitude", longitudeDouble);
+            jsonObject.put("Latitude", latitudeText);
+            jsonObject.put("Longitude", longitudeText);
             jsonObject.put("MapAddress", mapAddress);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
@@ -951,9 +950,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                             try {
                                 utility.HideProgressDialog();
                                 obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     sucessAlert(Msg);
 
@@ -977,7 +976,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
                             if (!error.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
-                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "" + error.toString());
+                                utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, error.toString());
                             } else {
                                 utility.showErrorAlert(ChedhoduNewApplicationDetailsActivity.this, "Server Error .. Please try again after some time");
                             }
@@ -1001,7 +1000,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             case R.id.captureimage:
                 boolean result1 = Utility.checkPermission(ChedhoduNewApplicationDetailsActivity.this);
                 if (result1) {
-                    captureSaveBankPassbookImage();
+                    captureShopPhoto();
                 }
                 break;
             case R.id.reasonedittxt:
@@ -1012,14 +1011,14 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                     if(Shopstatus.equals("Yes")){
                         validations();
                     }else{
-                        saveDeathData();
+                        saveShopNotAvailableData();
                     }
 
                 }else{
                     if(reasonedittxt.getText().toString().isEmpty()){
                         utility.showErrorAlert(this,"Reason ని ఎంచుకోండి");
                     }else{
-                        saveDeathData();
+                        saveShopNotAvailableData();
                     }
 
                 }
@@ -1175,24 +1174,24 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     private void sucessAlert(String msg) {
         LayoutInflater myLayout =
                 LayoutInflater.from(this);
-        @SuppressLint("ResourceType") final View deleteDialogView = myLayout.inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        @SuppressLint("ResourceType") final View dialogView = myLayout.inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent i = new Intent(ChedhoduNewApplicationDetailsActivity.this, HomeChedoduActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     @Override
@@ -1201,14 +1200,14 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_PIC_REQUEST:
-                    oncaptureSaveBankPassbookImageResult(imageReturnedIntent);
+                    onCaptureShopPhotoResult(imageReturnedIntent);
                     break;
             }
         }
     }
 
-    private void captureSaveBankPassbookImage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+    private void captureShopPhoto() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
             } else {
@@ -1277,31 +1276,31 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     @RequiresApi(api = Build.VERSION_CODES.N)
     private Bitmap timestampItAndSave() {
         InputStream is = null;
-        BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
-        BitmapFactoryOptionsbfo.inJustDecodeBounds = true;
+        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+        bitmapOptions.inJustDecodeBounds = true;
         try {
             is = getContentResolver().openInputStream(Uri.fromFile(PhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        BitmapFactory.decodeStream(is, null, BitmapFactoryOptionsbfo);
+        BitmapFactory.decodeStream(is, null, bitmapOptions);
         try {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        BitmapFactoryOptionsbfo.inSampleSize =
-                calculateInSampleSize(BitmapFactoryOptionsbfo, 600, 800);
+        bitmapOptions.inSampleSize =
+                calculateInSampleSize(bitmapOptions, 600, 800);
         // Decode bitmap with inSampleSize set
-        BitmapFactoryOptionsbfo.inJustDecodeBounds = false;
+        bitmapOptions.inJustDecodeBounds = false;
 
         try {
             is = getContentResolver().openInputStream(Uri.fromFile(PhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Bitmap img = BitmapFactory.decodeStream(is, null, BitmapFactoryOptionsbfo);
+        Bitmap img = BitmapFactory.decodeStream(is, null, bitmapOptions);
         try {
             is.close();
         } catch (IOException e) {
@@ -1341,14 +1340,14 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         Paint.FontMetrics tPaintFontMetrics = new Paint.FontMetrics();
         tPaint.setColor(Color.WHITE);
         tPaint.getFontMetrics(tPaintFontMetrics);
-        cs.drawRect(0 - 15, (float) (tPaintFontMetrics.top + y_coord5 - 15),
-                img.getWidth() + tPaint.measureText(utility.getcurrentdate()) + 15, (float) (tPaintFontMetrics.bottom + y_coord5 + 15), tPaint);
+        cs.drawRect(0 - 15, tPaintFontMetrics.top + y_coord5 - 15,
+                img.getWidth() + tPaint.measureText(utility.getcurrentdate()) + 15, tPaintFontMetrics.bottom + y_coord5 + 15, tPaint);
 
-        cs.drawRect(0 - 15, (float) (y_coord4 + tPaintFontMetrics.top - 15),
-                img.getWidth() + tPaint.measureText(latitude + "  ,  " + longitude) + 15, (float) (tPaintFontMetrics.bottom + y_coord4 + 15), tPaint);
+        cs.drawRect(0 - 15, y_coord4 + tPaintFontMetrics.top - 15,
+                img.getWidth() + tPaint.measureText(latitude + "  ,  " + longitude) + 15, tPaintFontMetrics.bottom + y_coord4 + 15, tPaint);
 
-        cs.drawRect(0 - 15, (float) (tPaintFontMetrics.top + y_coord3 - 15),
-                img.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, (float) (tPaintFontMetrics.bottom + y_coord3 + 15), tPaint);
+        cs.drawRect(0 - 15, tPaintFontMetrics.top + y_coord3 - 15,
+                img.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, tPaintFontMetrics.bottom + y_coord3 + 15, tPaint);
 
         tPaint.setColor(Color.RED);
         cs.drawText("    " + utility.getcurrentdate(), 0f, y_coord5, tPaint);
@@ -1429,7 +1428,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     }
 
 
-    private void oncaptureSaveBankPassbookImageResult(Intent data) {
+    private void onCaptureShopPhotoResult(Intent data) {
         setPic();
     }
 
@@ -1457,9 +1456,9 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override
@@ -1567,14 +1566,13 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
 
             JSONObject obj = null;
             try {
-                obj = new JSONObject(result.toString());
+                obj = new JSONObject(result);
                 boolean status = obj.getBoolean("status");
                 if (status) {
                     sucessAlert(Msg);
 
                 } else {
-                    String Msg = "Image Not Saved";
-                    sucessAlert(Msg);
+                    sucessAlert("Image Not Saved");
                 }
 
             } catch (JSONException e) {

@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.BeneficiarylistModal;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.R;
@@ -95,18 +94,18 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cheyutha_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
         subtitle.setText(title());
 
-        ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
-        villagesecspinredtxt = (EditText) findViewById(R.id.villagesecspinredtxt);
-        secrariatlayout = (LinearLayout) findViewById(R.id.secrariatlayout);
-        searchlayout = (LinearLayout) findViewById(R.id.searchlayout);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        ricecard_rec_view = findViewById(R.id.ricecard_rec_view);
+        villagesecspinredtxt = findViewById(R.id.villagesecspinredtxt);
+        secrariatlayout = findViewById(R.id.secrariatlayout);
+        searchlayout = findViewById(R.id.searchlayout);
+        searchView = findViewById(R.id.searchView);
 
         villmodal = new ArrayList<VillSecModal>();
         vilseclist = new ArrayList<String>();
@@ -133,7 +132,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
             }
         });
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -167,7 +166,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 // Filtering by name starts at two characters; fewer bring back the full list.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     for (BeneficiarylistModal items : beneficiarylistmodallist) {
                         if (items.getBeneficiaryName().toLowerCase().contains(filterPattern)) {
@@ -205,9 +204,9 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         private ArrayList<BeneficiarylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<BeneficiarylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<BeneficiarylistModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override
@@ -232,11 +231,11 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                 public void onClick(View v) {
                     // Exactly the extras the details screen reads: the Aadhaar in plain text, the
                     // secretariat code and the name shown.
-                    Intent inten = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, detailsScreen());
-                    inten.putExtra("beneficiaryAadhaarNo", ss.getBeneficiaryAadhaarNo());
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, detailsScreen());
+                    intent.putExtra("beneficiaryAadhaarNo", ss.getBeneficiaryAadhaarNo());
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 }
@@ -316,12 +315,12 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             villmodal.clear();
                             vilseclist.clear();
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
                                 String id = jsonobject.getString("Secretariat_Code");
@@ -366,17 +365,16 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
 
     /** Maps the picked name back to its secretariat code and reloads the list. */
     private void showVillSec(View view, EditText editText) {
-        final EditText editText1 = editText;
         ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                editText1.setText(position);
+            public void onItemClick(String secretariatName) {
+                editText.setText(secretariatName);
 
                 for (int i = 0; i < villmodal.size(); i++) {
-                    if (editText1.getText().toString().equals(villmodal.get(i).getVillsecname())) {
+                    if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
                         sec_code = villmodal.get(i).getId();
                     }
                 }
@@ -415,14 +413,14 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String msg = obj.getString("status");
-                        if (msg.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
 
                             searchlayout.setVisibility(View.VISIBLE);
                             ricecard_rec_view.setVisibility(View.VISIBLE);
                             beneficiarylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
 
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);

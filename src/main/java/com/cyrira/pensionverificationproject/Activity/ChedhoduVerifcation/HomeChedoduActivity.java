@@ -48,13 +48,13 @@ public class HomeChedoduActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_chedodu);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
-        chedhoduoldapplicationlayout = (LinearLayout) findViewById(R.id.chedhoduoldapplicationlayout);
-        chedhodunewappicationlayout = (LinearLayout) findViewById(R.id.chedhodunewappicationlayout);
+        chedhoduoldapplicationlayout = findViewById(R.id.chedhoduoldapplicationlayout);
+        chedhodunewappicationlayout = findViewById(R.id.chedhodunewappicationlayout);
 
 
         pref = new SharedPreferenceManager(HomeChedoduActivity.this);
@@ -94,14 +94,14 @@ public class HomeChedoduActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chedhoduoldapplicationlayout:
-                Intent intent3 = new Intent(HomeChedoduActivity.this, ChedhoduoldBeneficiaryReverificationListActivity.class);
-                startActivity(intent3);
+                Intent oldListIntent = new Intent(HomeChedoduActivity.this, ChedhoduoldBeneficiaryReverificationListActivity.class);
+                startActivity(oldListIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
                 break;
             case R.id.chedhodunewappicationlayout:
-                Intent intent4 = new Intent(HomeChedoduActivity.this, ChedhodunewBeneficiaryReverificationListActivity.class);
-                startActivity(intent4);
+                Intent newListIntent = new Intent(HomeChedoduActivity.this, ChedhodunewBeneficiaryReverificationListActivity.class);
+                startActivity(newListIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
                 break;
