@@ -69,9 +69,9 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reverification_search_by_aadhaar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
         subtitle.setText("Search By Aadhaar [ Cheyutha ]");
@@ -85,10 +85,10 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
 
         versiontxt.setText("Ver - " + version);
 
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+        submitlayout = findViewById(R.id.submitlayout);
 
 
-        aadharnumedittext = (EditText) findViewById(R.id.aadharnumedittext);
+        aadharnumedittext = findViewById(R.id.aadharnumedittext);
         aadharnumedittext.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
 
         utility = new Utility();

@@ -149,44 +149,44 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cheythdetails);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Verification of Applicant Details [ Cheyutha ] ");
 //        initialise fields
 
-        reason1txt = (EditText) findViewById(R.id.reason1txt);
-        reason2txt = (EditText) findViewById(R.id.reason2txt);
-        distnametxt = (Textview) findViewById(R.id.distnametxt);
-        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
-        villsectxt = (Textview) findViewById(R.id.villsectxt);
-        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
-        castetxt = (Textview) findViewById(R.id.castetxt);
-        subcastetxt = (Textview) findViewById(R.id.subcastetxt);
-        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
-        agetxt = (Textview) findViewById(R.id.agetxt);
-        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
-        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
-        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
-        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
-        pensionerliveradiogroup = (RadioGroup) findViewById(R.id.pensionerliveradiogroup);
-        pensionerliveyesbt = (RadioButton) findViewById(R.id.pensionerliveyesbt);
-        pensionerlivenobt = (RadioButton) findViewById(R.id.pensionerlivenobt);
-        familyedittex = (Textview) findViewById(R.id.familyedittex);
-        electricityedittex = (Textview) findViewById(R.id.electricityedittex);
-        vechiletxt = (Textview) findViewById(R.id.vechiletxt);
-        Button = (RadioButton) findViewById(R.id.Button);
-        Button1 = (RadioButton) findViewById(R.id.Button1);
-        Button2 = (RadioButton) findViewById(R.id.Button2);
-        employeeyesbt = (RadioButton) findViewById(R.id.employeeyesbt);
-        employeenobt = (RadioButton) findViewById(R.id.employeenobt);
-        elecButton3 = (RadioButton) findViewById(R.id.elecButton3);
-        municipalarealandyesbt = (RadioButton) findViewById(R.id.municipalarealandyesbt);
-        municipalarealandnobt = (RadioButton) findViewById(R.id.municipalarealandnobt);
-        eleButton5 = (RadioButton) findViewById(R.id.eleButton5);
-        selfieimageview = (ImageView) findViewById(R.id.selfieimageview);
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+        reason1txt = findViewById(R.id.reason1txt);
+        reason2txt = findViewById(R.id.reason2txt);
+        distnametxt = findViewById(R.id.distnametxt);
+        mandalnametxt = findViewById(R.id.mandalnametxt);
+        villsectxt = findViewById(R.id.villsectxt);
+        pensionidtxt = findViewById(R.id.pensionidtxt);
+        castetxt = findViewById(R.id.castetxt);
+        subcastetxt = findViewById(R.id.subcastetxt);
+        pensionnametxt = findViewById(R.id.pensionnametxt);
+        agetxt = findViewById(R.id.agetxt);
+        pensionamounttxt = findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);
+        pensionerliveradiogroup = findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = findViewById(R.id.pensionerlivenobt);
+        familyedittex = findViewById(R.id.familyedittex);
+        electricityedittex = findViewById(R.id.electricityedittex);
+        vechiletxt = findViewById(R.id.vechiletxt);
+        Button = findViewById(R.id.Button);
+        Button1 = findViewById(R.id.Button1);
+        Button2 = findViewById(R.id.Button2);
+        employeeyesbt = findViewById(R.id.employeeyesbt);
+        employeenobt = findViewById(R.id.employeenobt);
+        elecButton3 = findViewById(R.id.elecButton3);
+        municipalarealandyesbt = findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = findViewById(R.id.municipalarealandnobt);
+        eleButton5 = findViewById(R.id.eleButton5);
+        selfieimageview = findViewById(R.id.selfieimageview);
+        submitlayout = findViewById(R.id.submitlayout);
 //        check radiogroup
         pensionerLiveRadiogroup(pensionerliveradiogroup);
 
@@ -836,8 +836,8 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CheyuthaDetailsActivity.this, R.style.MyAlertDialogStyle);
         final AlertDialog builder = alertDialogBuilder.create();
         builder.setView(deleteDialogView);
-        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
         builder.setCancelable(false);
 
@@ -906,13 +906,13 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
 
         public Myholder(View itemView) {
             super(itemView);
-            metridtxt = (TextView) itemView.findViewById(R.id.metridtxt);
-            mon1txt = (TextView) itemView.findViewById(R.id.mon1txt);
-            mon2txt = (TextView) itemView.findViewById(R.id.mon2txt);
-            mon3txt = (TextView) itemView.findViewById(R.id.mon3txt);
-            mon4txt = (TextView) itemView.findViewById(R.id.mon4txt);
-            mon5txt = (TextView) itemView.findViewById(R.id.mon5txt);
-            mon6txt = (TextView) itemView.findViewById(R.id.mon6txt);
+            metridtxt = itemView.findViewById(R.id.metridtxt);
+            mon1txt = itemView.findViewById(R.id.mon1txt);
+            mon2txt = itemView.findViewById(R.id.mon2txt);
+            mon3txt = itemView.findViewById(R.id.mon3txt);
+            mon4txt = itemView.findViewById(R.id.mon4txt);
+            mon5txt = itemView.findViewById(R.id.mon5txt);
+            mon6txt = itemView.findViewById(R.id.mon6txt);
         }
     }
 

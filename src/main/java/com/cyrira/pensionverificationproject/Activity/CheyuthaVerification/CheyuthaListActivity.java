@@ -82,18 +82,18 @@ public class CheyuthaListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cheyutha_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
         subtitle.setText("Verification List [ Cheyutha ] ");
 
-        ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
-        villagesecspinredtxt = (EditText) findViewById(R.id.villagesecspinredtxt);
-        secrariatlayout = (LinearLayout) findViewById(R.id.secrariatlayout);
-        searchlayout = (LinearLayout) findViewById(R.id.searchlayout);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        ricecard_rec_view = findViewById(R.id.ricecard_rec_view);
+        villagesecspinredtxt = findViewById(R.id.villagesecspinredtxt);
+        secrariatlayout = findViewById(R.id.secrariatlayout);
+        searchlayout = findViewById(R.id.searchlayout);
+        searchView = findViewById(R.id.searchView);
 
         villmodal = new ArrayList<VillSecModal>();
         vilseclist = new ArrayList<String>();

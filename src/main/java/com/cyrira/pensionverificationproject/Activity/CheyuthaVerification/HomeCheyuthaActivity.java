@@ -50,12 +50,12 @@ public class HomeCheyuthaActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_cheyutha);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (com.cyrira.pensionverificationproject.Utility.Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
-        verificationlayout = (LinearLayout) findViewById(R.id.verificationlayout);
-        searchbyaadharlayout = (LinearLayout) findViewById(R.id.searchbyaadharlayout);
+        verificationlayout = findViewById(R.id.verificationlayout);
+        searchbyaadharlayout = findViewById(R.id.searchbyaadharlayout);
         pref = new SharedPreferenceManager(HomeCheyuthaActivity.this);
         subtitle.setText("Cheyutha  Home");
         utility = new Utility();
