@@ -195,7 +195,7 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
                                 if (status) {
                                     String Data = obj.getString("Data");
 
-                                    js = new JSONArray(Data.toString());
+                                    js = new JSONArray(Data);
 
                                     loadExistingData((JSONObject) js.get(0));
 

@@ -296,7 +296,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
                             // only checks that Data is a JSON array
-                            new JSONArray(Data.toString());
+                            new JSONArray(Data);
                         } else {
                             String Msg = obj.getString("Msg");
                             utility.showErrorAlert(CheyuthaDetailsActivity.this, Msg);
@@ -741,7 +741,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                             .addLocationRequest(locationRequest);
                     builder.setAlwaysShow(true);
-                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, (LocationListener) this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
                     PendingResult<LocationSettingsResult> result =
                             LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
                     result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
@@ -1130,7 +1130,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             JSONObject jsonObject = null;
             boolean status = false;
             try {
-                jsonObject = new JSONObject(result.toString());
+                jsonObject = new JSONObject(result);
                 status = jsonObject.getBoolean("status");
                 if (status) {
                     sucessAlert(Msg);

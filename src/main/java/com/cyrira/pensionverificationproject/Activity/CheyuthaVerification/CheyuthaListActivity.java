@@ -159,7 +159,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                     search_modalarraylist.clear();
                     // Matching is case-insensitive, and surrounding spaces in the query are
                     // ignored. For example, " ram" matches "Ramesh".
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     for (BeneficiarylistModal items : beneficiarylistmodallist) {
                         if (items.getBeneficiaryName().toLowerCase().contains(filterPattern)) {
@@ -368,7 +368,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                             String Data = obj.getString("Data");
                             // Works whether "Data" is a JSON array or a string holding one,
                             // because getString returns the array's text in either case.
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
                                 String id = jsonobject.getString("SECRETARIAT_CODE");
@@ -425,7 +425,6 @@ public class CheyuthaListActivity extends AppCompatActivity {
      * the list is still reloaded with it.
      */
     private void showVillSec(View view, EditText editText) {
-        final EditText editText1 = editText;
         ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
@@ -433,10 +432,10 @@ public class CheyuthaListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(String position) {
                 Log.e("meas", "meas--->" + position);
-                editText1.setText(position);
+                editText.setText(position);
 
                 for (int i = 0; i < villmodal.size(); i++) {
-                    if (editText1.getText().toString().equals(villmodal.get(i).getVillsecname())) {
+                    if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
                         Log.e("sec_code", "sec_code--->" + villmodal.get(i).getId());
                         sec_code = villmodal.get(i).getId();
                     }
@@ -491,8 +490,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                             // hides the list and the search box instead.
                             beneficiarylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            String s1 = Data.toString();
-                            JSONArray js = new JSONArray(s1);
+                            JSONArray js = new JSONArray(Data);
 
                             for (int i = 0; i < js.length(); i++) {
 

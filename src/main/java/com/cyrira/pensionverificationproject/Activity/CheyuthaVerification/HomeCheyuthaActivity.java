@@ -25,7 +25,7 @@ import com.cyrira.pensionverificationproject.Utility.Utility;
  */
 public class HomeCheyuthaActivity extends AppCompatActivity implements View.OnClickListener {
     GPSTracker gps;
-    com.cyrira.pensionverificationproject.Utility.Textview subtitle;
+    Textview subtitle;
     LinearLayout verificationlayout,searchbyaadharlayout;
     String appURI;
     String Msg;
