@@ -632,7 +632,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             }
             if (SelfiePhotoFile != null) {
                 selfieUri = FileProvider.getUriForFile(getApplicationContext(), "com.cyrira.pensionverificationproject.provider", SelfiePhotoFile);
-                camera_intent.putExtra("output", selfieUri);
+                camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, selfieUri);
             }
             startActivityForResult(camera_intent, CAMERA_PIC_REQUEST);
         } else {
@@ -892,7 +892,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                         ex.printStackTrace();
                     }
                     if (PhotoFile != null) {
-                        takePictureIntent.putExtra("output", Uri.fromFile(PhotoFile));
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PhotoFile));
                         startActivityForResult(takePictureIntent, CAMERA_PIC_REQUEST);
                     }
                 }
