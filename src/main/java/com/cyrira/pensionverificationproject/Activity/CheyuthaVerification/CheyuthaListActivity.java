@@ -208,9 +208,9 @@ public class CheyuthaListActivity extends AppCompatActivity {
         private ArrayList<BeneficiarylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<BeneficiarylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<BeneficiarylistModal> rows) {
             context = activity;
-            list = ricecardlist;
+            list = rows;
         }
 
         @Override
@@ -354,17 +354,17 @@ public class CheyuthaListActivity extends AppCompatActivity {
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
                         // The status is compared as text, without regard to case. A "false" or any
                         // other value goes to the Msg branch.
-                        if (aa.equalsIgnoreCase("true")) {
+                        if (status.equalsIgnoreCase("true")) {
 
                             // The lists are cleared only on a successful status. A failed or
                             // unparseable reply keeps the secretariats loaded earlier.
                             villmodal.clear();
                             vilseclist.clear();
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             // Works whether "Data" is a JSON array or a string holding one,
                             // because getString returns the array's text in either case.
@@ -430,9 +430,9 @@ public class CheyuthaListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String secretariatName) {
+                Log.e("meas", "meas--->" + secretariatName);
+                editText.setText(secretariatName);
 
                 for (int i = 0; i < villmodal.size(); i++) {
                     if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
@@ -481,8 +481,8 @@ public class CheyuthaListActivity extends AppCompatActivity {
                         utility.HideProgressDialog();
                         String s = response.toString();
                         JSONObject obj = new JSONObject(s);
-                        String msg = obj.getString("status");
-                        if (msg.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
 
                             searchlayout.setVisibility(View.VISIBLE);
                             ricecard_rec_view.setVisibility(View.VISIBLE);
