@@ -290,10 +290,10 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                         utility.HideProgressDialog();
 
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             // only checks that Data is a JSON array
                             new JSONArray(Data);
@@ -432,9 +432,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
+                        if (status.equalsIgnoreCase("true")) {
                             Msg = obj.getString("Msg");
                             ImageId = obj.getString("ImageId");
 
@@ -534,10 +534,10 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
 
                             sucessAlert(Msg);
@@ -830,21 +830,21 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
     }
 
     private void sucessAlert(String msg) {
-        LayoutInflater li1 = LayoutInflater.from(CheyuthaDetailsActivity.this);
-        View deleteDialogView = li1.inflate(R.layout.sucess_dialog, null);
+        LayoutInflater inflater = LayoutInflater.from(CheyuthaDetailsActivity.this);
+        View dialogView = inflater.inflate(R.layout.sucess_dialog, null);
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CheyuthaDetailsActivity.this, R.style.MyAlertDialogStyle);
-        final AlertDialog builder = alertDialogBuilder.create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        final AlertDialog dialog = alertDialogBuilder.create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
 
 
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(CheyuthaDetailsActivity.this, CheyuthaListActivity.class);
                 intent.putExtra("sec_code", getIntent().getExtras().getString("sec_code"));
                 intent.putExtra("spinertxt", getIntent().getExtras().getString("spinertxt"));
@@ -855,7 +855,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {
@@ -919,9 +919,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> rows) {
             this.context = activity;
-            list = ricecardlist;
+            list = rows;
         }
 
         @Override
@@ -1015,17 +1015,17 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
 
     public File saveBitmapToFile(File file) {
         try {
-            BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
-            BitmapFactoryOptionsbfo.inJustDecodeBounds = true;
-            BitmapFactoryOptionsbfo.inSampleSize = 6;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            boundsOptions.inSampleSize = 6;
             FileInputStream inputStream = new FileInputStream(file);
-            BitmapFactory.decodeStream(inputStream, null, BitmapFactoryOptionsbfo);
+            BitmapFactory.decodeStream(inputStream, null, boundsOptions);
             inputStream.close();
             // The minimum size to scale down to
             final int REQUIRED_SIZE = 600;
 
             // Find the correct scale value. It should be the power of 2.
-            int widthTmp = BitmapFactoryOptionsbfo.outWidth, heightTmp = BitmapFactoryOptionsbfo.outHeight;
+            int widthTmp = boundsOptions.outWidth, heightTmp = boundsOptions.outHeight;
             int scale = 1;
             while (true) {
                 if (widthTmp / 2 < REQUIRED_SIZE
@@ -1038,11 +1038,11 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             }
 
             // Decode with inSampleSize
-            BitmapFactory.Options BitmapFactoryOptions2bfo = new BitmapFactory.Options();
-            BitmapFactoryOptions2bfo.inSampleSize = scale;
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scale;
             inputStream = new FileInputStream(file);
 
-            bitmap = BitmapFactory.decodeStream(inputStream, null, BitmapFactoryOptions2bfo);
+            bitmap = BitmapFactory.decodeStream(inputStream, null, sampleOptions);
             bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
             inputStream.close();
 
