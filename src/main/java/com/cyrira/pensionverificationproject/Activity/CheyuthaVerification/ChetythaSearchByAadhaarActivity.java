@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.Activity.PensionVerification.ShowNewApplication2022SearchDataActivity;
 import com.cyrira.pensionverificationproject.R;
 import com.cyrira.pensionverificationproject.Utility.ConfigUrl;
@@ -69,9 +68,9 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reverification_search_by_aadhaar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
         subtitle.setText("Search By Aadhaar [ Cheyutha ]");
@@ -85,10 +84,10 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
 
         versiontxt.setText("Ver - " + version);
 
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+        submitlayout = findViewById(R.id.submitlayout);
 
 
-        aadharnumedittext = (EditText) findViewById(R.id.aadharnumedittext);
+        aadharnumedittext = findViewById(R.id.aadharnumedittext);
         aadharnumedittext.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
 
         utility = new Utility();
@@ -196,7 +195,7 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
                                 if (status) {
                                     String Data = obj.getString("Data");
 
-                                    js = new JSONArray(Data.toString());
+                                    js = new JSONArray(Data);
 
                                     loadExistingData((JSONObject) js.get(0));
 

@@ -42,7 +42,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -149,44 +148,44 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cheythdetails);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Verification of Applicant Details [ Cheyutha ] ");
 //        initialise fields
 
-        reason1txt = (EditText) findViewById(R.id.reason1txt);
-        reason2txt = (EditText) findViewById(R.id.reason2txt);
-        distnametxt = (Textview) findViewById(R.id.distnametxt);
-        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
-        villsectxt = (Textview) findViewById(R.id.villsectxt);
-        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
-        castetxt = (Textview) findViewById(R.id.castetxt);
-        subcastetxt = (Textview) findViewById(R.id.subcastetxt);
-        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
-        agetxt = (Textview) findViewById(R.id.agetxt);
-        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
-        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
-        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
-        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
-        pensionerliveradiogroup = (RadioGroup) findViewById(R.id.pensionerliveradiogroup);
-        pensionerliveyesbt = (RadioButton) findViewById(R.id.pensionerliveyesbt);
-        pensionerlivenobt = (RadioButton) findViewById(R.id.pensionerlivenobt);
-        familyedittex = (Textview) findViewById(R.id.familyedittex);
-        electricityedittex = (Textview) findViewById(R.id.electricityedittex);
-        vechiletxt = (Textview) findViewById(R.id.vechiletxt);
-        Button = (RadioButton) findViewById(R.id.Button);
-        Button1 = (RadioButton) findViewById(R.id.Button1);
-        Button2 = (RadioButton) findViewById(R.id.Button2);
-        employeeyesbt = (RadioButton) findViewById(R.id.employeeyesbt);
-        employeenobt = (RadioButton) findViewById(R.id.employeenobt);
-        elecButton3 = (RadioButton) findViewById(R.id.elecButton3);
-        municipalarealandyesbt = (RadioButton) findViewById(R.id.municipalarealandyesbt);
-        municipalarealandnobt = (RadioButton) findViewById(R.id.municipalarealandnobt);
-        eleButton5 = (RadioButton) findViewById(R.id.eleButton5);
-        selfieimageview = (ImageView) findViewById(R.id.selfieimageview);
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+        reason1txt = findViewById(R.id.reason1txt);
+        reason2txt = findViewById(R.id.reason2txt);
+        distnametxt = findViewById(R.id.distnametxt);
+        mandalnametxt = findViewById(R.id.mandalnametxt);
+        villsectxt = findViewById(R.id.villsectxt);
+        pensionidtxt = findViewById(R.id.pensionidtxt);
+        castetxt = findViewById(R.id.castetxt);
+        subcastetxt = findViewById(R.id.subcastetxt);
+        pensionnametxt = findViewById(R.id.pensionnametxt);
+        agetxt = findViewById(R.id.agetxt);
+        pensionamounttxt = findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);
+        pensionerliveradiogroup = findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = findViewById(R.id.pensionerlivenobt);
+        familyedittex = findViewById(R.id.familyedittex);
+        electricityedittex = findViewById(R.id.electricityedittex);
+        vechiletxt = findViewById(R.id.vechiletxt);
+        Button = findViewById(R.id.Button);
+        Button1 = findViewById(R.id.Button1);
+        Button2 = findViewById(R.id.Button2);
+        employeeyesbt = findViewById(R.id.employeeyesbt);
+        employeenobt = findViewById(R.id.employeenobt);
+        elecButton3 = findViewById(R.id.elecButton3);
+        municipalarealandyesbt = findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = findViewById(R.id.municipalarealandnobt);
+        eleButton5 = findViewById(R.id.eleButton5);
+        selfieimageview = findViewById(R.id.selfieimageview);
+        submitlayout = findViewById(R.id.submitlayout);
 //        check radiogroup
         pensionerLiveRadiogroup(pensionerliveradiogroup);
 
@@ -291,13 +290,13 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                         utility.HideProgressDialog();
 
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             // only checks that Data is a JSON array
-                            new JSONArray(Data.toString());
+                            new JSONArray(Data);
                         } else {
                             String Msg = obj.getString("Msg");
                             utility.showErrorAlert(CheyuthaDetailsActivity.this, Msg);
@@ -433,9 +432,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
+                        if (status.equalsIgnoreCase("true")) {
                             Msg = obj.getString("Msg");
                             ImageId = obj.getString("ImageId");
 
@@ -535,10 +534,10 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
 
                             sucessAlert(Msg);
@@ -633,7 +632,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             }
             if (SelfiePhotoFile != null) {
                 selfieUri = FileProvider.getUriForFile(getApplicationContext(), "com.cyrira.pensionverificationproject.provider", SelfiePhotoFile);
-                camera_intent.putExtra("output", selfieUri);
+                camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, selfieUri);
             }
             startActivityForResult(camera_intent, CAMERA_PIC_REQUEST);
         } else {
@@ -742,7 +741,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                             .addLocationRequest(locationRequest);
                     builder.setAlwaysShow(true);
-                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, (LocationListener) this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
                     PendingResult<LocationSettingsResult> result =
                             LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
                     result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
@@ -831,21 +830,21 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
     }
 
     private void sucessAlert(String msg) {
-        LayoutInflater li1 = LayoutInflater.from(CheyuthaDetailsActivity.this);
-        View deleteDialogView = li1.inflate(R.layout.sucess_dialog, null);
+        LayoutInflater inflater = LayoutInflater.from(CheyuthaDetailsActivity.this);
+        View dialogView = inflater.inflate(R.layout.sucess_dialog, null);
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CheyuthaDetailsActivity.this, R.style.MyAlertDialogStyle);
-        final AlertDialog builder = alertDialogBuilder.create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        final AlertDialog dialog = alertDialogBuilder.create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
 
 
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(CheyuthaDetailsActivity.this, CheyuthaListActivity.class);
                 intent.putExtra("sec_code", getIntent().getExtras().getString("sec_code"));
                 intent.putExtra("spinertxt", getIntent().getExtras().getString("spinertxt"));
@@ -856,7 +855,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {
@@ -893,7 +892,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
                         ex.printStackTrace();
                     }
                     if (PhotoFile != null) {
-                        takePictureIntent.putExtra("output", Uri.fromFile(PhotoFile));
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PhotoFile));
                         startActivityForResult(takePictureIntent, CAMERA_PIC_REQUEST);
                     }
                 }
@@ -906,13 +905,13 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
 
         public Myholder(View itemView) {
             super(itemView);
-            metridtxt = (TextView) itemView.findViewById(R.id.metridtxt);
-            mon1txt = (TextView) itemView.findViewById(R.id.mon1txt);
-            mon2txt = (TextView) itemView.findViewById(R.id.mon2txt);
-            mon3txt = (TextView) itemView.findViewById(R.id.mon3txt);
-            mon4txt = (TextView) itemView.findViewById(R.id.mon4txt);
-            mon5txt = (TextView) itemView.findViewById(R.id.mon5txt);
-            mon6txt = (TextView) itemView.findViewById(R.id.mon6txt);
+            metridtxt = itemView.findViewById(R.id.metridtxt);
+            mon1txt = itemView.findViewById(R.id.mon1txt);
+            mon2txt = itemView.findViewById(R.id.mon2txt);
+            mon3txt = itemView.findViewById(R.id.mon3txt);
+            mon4txt = itemView.findViewById(R.id.mon4txt);
+            mon5txt = itemView.findViewById(R.id.mon5txt);
+            mon6txt = itemView.findViewById(R.id.mon6txt);
         }
     }
 
@@ -920,9 +919,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> rows) {
             this.context = activity;
-            list = ricecardlist;
+            list = rows;
         }
 
         @Override
@@ -1016,17 +1015,17 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
 
     public File saveBitmapToFile(File file) {
         try {
-            BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
-            BitmapFactoryOptionsbfo.inJustDecodeBounds = true;
-            BitmapFactoryOptionsbfo.inSampleSize = 6;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            boundsOptions.inSampleSize = 6;
             FileInputStream inputStream = new FileInputStream(file);
-            BitmapFactory.decodeStream(inputStream, null, BitmapFactoryOptionsbfo);
+            BitmapFactory.decodeStream(inputStream, null, boundsOptions);
             inputStream.close();
             // The minimum size to scale down to
             final int REQUIRED_SIZE = 600;
 
             // Find the correct scale value. It should be the power of 2.
-            int widthTmp = BitmapFactoryOptionsbfo.outWidth, heightTmp = BitmapFactoryOptionsbfo.outHeight;
+            int widthTmp = boundsOptions.outWidth, heightTmp = boundsOptions.outHeight;
             int scale = 1;
             while (true) {
                 if (widthTmp / 2 < REQUIRED_SIZE
@@ -1039,11 +1038,11 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             }
 
             // Decode with inSampleSize
-            BitmapFactory.Options BitmapFactoryOptions2bfo = new BitmapFactory.Options();
-            BitmapFactoryOptions2bfo.inSampleSize = scale;
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scale;
             inputStream = new FileInputStream(file);
 
-            bitmap = BitmapFactory.decodeStream(inputStream, null, BitmapFactoryOptions2bfo);
+            bitmap = BitmapFactory.decodeStream(inputStream, null, sampleOptions);
             bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
             inputStream.close();
 
@@ -1131,7 +1130,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             JSONObject jsonObject = null;
             boolean status = false;
             try {
-                jsonObject = new JSONObject(result.toString());
+                jsonObject = new JSONObject(result);
                 status = jsonObject.getBoolean("status");
                 if (status) {
                     sucessAlert(Msg);

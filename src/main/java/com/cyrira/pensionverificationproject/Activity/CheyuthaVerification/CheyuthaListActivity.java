@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.BeneficiarylistModal;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.R;
@@ -82,18 +81,18 @@ public class CheyuthaListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cheyutha_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
         subtitle.setText("Verification List [ Cheyutha ] ");
 
-        ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
-        villagesecspinredtxt = (EditText) findViewById(R.id.villagesecspinredtxt);
-        secrariatlayout = (LinearLayout) findViewById(R.id.secrariatlayout);
-        searchlayout = (LinearLayout) findViewById(R.id.searchlayout);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        ricecard_rec_view = findViewById(R.id.ricecard_rec_view);
+        villagesecspinredtxt = findViewById(R.id.villagesecspinredtxt);
+        secrariatlayout = findViewById(R.id.secrariatlayout);
+        searchlayout = findViewById(R.id.searchlayout);
+        searchView = findViewById(R.id.searchView);
 
         villmodal = new ArrayList<VillSecModal>();
         vilseclist = new ArrayList<String>();
@@ -122,7 +121,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
             }
         });
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -160,7 +159,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                     search_modalarraylist.clear();
                     // Matching is case-insensitive, and surrounding spaces in the query are
                     // ignored. For example, " ram" matches "Ramesh".
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     for (BeneficiarylistModal items : beneficiarylistmodallist) {
                         if (items.getBeneficiaryName().toLowerCase().contains(filterPattern)) {
@@ -209,9 +208,9 @@ public class CheyuthaListActivity extends AppCompatActivity {
         private ArrayList<BeneficiarylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<BeneficiarylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<BeneficiarylistModal> rows) {
             context = activity;
-            list = ricecardlist;
+            list = rows;
         }
 
         @Override
@@ -355,21 +354,21 @@ public class CheyuthaListActivity extends AppCompatActivity {
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
                         // The status is compared as text, without regard to case. A "false" or any
                         // other value goes to the Msg branch.
-                        if (aa.equalsIgnoreCase("true")) {
+                        if (status.equalsIgnoreCase("true")) {
 
                             // The lists are cleared only on a successful status. A failed or
                             // unparseable reply keeps the secretariats loaded earlier.
                             villmodal.clear();
                             vilseclist.clear();
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             // Works whether "Data" is a JSON array or a string holding one,
                             // because getString returns the array's text in either case.
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
                                 String id = jsonobject.getString("SECRETARIAT_CODE");
@@ -426,18 +425,17 @@ public class CheyuthaListActivity extends AppCompatActivity {
      * the list is still reloaded with it.
      */
     private void showVillSec(View view, EditText editText) {
-        final EditText editText1 = editText;
         ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText1.setText(position);
+            public void onItemClick(String secretariatName) {
+                Log.e("meas", "meas--->" + secretariatName);
+                editText.setText(secretariatName);
 
                 for (int i = 0; i < villmodal.size(); i++) {
-                    if (editText1.getText().toString().equals(villmodal.get(i).getVillsecname())) {
+                    if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
                         Log.e("sec_code", "sec_code--->" + villmodal.get(i).getId());
                         sec_code = villmodal.get(i).getId();
                     }
@@ -483,8 +481,8 @@ public class CheyuthaListActivity extends AppCompatActivity {
                         utility.HideProgressDialog();
                         String s = response.toString();
                         JSONObject obj = new JSONObject(s);
-                        String msg = obj.getString("status");
-                        if (msg.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
 
                             searchlayout.setVisibility(View.VISIBLE);
                             ricecard_rec_view.setVisibility(View.VISIBLE);
@@ -492,8 +490,7 @@ public class CheyuthaListActivity extends AppCompatActivity {
                             // hides the list and the search box instead.
                             beneficiarylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            String s1 = Data.toString();
-                            JSONArray js = new JSONArray(s1);
+                            JSONArray js = new JSONArray(Data);
 
                             for (int i = 0; i < js.length(); i++) {
 
