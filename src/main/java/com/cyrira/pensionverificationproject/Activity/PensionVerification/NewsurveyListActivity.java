@@ -36,7 +36,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.ModalClass.surveylistModal;
 import com.cyrira.pensionverificationproject.R;
