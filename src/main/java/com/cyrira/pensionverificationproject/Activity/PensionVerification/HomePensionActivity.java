@@ -26,9 +26,9 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_pension);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Pension Home");
 
@@ -43,15 +43,15 @@ public class HomePensionActivity extends AppCompatActivity implements View.OnCli
         }
         versiontxt.setText("Ver - " + version);
 
-        ineligiblelayout = (LinearLayout) findViewById(R.id.ineligiblelayout);
-        newverificationlayout = (LinearLayout) findViewById(R.id.newverificationlayout);
-        dec2021layout = (LinearLayout) findViewById(R.id.dec2021layout);
+        ineligiblelayout = findViewById(R.id.ineligiblelayout);
+        newverificationlayout = findViewById(R.id.newverificationlayout);
+        dec2021layout = findViewById(R.id.dec2021layout);
         ineligiblelayout.setOnClickListener(this);
         newverificationlayout.setOnClickListener(this);
         dec2021layout.setOnClickListener(this);
-        reverificationlayout = (LinearLayout) findViewById(R.id.reverificationlayout);
-        reverification2022layout = (LinearLayout) findViewById(R.id.reverification2022layout);
-        searchbyaadharlayout = (LinearLayout) findViewById(R.id.searchbyaadharlayout);
+        reverificationlayout = findViewById(R.id.reverificationlayout);
+        reverification2022layout = findViewById(R.id.reverification2022layout);
+        searchbyaadharlayout = findViewById(R.id.searchbyaadharlayout);
         reverificationlayout.setOnClickListener(this);
         reverification2022layout.setOnClickListener(this);
         searchbyaadharlayout.setOnClickListener(this);
