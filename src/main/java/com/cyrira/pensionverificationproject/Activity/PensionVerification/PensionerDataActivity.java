@@ -163,113 +163,113 @@ import org.json.JSONObject;
 
 
 //            Toolbar and Actionbar   data
-            toolbar =(Toolbar) findViewById(R.id.toolbar);
-            subtitle = (Textview)toolbar.findViewById(R.id.subtitle);
-            versiontxt = (Textview)toolbar.findViewById(R.id.versiontxt);
+            toolbar =findViewById(R.id.toolbar);
+            subtitle = toolbar.findViewById(R.id.subtitle);
+            versiontxt = toolbar.findViewById(R.id.versiontxt);
             setSupportActionBar(toolbar);
             subtitle.setText("Pensioner Details");
 
 
-            distnametxt = (Textview)findViewById(R.id.distnametxt);        //district name
-            mandalnametxt = (Textview)findViewById(R.id.mandalnametxt);         //mandal name
-            villsectxt    = (Textview)findViewById(R.id.villsectxt);           //village name
-            pensionidtxt =  (Textview)findViewById(R.id.pensionidtxt);         //pension id
-            pensionnametxt = (Textview)findViewById(R.id.pensionnametxt);          //pensioner name
-            pensiontypetxt = (Textview)findViewById(R.id.pensiontypetxt);       //pension type
-            pensionamounttxt = (Textview)findViewById(R.id.pensionamounttxt);       // pension amount
-            aadhaarnumtxt = (Textview)findViewById(R.id.aadhaarnumtxt);     //aadhaar number
-            ineligibletypetxt = (Textview)findViewById(R.id.ineligibletypetxt);    //ineligible type
-            ineligibleremarktxt = (Textview)findViewById(R.id.ineligibleremarktxt);    //ineligible remark
+            distnametxt = findViewById(R.id.distnametxt);        //district name
+            mandalnametxt = findViewById(R.id.mandalnametxt);         //mandal name
+            villsectxt    = findViewById(R.id.villsectxt);           //village name
+            pensionidtxt =  findViewById(R.id.pensionidtxt);         //pension id
+            pensionnametxt = findViewById(R.id.pensionnametxt);          //pensioner name
+            pensiontypetxt = findViewById(R.id.pensiontypetxt);       //pension type
+            pensionamounttxt = findViewById(R.id.pensionamounttxt);       // pension amount
+            aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);     //aadhaar number
+            ineligibletypetxt = findViewById(R.id.ineligibletypetxt);    //ineligible type
+            ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);    //ineligible remark
 
-            pensionrecommendRadiogroup = (RadioGroup)findViewById(R.id.pensionrecommendRadiogroup);       //pensioner Recommendation
-            pensionrecommendyesbt = (RadioButton)findViewById(R.id.pensionrecommendyesbt);                // Yes button
-            pensionrecommendnobt = (RadioButton)findViewById(R.id.pensionrecommendnobt);                  //No button
+            pensionrecommendRadiogroup = findViewById(R.id.pensionrecommendRadiogroup);       //pensioner Recommendation
+            pensionrecommendyesbt = findViewById(R.id.pensionrecommendyesbt);                // Yes button
+            pensionrecommendnobt = findViewById(R.id.pensionrecommendnobt);                  //No button
 
-            familyincomeRadiogroup = (RadioGroup)findViewById(R.id.familyincomeRadiogroup);   //Family Income
-            familyincomeyesbt = (RadioButton)findViewById(R.id.familyincomeyesbt);            // Yes Button
-            familyincomenobt = (RadioButton)findViewById(R.id.familyincomenobt);            //No Button
+            familyincomeRadiogroup = findViewById(R.id.familyincomeRadiogroup);   //Family Income
+            familyincomeyesbt = findViewById(R.id.familyincomeyesbt);            // Yes Button
+            familyincomenobt = findViewById(R.id.familyincomenobt);            //No Button
 
-            ricecardRadiogroup = (RadioGroup)findViewById(R.id.ricecardRadiogroup);      //Rice Card Availability
-            ricecardyesbt = (RadioButton)findViewById(R.id.ricecardyesbt);               //  Yes button
-            ricecardincomehighbt = (RadioButton)findViewById(R.id.ricecardincomehighbt);   //Not having Rice Card Because Income no eligible
-            ricecardnobt = (RadioButton)findViewById(R.id.ricecardnobt);                 //No button
+            ricecardRadiogroup = findViewById(R.id.ricecardRadiogroup);      //Rice Card Availability
+            ricecardyesbt = findViewById(R.id.ricecardyesbt);               //  Yes button
+            ricecardincomehighbt = findViewById(R.id.ricecardincomehighbt);   //Not having Rice Card Because Income no eligible
+            ricecardnobt = findViewById(R.id.ricecardnobt);                 //No button
 
-            ricecardreasonsRadiogroup = (RadioGroup)findViewById(R.id.ricecardreasonsRadiogroup);           // Rice Card No available Reason
+            ricecardreasonsRadiogroup = findViewById(R.id.ricecardreasonsRadiogroup);           // Rice Card No available Reason
 
-            ricecardsinglemembt = (RadioButton)findViewById(R.id.ricecardsinglemembt);    //  Independent Non-Availability of Ration Card
+            ricecardsinglemembt = findViewById(R.id.ricecardsinglemembt);    //  Independent Non-Availability of Ration Card
 
-            vehicleRadiogroup = (RadioGroup)findViewById(R.id.vehicleRadiogroup); // Four wheer vehicle
+            vehicleRadiogroup = findViewById(R.id.vehicleRadiogroup); // Four wheer vehicle
 
-            vehicleyesbt = (RadioButton)findViewById(R.id.vehicleyesbt);      // Four wheel vehicle  availability   yes button
-            vehiclenobt = (RadioButton)findViewById(R.id.vehiclenobt);       //Four wheel vehicle No button
+            vehicleyesbt = findViewById(R.id.vehicleyesbt);      // Four wheel vehicle  availability   yes button
+            vehiclenobt = findViewById(R.id.vehiclenobt);       //Four wheel vehicle No button
 
-            gstRadiogroup = (RadioGroup)findViewById(R.id.gstRadiogroup);
-            gstyesbt = (RadioButton)findViewById(R.id.gstyesbt);
-            gstnobt = (RadioButton)findViewById(R.id.gstnobt);
-            vehiclenoconditionRadiogroup = (RadioGroup)findViewById(R.id.vehiclenoconditionRadiogroup);    // four wheel vehicle no condition reason
-            vehicleno1radiobt = (RadioButton)findViewById(R.id.vehicleno1radiobt);
-            vehicleno2radiobt = (RadioButton)findViewById(R.id.vehicleno2radiobt);
-            vehicleno3radiobt = (RadioButton)findViewById(R.id.vehicleno3radiobt);
+            gstRadiogroup = findViewById(R.id.gstRadiogroup);
+            gstyesbt = findViewById(R.id.gstyesbt);
+            gstnobt = findViewById(R.id.gstnobt);
+            vehiclenoconditionRadiogroup = findViewById(R.id.vehiclenoconditionRadiogroup);    // four wheel vehicle no condition reason
+            vehicleno1radiobt = findViewById(R.id.vehicleno1radiobt);
+            vehicleno2radiobt = findViewById(R.id.vehicleno2radiobt);
+            vehicleno3radiobt = findViewById(R.id.vehicleno3radiobt);
 
 
 
-            ricecardtotallayout = (LinearLayout)findViewById(R.id.ricecardtotallayout);    //Ineligible Type Rice Card--12
-            fourwheelerlayout = (LinearLayout)findViewById(R.id.fourwheelerlayout); // Ineligible Type four wheeler --6
-            commomincomelayout= (LinearLayout)findViewById(R.id.commomincomelayout);
-            pensiontotalrecommendlayput= (LinearLayout)findViewById(R.id.pensiontotalrecommendlayput); //Pensioner Recommendation Radio button and Family income This layout
-            feedbacklayout= (LinearLayout)findViewById(R.id.feedbacklayout);      //Feedback edit text
-            landtotallayout= (LinearLayout)findViewById(R.id.landtotallayout); // Ineligible Type Land --8
-            electricitytotallayout= (LinearLayout)findViewById(R.id.electricitytotallayout); //Ineligible Type Electricity Bill--11
-            gstlayout= (LinearLayout)findViewById(R.id.gstlayout); // ineligible Type GST--13
+            ricecardtotallayout = findViewById(R.id.ricecardtotallayout);    //Ineligible Type Rice Card--12
+            fourwheelerlayout = findViewById(R.id.fourwheelerlayout); // Ineligible Type four wheeler --6
+            commomincomelayout= findViewById(R.id.commomincomelayout);
+            pensiontotalrecommendlayput= findViewById(R.id.pensiontotalrecommendlayput); //Pensioner Recommendation Radio button and Family income This layout
+            feedbacklayout= findViewById(R.id.feedbacklayout);      //Feedback edit text
+            landtotallayout= findViewById(R.id.landtotallayout); // Ineligible Type Land --8
+            electricitytotallayout= findViewById(R.id.electricitytotallayout); //Ineligible Type Electricity Bill--11
+            gstlayout= findViewById(R.id.gstlayout); // ineligible Type GST--13
 
-            pensionerlandedittxt = (EditText) findViewById(R.id.pensionerlandedittxt);
-            familynumberedittxt = (EditText) findViewById(R.id.familynumberedittxt);
-            servicenumberedititxt = (EditText)findViewById(R.id.servicenumberedititxt);
-            unitedittxt  = (EditText) findViewById(R.id.unitedittxt);    //unit
-            submitlayout = (LinearLayout)findViewById(R.id.submitlayout);
-            occupationspinerlayout = (LinearLayout)findViewById(R.id.occupationspinerlayout);
-            occupationspinredtxt = (EditText) findViewById(R.id.occupationspinredtxt);
-            incomeeditlayout = (LinearLayout)findViewById(R.id.incomeeditlayout);
-            feedbackedittxt = (EditText) findViewById(R.id.feedbackedittxt);
-            monthlyincomeedittxt = (EditText) findViewById(R.id.monthlyincomeedittxt);
-            ricecardyeslayout = (LinearLayout)findViewById(R.id.ricecardyeslayout); //Rice Card Availability layout Yes
-            ricecardeditxt = (EditText) findViewById(R.id.ricecardeditxt); //Rice Card Number
-            ricecardreasonNolayout = (LinearLayout)findViewById(R.id.ricecardreasonNolayout);//Ration Card not eligible Reasons
-            vehiclenolayout = (LinearLayout)findViewById(R.id.vehiclenolayout);//four wheeler NO Condition Reasons
-            pensionerlandLayout = (LinearLayout)findViewById(R.id.pensionerlandLayout);
-            pensionerlandnumberLayout = (LinearLayout)findViewById(R.id.pensionerlandnumberLayout);
-            familyNumberlayout = (LinearLayout)findViewById(R.id.familyNumberlayout);
-            servicenumberlayout = (LinearLayout)findViewById(R.id.servicenumberlayout);
-            unitlayout = (LinearLayout)findViewById(R.id.unitlayout);
+            pensionerlandedittxt = findViewById(R.id.pensionerlandedittxt);
+            familynumberedittxt = findViewById(R.id.familynumberedittxt);
+            servicenumberedititxt = findViewById(R.id.servicenumberedititxt);
+            unitedittxt  = findViewById(R.id.unitedittxt);    //unit
+            submitlayout = findViewById(R.id.submitlayout);
+            occupationspinerlayout = findViewById(R.id.occupationspinerlayout);
+            occupationspinredtxt = findViewById(R.id.occupationspinredtxt);
+            incomeeditlayout = findViewById(R.id.incomeeditlayout);
+            feedbackedittxt = findViewById(R.id.feedbackedittxt);
+            monthlyincomeedittxt = findViewById(R.id.monthlyincomeedittxt);
+            ricecardyeslayout = findViewById(R.id.ricecardyeslayout); //Rice Card Availability layout Yes
+            ricecardeditxt = findViewById(R.id.ricecardeditxt); //Rice Card Number
+            ricecardreasonNolayout = findViewById(R.id.ricecardreasonNolayout);//Ration Card not eligible Reasons
+            vehiclenolayout = findViewById(R.id.vehiclenolayout);//four wheeler NO Condition Reasons
+            pensionerlandLayout = findViewById(R.id.pensionerlandLayout);
+            pensionerlandnumberLayout = findViewById(R.id.pensionerlandnumberLayout);
+            familyNumberlayout = findViewById(R.id.familyNumberlayout);
+            servicenumberlayout = findViewById(R.id.servicenumberlayout);
+            unitlayout = findViewById(R.id.unitlayout);
 
-            electricityYesDetailsLayout = (LinearLayout)findViewById(R.id.electricityYesDetailsLayout);
-            electricityNoDetailsLayout = (LinearLayout)findViewById(R.id.electricityNoDetailsLayout);
+            electricityYesDetailsLayout = findViewById(R.id.electricityYesDetailsLayout);
+            electricityNoDetailsLayout = findViewById(R.id.electricityNoDetailsLayout);
 
-            familylandradiogroup = (RadioGroup)findViewById(R.id.familylandradiogroup);  //family land Availabilty
-            landStatusRadiogroup = (RadioGroup)findViewById(R.id.landStatusRadiogroup);  //pensioner Land Details
-            electricityradiogroup = (RadioGroup)findViewById(R.id.electricityradiogroup);  //electicity bill detailes  yes or no
-            electricityYesRadiogroup = (RadioGroup)findViewById(R.id.electricityYesRadiogroup);
-            electricitynoRadiogroup = (RadioGroup)findViewById(R.id.electricitynoRadiogroup);
+            familylandradiogroup = findViewById(R.id.familylandradiogroup);  //family land Availabilty
+            landStatusRadiogroup = findViewById(R.id.landStatusRadiogroup);  //pensioner Land Details
+            electricityradiogroup = findViewById(R.id.electricityradiogroup);  //electicity bill detailes  yes or no
+            electricityYesRadiogroup = findViewById(R.id.electricityYesRadiogroup);
+            electricitynoRadiogroup = findViewById(R.id.electricitynoRadiogroup);
 
-            familylandYesButton = (RadioButton)findViewById(R.id.familylandYesButton);  // Family Availability of Land Yes
-            electricityYesButton = (RadioButton)findViewById(R.id.electricityYesButton);
-            familylandNoButton = (RadioButton)findViewById(R.id.familylandNoButton);   // Family Availability of Land No
-            electricityNoButton = (RadioButton)findViewById(R.id.electricityNoButton);
+            familylandYesButton = findViewById(R.id.familylandYesButton);  // Family Availability of Land Yes
+            electricityYesButton = findViewById(R.id.electricityYesButton);
+            familylandNoButton = findViewById(R.id.familylandNoButton);   // Family Availability of Land No
+            electricityNoButton = findViewById(R.id.electricityNoButton);
 
-            familyedittex = (Textview) findViewById(R.id.familyedittex);
+            familyedittex = findViewById(R.id.familyedittex);
 
-            Button = (RadioButton)findViewById(R.id.Button);
-            Button1 = (RadioButton)findViewById(R.id.Button1);
-            Button2 = (RadioButton)findViewById(R.id.Button2);
+            Button = findViewById(R.id.Button);
+            Button1 = findViewById(R.id.Button1);
+            Button2 = findViewById(R.id.Button2);
 
-            eleButton1 = (RadioButton)findViewById(R.id.eleButton1);
-            eleButton2 = (RadioButton)findViewById(R.id.eleButton2);
-            eleButton3 = (RadioButton)findViewById(R.id.eleButton3);
-            eleButton4 = (RadioButton)findViewById(R.id.eleButton4);
-            eleButton5 = (RadioButton)findViewById(R.id.eleButton5);
+            eleButton1 = findViewById(R.id.eleButton1);
+            eleButton2 = findViewById(R.id.eleButton2);
+            eleButton3 = findViewById(R.id.eleButton3);
+            eleButton4 = findViewById(R.id.eleButton4);
+            eleButton5 = findViewById(R.id.eleButton5);
 
-            imagelayout = (LinearLayout)findViewById(R.id.imagelayout);
-            imageview1 = (ImageView)findViewById(R.id.imageview1);
+            imagelayout = findViewById(R.id.imagelayout);
+            imageview1 = findViewById(R.id.imageview1);
 
             familyincomeRadiogroup(familyincomeRadiogroup);  //Family Income Recommendation Yes or No
 
@@ -1488,8 +1488,8 @@ import org.json.JSONObject;
             final View deleteDialogView = inflater.inflate(R.layout.sucess_dialog, null);
             final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
             builder.setView(deleteDialogView);
-            final TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-            TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+            final TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+            TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
 
             text_dialog.setText(msg);
             builder.setCancelable(false);
