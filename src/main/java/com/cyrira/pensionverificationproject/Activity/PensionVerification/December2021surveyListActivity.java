@@ -148,7 +148,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                 // while a name never matches.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                String filterPattern = newText.toString().toLowerCase().trim();
+                String filterPattern = newText.toLowerCase().trim();
                 for (surveylistModal item : surveylistmodallist) {
                     if (item.getPensionId().toLowerCase().contains(filterPattern)) {
                         search_modalarraylist.add(item);
@@ -157,14 +157,12 @@ public class December2021surveyListActivity extends AppCompatActivity {
                     // When nothing matches, the empty result is set, so no rows stay on screen.
                     // This is not a copy. The adapter holds search_modalarraylist itself, so
                     // the next keystroke's clear() also changes the adapter's data.
-                    ArrayList<surveylistModal> search_modalarraylist1 = search_modalarraylist;
-                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, search_modalarraylist1);
+                    adapter = new surveylist(December2021surveyListActivity.this, search_modalarraylist);
                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
                     ricecard_rec_view.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }else {
-                    ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
-                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
+                    adapter = new surveylist(December2021surveyListActivity.this, surveylistmodallist);
                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
                     ricecard_rec_view.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -251,7 +249,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     // getString turns a JSON array into its text, so Data parses
                                     // whether the server sends an array or a string holding one.
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id = jsonobject.getString("Secretariat_Code");
@@ -347,8 +345,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try {
                                 utility.HideProgressDialog();
-                                String s = response.toString();
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject obj = new JSONObject(response.toString());
                                 String aa = obj.getString("status");
                                 // On success, the search bar and list become visible. On a
                                 // non-true status, both are hidden and the server's Msg is shown.
@@ -357,8 +354,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     ricecard_rec_view.setVisibility(View.VISIBLE);
                                     surveylistmodallist.clear();
                                     String Data = obj.getString("Data");
-                                    String dataString = Data.toString();
-                                    JSONArray js = new JSONArray(dataString);
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject object = (JSONObject) js.get(i);
                                         surveylistModal ss = new surveylistModal();
@@ -369,8 +365,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
                                     // With an empty Data array, an empty list is set, so no earlier
                                     // rows stay.
-                                    ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
-                                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
+                                    adapter = new surveylist(December2021surveyListActivity.this, surveylistmodallist);
                                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
                                     ricecard_rec_view.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
@@ -443,10 +438,9 @@ public class December2021surveyListActivity extends AppCompatActivity {
         }
 
         @Override
-        public December2021surveyListActivity.Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_recycle1, viewGroup, false);
-            December2021surveyListActivity.Myholder holder = new December2021surveyListActivity.Myholder(itemView);
-            return holder;
+            return new Myholder(itemView);
         }
 
         /**
@@ -454,7 +448,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
          * the current secretariat and label so this list can be rebuilt from the extras.
          */
         @Override
-        public void onBindViewHolder(December2021surveyListActivity.Myholder myholder, int i) {
+        public void onBindViewHolder(Myholder myholder, int i) {
             final surveylistModal ss = list.get(i);
             myholder.idtxt.setText(ss.getPensionId());
             myholder.nametxt.setText(ss.getPensionerName());

@@ -159,7 +159,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                 // lower-cased text.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                    final String filterPattern = newText.toString().toLowerCase().trim();
+                    final String filterPattern = newText.toLowerCase().trim();
 
                     for (final surveylistModal modal : surveylistmodallist) {
 
@@ -281,7 +281,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                             String Data = obj.getString("Data");
                             // The payload is re-parsed from its string form, so this works whether
                             // "Data" holds a JSON array or a string containing one.
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
 
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
@@ -400,9 +400,8 @@ public class NewsurveyListActivity extends AppCompatActivity {
                     try {
 
                         utility.HideProgressDialog();
-                        String s = response.toString();
 
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject obj = new JSONObject(response.toString());
                         String aa = obj.getString("status");
                         if (aa.equalsIgnoreCase("true")) {
 
@@ -413,8 +412,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                             // is hidden instead, so stale rows are never shown.
                             surveylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            String s1 = Data.toString();
-                            JSONArray js = new JSONArray(s1);
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
                                 surveylistModal ss = new surveylistModal();

@@ -158,7 +158,7 @@ public class surveyListActivity extends AppCompatActivity {
                     // this list therefore also clears the rows of a filter adapter already on
                     // screen, so a new adapter is always set below.
                     search_modalarraylist.clear();
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     for (surveylistModal item : surveylistmodallist) {
                         if ((item.getPensionId().toLowerCase().contains(filterPattern))) {
@@ -278,7 +278,7 @@ public class surveyListActivity extends AppCompatActivity {
                                     Log.e("aa", "aa--> " + aa);
 
                                     String Data = jsonObject.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id  = jsonobject.getString("Secretariat_Code");
@@ -388,8 +388,7 @@ public class surveyListActivity extends AppCompatActivity {
                             try {
                                 utility.HideProgressDialog();
 
-                                String s = response.toString();
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(response.toString());
                                 String status = jsonObject.getString("status");
                                 if (status.equalsIgnoreCase("true")) {
                                     searchlayout.setVisibility(View.VISIBLE);
@@ -400,8 +399,7 @@ public class surveyListActivity extends AppCompatActivity {
                                     // An empty Data array sets an empty list.
                                     surveylistmodallist.clear();
                                     String Data = jsonObject.getString("Data");
-                                    String ss = Data.toString();
-                                    JSONArray js = new JSONArray(ss);
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
 
                                         JSONObject object = (JSONObject) js.get(i);
