@@ -565,7 +565,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                         if (aa.equalsIgnoreCase("true")) {
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
                         } else {
                             String Msg = obj.getString("Msg");
@@ -1011,8 +1011,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
         // A cipher failure is passed on to the caller
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-        final byte[] encryptedBytes = cipher.doFinal(plainTextBytes);
-        return encryptedBytes;
+        return cipher.doFinal(plainTextBytes);
     }
 
     private byte[] getKeyBytes(final String key) throws UnsupportedEncodingException {
@@ -1157,7 +1156,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             Log.e("response", "response---->" + result);
             try {
                 // Success is shown only when the response parses as JSON
-                new JSONObject(result.toString());
+                new JSONObject(result);
                 sucessAlert(Msg);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1218,9 +1217,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             o2.inSampleSize = scale;
             inputStream = new FileInputStream(file);
 
-            Bitmap selectedBitmap = null;
-            selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
-            bitmap = selectedBitmap;
+            bitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
             inputStream.close();
 
@@ -1261,8 +1258,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         @Override
         public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.units_recycle, parent, false);
-            Myholder vh = new Myholder(v); // pass the view to View Holder
-            return vh;
+            return new Myholder(v);
         }
 
         @Override

@@ -713,7 +713,7 @@ import org.json.JSONObject;
                                     if (aa.equalsIgnoreCase("true")) {
                                         Log.e("aa", "aa--> " + aa);
                                         String Data = obj.getString("Data");
-                                        JSONArray js = new JSONArray(Data.toString());
+                                        JSONArray js = new JSONArray(Data);
                                         JSONObject mainObject = (JSONObject) js.get(0);
                                         loadExistingData(mainObject);
                                     } else {
@@ -783,10 +783,9 @@ import org.json.JSONObject;
                                         occupationlist.clear();
                                         Log.e("aa", "aa--> " + aa);
                                         String Data = obj.getString("Data");
-                                        JSONArray js = new JSONArray(Data.toString());
+                                        JSONArray js = new JSONArray(Data);
                                         for (int i = 0; i < js.length(); i++) {
-                                            JSONObject mainObject = null;
-                                            mainObject = js.getJSONObject(i);
+                                            JSONObject mainObject = js.getJSONObject(i);
                                             String id = mainObject.getString("id");
                                             String name = mainObject.getString("Occupation");
                                             OccupationModal model= new OccupationModal();

@@ -582,7 +582,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                         if (aa.equalsIgnoreCase("true")) {
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
                         } else {
                             String Msg = obj.getString("Msg");
@@ -691,8 +691,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
             }
             String address = getAddress;
             if (address == null) {
-                String locationAddress = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
-                address = locationAddress;
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -806,8 +805,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
             }
             String address = getAddress;
             if (address == null) {
-                String locationAddress = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
-                address = locationAddress;
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -1056,9 +1054,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                 ConfigUrl.aesEncryptionAlgorithm);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-        byte[] cipherText = cipher.doFinal(plainText);
-
-        return cipherText;
+        return cipher.doFinal(plainText);
     }
 
     private byte[] getKeyBytes(final String key)
@@ -1310,8 +1306,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                 httppost.setEntity(entity);
                 Log.e("entity", "entity--->" + entity);
                 // Making server call
-                HttpResponse response = null;
-                response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httppost);
                 HttpEntity r_entity = response.getEntity();
                 int statusCode = response.getStatusLine().getStatusCode();
                 Log.e("statusCode", "statusCode--->" + statusCode);
@@ -1341,7 +1336,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
             utility.HideProgressDialog();
             Log.e("response", "response---->" + result);
             try {
-                new JSONObject(result.toString());
+                new JSONObject(result);
                 sucessAlert(Msg);
             } catch (JSONException e) {
                 e.printStackTrace();
