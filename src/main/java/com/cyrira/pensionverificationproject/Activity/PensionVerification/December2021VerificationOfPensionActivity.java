@@ -88,6 +88,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -1064,7 +1065,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     }
 
     private void captureImage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //checking if the permission is denied
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //asking for the permission
@@ -1133,7 +1134,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                 HttpEntity r_entity = response.getEntity();
                 int statusCode = response.getStatusLine().getStatusCode();
                 Log.e("statusCode", "statusCode--->" + statusCode);
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     utility.HideProgressDialog();
                     responseString = EntityUtils.toString(r_entity);

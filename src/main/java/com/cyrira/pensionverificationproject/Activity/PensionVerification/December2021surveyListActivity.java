@@ -113,7 +113,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
 
         // Allows any operation on the main thread, including blocking network or disk access,
         // without StrictMode flagging it.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -1556,7 +1556,7 @@ import org.json.JSONObject;
                 }
 
                 if (pmjjbyPhotoFile != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", pmjjbyPhotoFile));
                     } else {
@@ -1661,7 +1661,7 @@ import org.json.JSONObject;
                 try {
                     url = getImageUri(this, photo);
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         gps = new GPSTracker(PensionerDataActivity.this, PensionerDataActivity.this);
                     }
                     bitmap = Utility.handleSamplingAndRotationBitmap(PensionerDataActivity.this, url, 1000, 1000,

@@ -118,7 +118,7 @@ public class surveyListActivity extends AppCompatActivity {
 
         // Relaxes the thread policy for this thread. Volley's own network calls already run off
         // the main thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
