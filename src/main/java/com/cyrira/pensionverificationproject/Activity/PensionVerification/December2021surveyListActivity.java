@@ -302,9 +302,9 @@ public class December2021surveyListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 for (int i = 0; i < villmodal.size(); i++) {
                     if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
                         Log.e("sec_code", "sec_code--->" + villmodal.get(i).getId());

@@ -346,9 +346,9 @@ public class NewsurveyListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(NewsurveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 // The code is found by name. If two secretariats share a name, the last one wins.
                 // If none matches, sec_code keeps its previous value and the old secretariat is
                 // fetched again.

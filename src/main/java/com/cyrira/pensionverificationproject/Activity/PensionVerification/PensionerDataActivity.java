@@ -834,9 +834,9 @@ import org.json.JSONObject;
             listPopupWindow.setAnchorView(listext);
             ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(PensionerDataActivity.this,
                     occupationlist,
-                    position1 -> {
-                        Log.e("meas", "meas--->" +position1);
-                        editText.setText(position1);
+                    name -> {
+                        Log.e("meas", "meas--->" +name);
+                        editText.setText(name);
                         for (int i =0;i<occupationModalArrayListmodal.size();i ++){
                             if (editText.getText().toString().equals(occupationModalArrayListmodal.get(i).getName())){
                                 Log.e("Occupation_Id","Occupation_Id--->"+occupationModalArrayListmodal.get(i).getId());

@@ -333,9 +333,9 @@ public class surveyListActivity extends AppCompatActivity {
         // field and then matched back to villmodal by name.
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(surveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 // Lookup is by name. If two secretariats share a name, the last one wins. If none
                 // matches, sec_code keeps its earlier value.
                 for (int i = 0; i < villmodal.size(); i++) {
