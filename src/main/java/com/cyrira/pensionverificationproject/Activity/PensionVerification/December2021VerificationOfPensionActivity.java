@@ -351,11 +351,11 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         googleApiClient.connect();
     }
 
-    private void familyincomeRadiogroup(RadioGroup employeeRadiogroup) {
-        employeeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void familyincomeRadiogroup(RadioGroup familyincomeRadiogroup) {
+        familyincomeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = employeeRadiogroup.getCheckedRadioButtonId();
+                int selectedId = familyincomeRadiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.familyincomeyesbt) {
                     familyincomestatus = "Yes";
                     Log.e("yes", "yes--->" + familyincomestatus);
@@ -498,11 +498,11 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         });
     }
 
-    private void incomeTaxGroup(RadioGroup pensiontypeRadiogroup) {
-        pensiontypeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void incomeTaxGroup(RadioGroup gstRadiogroup) {
+        gstRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = pensiontypeRadiogroup.getCheckedRadioButtonId();
+                int selectedId = gstRadiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.gstyesbt) {
                     GSTstatus = "Yes";
                     Log.e("GSTStatus", "-->" + GSTstatus);
@@ -520,11 +520,11 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     }
 
 
-    private void pensionerLiveRadiogroup(RadioGroup ricecardRadiogroup) {
-        ricecardRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void pensionerLiveRadiogroup(RadioGroup pensionerliveradiogroup) {
+        pensionerliveradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = ricecardRadiogroup.getCheckedRadioButtonId();
+                int selectedId = pensionerliveradiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.pensionerliveyesbt) {
                     Pensionerlivestatus = "Live";
                     totalfieldslayout.setVisibility(View.VISIBLE);

@@ -367,8 +367,8 @@ import org.json.JSONObject;
             googleApiClient.connect();
         }
 
-        private void familyincomeRadiogroup(RadioGroup familyincomeRadiogroupsat) {
-            familyincomeRadiogroupsat.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        private void familyincomeRadiogroup(RadioGroup familyincomeRadiogroup) {
+            familyincomeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     int selectedId = group.getCheckedRadioButtonId();
                     if (selectedId == R.id.familyincomeyesbt) {
@@ -395,8 +395,8 @@ import org.json.JSONObject;
             });
         }
 
-        private void pensionerrecommend(RadioGroup pensionrecommendRadiogroupayat) {
-            pensionrecommendRadiogroupayat.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        private void pensionerrecommend(RadioGroup pensionrecommendRadiogroup) {
+            pensionrecommendRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     int selectedId = group.getCheckedRadioButtonId();
                     if (selectedId == R.id.pensionrecommendyesbt) {
@@ -439,8 +439,8 @@ import org.json.JSONObject;
             });
         }
 
-        private void ricecardNoStatusRadiogroup(RadioGroup ricecardreasonsRadiogroupdata) {
-            ricecardreasonsRadiogroupdata.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        private void ricecardNoStatusRadiogroup(RadioGroup ricecardreasonsRadiogroup) {
+            ricecardreasonsRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     int selectedId = group.getCheckedRadioButtonId();
                     if (selectedId == R.id.ricecardincomehighbt) {
@@ -526,8 +526,8 @@ import org.json.JSONObject;
                 }
             });
         }
-        private void familylandDetsilsGroup(RadioGroup familylandradiogrpgroup) {
-            familylandradiogrpgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        private void familylandDetsilsGroup(RadioGroup familylandradiogroup) {
+            familylandradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     int selectedId = group.getCheckedRadioButtonId();
                     if (selectedId == R.id.familylandYesButton) {

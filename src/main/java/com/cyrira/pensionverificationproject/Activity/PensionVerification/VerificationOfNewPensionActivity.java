@@ -328,8 +328,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
     }
 
 
-    private void familyincomeRadiogroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void familyincomeRadiogroup(RadioGroup familyincomeRadiogroup) {
+        familyincomeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -353,8 +353,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         });
     }
 
-    private void pensionerrecommend(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void pensionerrecommend(RadioGroup pensionrecommendRadiogroup) {
+        pensionrecommendRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -376,8 +376,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         });
     }
 
-    private void vehicleyesnoRadiogroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void vehicleyesnoRadiogroup(RadioGroup vehicleRadiogroup) {
+        vehicleRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -399,8 +399,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         });
     }
 
-    private void familylandDetsilsGroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void familylandDetsilsGroup(RadioGroup familylandradiogroup) {
+        familylandradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -427,8 +427,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
 
 
 
-    private void electricityGroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void electricityGroup(RadioGroup electricityradiogroup) {
+        electricityradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -450,8 +450,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         });
     }
 
-    private void employeeGroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void employeeGroup(RadioGroup employeeRadiogroup) {
+        employeeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -474,8 +474,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         });
     }
 
-    private void municipalarealandGroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void municipalarealandGroup(RadioGroup municipalarealandRadiogroup) {
+        municipalarealandRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -498,8 +498,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
         });
     }
 
-    private void incomeTaxGroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void incomeTaxGroup(RadioGroup gstRadiogroup) {
+        gstRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
@@ -524,8 +524,8 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
     }
 
 
-    private void pensionerLiveRadiogroup(RadioGroup RadioGroup) {
-        RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void pensionerLiveRadiogroup(RadioGroup pensionerliveradiogroup) {
+        pensionerliveradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
