@@ -626,15 +626,15 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         utility.HideProgressDialog();
     }
 
-    public void autoText(String send, TextView msg) {
-        if (send != null && send.length() > 0) {
-            if (send.equalsIgnoreCase("NA") || send.equalsIgnoreCase("null")) {
-                msg.setText("");
+    public void autoText(String name, TextView textView) {
+        if (name != null && name.length() > 0) {
+            if (name.equalsIgnoreCase("NA") || name.equalsIgnoreCase("null")) {
+                textView.setText("");
             } else {
-                msg.setText(send);
+                textView.setText(name);
             }
         } else {
-            msg.setText("");
+            textView.setText("");
         }
     }
 

@@ -657,11 +657,11 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
 
     }
 
-    public void autoText(String getString, TextView expletext) {
-        if (getString != null && getString.length() > 0 && !getString.equalsIgnoreCase("NA") && !getString.equalsIgnoreCase("null")) {
-            expletext.setText(getString);
+    public void autoText(String name, TextView textView) {
+        if (name != null && name.length() > 0 && !name.equalsIgnoreCase("NA") && !name.equalsIgnoreCase("null")) {
+            textView.setText(name);
         } else {
-            expletext.setText("");
+            textView.setText("");
         }
     }
 
