@@ -932,8 +932,8 @@ import org.json.JSONObject;
         }
         @Override
         public void onBackPressed() {
-            Intent view = new Intent(PensionerDataActivity.this, surveyListActivity.class);
-            startActivity(view);
+            Intent intent = new Intent(PensionerDataActivity.this, surveyListActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             finish();
 
@@ -1496,8 +1496,8 @@ import org.json.JSONObject;
                 @Override
                 public void onClick(View v) {
                     builder.dismiss();
-                    Intent view = new Intent(PensionerDataActivity.this, HomePensionActivity.class);
-                    startActivity(view);
+                    Intent intent = new Intent(PensionerDataActivity.this, HomePensionActivity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                     finish();
                 }
