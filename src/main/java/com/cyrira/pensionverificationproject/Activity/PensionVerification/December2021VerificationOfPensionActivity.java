@@ -1251,9 +1251,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override

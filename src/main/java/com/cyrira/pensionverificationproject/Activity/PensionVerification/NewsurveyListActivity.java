@@ -498,9 +498,9 @@ public class NewsurveyListActivity extends AppCompatActivity {
         private ArrayList<surveylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override

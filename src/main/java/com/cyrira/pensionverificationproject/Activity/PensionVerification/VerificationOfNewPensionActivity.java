@@ -1232,9 +1232,9 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
 
         Context context;
         private ArrayList<ElectricityModal> list;
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
                 context = activity;
-                list = ricecardlist;
+                list = items;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -466,9 +466,9 @@ public class surveyListActivity extends AppCompatActivity {
 
         private ArrayList<surveylistModal> list;
 
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = items;
 
         }
 
