@@ -657,7 +657,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         try {
             String latitudeNew = String.valueOf(gps.getLatitude());
             String longitudeNew = String.valueOf(gps.getLongitude());
-            String add = "";
+            String address = "";
             if (latitude != null) {
                 latitudeNew = latitude;
             }
@@ -665,9 +665,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                 longitudeNew = longitude;
             }
             if (getAddress != null) {
-                add = getAddress;
+                address = getAddress;
             } else {
-                add = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -679,7 +679,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             jsonObject.put("Entry_User", entryUser);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
-            jsonObject.put("MapAddress", add);
+            jsonObject.put("MapAddress", address);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
             jsonObject.put("Secretariat_Code", sec_code);
@@ -765,7 +765,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         try {
             String latitudeNew = String.valueOf(gps.getLatitude());
             String longitudeNew = String.valueOf(gps.getLongitude());
-            String add = "";
+            String address = "";
             if (latitude != null) {
                 latitudeNew = latitude;
             }
@@ -773,9 +773,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                 longitudeNew = longitude;
             }
             if (getAddress != null) {
-                add = getAddress;
+                address = getAddress;
             } else {
-                add = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -787,7 +787,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             jsonObject.put("Entry_User", entryUser);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
-            jsonObject.put("MapAddress", add);
+            jsonObject.put("MapAddress", address);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
             jsonObject.put("Secretariat_Code", sec_code);
