@@ -43,7 +43,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -89,6 +88,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -202,21 +202,21 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dec21verificationofnewpensions);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Verification of Applicant Details (December-2021)");
-        distnametxt = (Textview) findViewById(R.id.distnametxt);
-        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
-        villsectxt = (Textview) findViewById(R.id.villsectxt);
-        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
-        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
-        pensiontypetxt = (Textview) findViewById(R.id.pensiontypetxt);
-        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
-        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
-        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
-        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
+        distnametxt = findViewById(R.id.distnametxt);
+        mandalnametxt = findViewById(R.id.mandalnametxt);
+        villsectxt = findViewById(R.id.villsectxt);
+        pensionidtxt = findViewById(R.id.pensionidtxt);
+        pensionnametxt = findViewById(R.id.pensionnametxt);
+        pensiontypetxt = findViewById(R.id.pensiontypetxt);
+        pensionamounttxt = findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);
         //pensionrecommendation
         pensionrecommendRadiogroup = findViewById(R.id.pensionrecommendRadiogroup);
         pensionrecommendyesbt = findViewById(R.id.pensionrecommendyesbt);
@@ -242,57 +242,57 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         vehicleno1radiobt = findViewById(R.id.vehicleno1radiobt);
         vehicleno2radiobt = findViewById(R.id.vehicleno2radiobt);
         vehicleno3radiobt = findViewById(R.id.vehicleno3radiobt);
-        ricecardtotallayout = (LinearLayout) findViewById(R.id.ricecardtotallayout);
-        fourwheelerlayout = (LinearLayout) findViewById(R.id.fourwheelerlayout);
-        commomincomelayout = (LinearLayout) findViewById(R.id.commomincomelayout);
-        pensiontotalrecommendlayput = (LinearLayout) findViewById(R.id.pensiontotalrecommendlayput);
-        feedbacklayout = (LinearLayout) findViewById(R.id.feedbacklayout);
-        landtotallayout = (LinearLayout) findViewById(R.id.landtotallayout);
-        electricitytotallayout = (LinearLayout) findViewById(R.id.electricitytotallayout);
-        gstlayout = (LinearLayout) findViewById(R.id.gstlayout);
-        total3layout = (LinearLayout) findViewById(R.id.total3layout);
-        totalfieldslayout = (LinearLayout) findViewById(R.id.totalfieldslayout);
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
-        occupationspinerlayout = (LinearLayout) findViewById(R.id.occupationspinerlayout);
-        incomeeditlayout = (LinearLayout) findViewById(R.id.incomeeditlayout);
-        ricecardyeslayout = (LinearLayout) findViewById(R.id.ricecardyeslayout);
-        ricecardreasonNolayout = (LinearLayout) findViewById(R.id.ricecardreasonNolayout);
-        vehiclenolayout = (LinearLayout) findViewById(R.id.vehiclenolayout);
-        pensionerlandLayout = (LinearLayout) findViewById(R.id.pensionerlandLayout);
-        pensionerlandWetnumberLayout = (LinearLayout) findViewById(R.id.pensionerlandWetnumberLayout);
-        pensionerlandDrynumberLayout = (LinearLayout) findViewById(R.id.pensionerlandDrynumberLayout);
-        familyNumberlayout = (LinearLayout) findViewById(R.id.familyNumberlayout);
-        servicenumberlayout = (LinearLayout) findViewById(R.id.servicenumberlayout);
-        unitlayout = (LinearLayout) findViewById(R.id.unitlayout);
-        electricityYesDetailsLayout = (LinearLayout) findViewById(R.id.electricityYesDetailsLayout);
-        electricityNoDetailsLayout = (LinearLayout) findViewById(R.id.electricityNoDetailsLayout);
-        familylandradiogroup = (RadioGroup) findViewById(R.id.familylandradiogroup);
-        landStatusRadiogroup = (RadioGroup) findViewById(R.id.landStatusRadiogroup);
-        electricityradiogroup = (RadioGroup) findViewById(R.id.electricityradiogroup);
-        employeeRadiogroup = (RadioGroup) findViewById(R.id.employeeRadiogroup);
-        municipalarealandRadiogroup = (RadioGroup) findViewById(R.id.municipalarealandRadiogroup);
-        familylandYesButton = (RadioButton) findViewById(R.id.familylandYesButton);
-        electricityYesButton = (RadioButton) findViewById(R.id.electricityYesButton);
-        familylandNoButton = (RadioButton) findViewById(R.id.familylandNoButton);
-        electricityNoButton = (RadioButton) findViewById(R.id.electricityNoButton);
-        pensionerliveradiogroup = (RadioGroup) findViewById(R.id.pensionerliveradiogroup);
-        pensionerliveyesbt = (RadioButton) findViewById(R.id.pensionerliveyesbt);
-        pensionerlivenobt = (RadioButton) findViewById(R.id.pensionerlivenobt);
-        familyedittex = (Textview) findViewById(R.id.familyedittex);
-        electricityedittex = (Textview) findViewById(R.id.electricityedittex);
-        vechiletxt = (Textview) findViewById(R.id.vechiletxt);
-        Button = (RadioButton) findViewById(R.id.Button);
-        Button1 = (RadioButton) findViewById(R.id.Button1);
-        Button2 = (RadioButton) findViewById(R.id.Button2);
-        employeeyesbt = (RadioButton) findViewById(R.id.employeeyesbt);
-        employeenobt = (RadioButton) findViewById(R.id.employeenobt);
-        elecButton3 = (RadioButton) findViewById(R.id.elecButton3);
-        municipalarealandyesbt = (RadioButton) findViewById(R.id.municipalarealandyesbt);
-        municipalarealandnobt = (RadioButton) findViewById(R.id.municipalarealandnobt);
-        eleButton5 = (RadioButton) findViewById(R.id.eleButton5);
-        imagelayout = (LinearLayout) findViewById(R.id.imagelayout);
-        electricity_rec_view = (RecyclerView) findViewById(R.id.electricity_rec_view);
-        recyclelayout = (LinearLayout) findViewById(R.id.recyclelayout);
+        ricecardtotallayout = findViewById(R.id.ricecardtotallayout);
+        fourwheelerlayout = findViewById(R.id.fourwheelerlayout);
+        commomincomelayout = findViewById(R.id.commomincomelayout);
+        pensiontotalrecommendlayput = findViewById(R.id.pensiontotalrecommendlayput);
+        feedbacklayout = findViewById(R.id.feedbacklayout);
+        landtotallayout = findViewById(R.id.landtotallayout);
+        electricitytotallayout = findViewById(R.id.electricitytotallayout);
+        gstlayout = findViewById(R.id.gstlayout);
+        total3layout = findViewById(R.id.total3layout);
+        totalfieldslayout = findViewById(R.id.totalfieldslayout);
+        submitlayout = findViewById(R.id.submitlayout);
+        occupationspinerlayout = findViewById(R.id.occupationspinerlayout);
+        incomeeditlayout = findViewById(R.id.incomeeditlayout);
+        ricecardyeslayout = findViewById(R.id.ricecardyeslayout);
+        ricecardreasonNolayout = findViewById(R.id.ricecardreasonNolayout);
+        vehiclenolayout = findViewById(R.id.vehiclenolayout);
+        pensionerlandLayout = findViewById(R.id.pensionerlandLayout);
+        pensionerlandWetnumberLayout = findViewById(R.id.pensionerlandWetnumberLayout);
+        pensionerlandDrynumberLayout = findViewById(R.id.pensionerlandDrynumberLayout);
+        familyNumberlayout = findViewById(R.id.familyNumberlayout);
+        servicenumberlayout = findViewById(R.id.servicenumberlayout);
+        unitlayout = findViewById(R.id.unitlayout);
+        electricityYesDetailsLayout = findViewById(R.id.electricityYesDetailsLayout);
+        electricityNoDetailsLayout = findViewById(R.id.electricityNoDetailsLayout);
+        familylandradiogroup = findViewById(R.id.familylandradiogroup);
+        landStatusRadiogroup = findViewById(R.id.landStatusRadiogroup);
+        electricityradiogroup = findViewById(R.id.electricityradiogroup);
+        employeeRadiogroup = findViewById(R.id.employeeRadiogroup);
+        municipalarealandRadiogroup = findViewById(R.id.municipalarealandRadiogroup);
+        familylandYesButton = findViewById(R.id.familylandYesButton);
+        electricityYesButton = findViewById(R.id.electricityYesButton);
+        familylandNoButton = findViewById(R.id.familylandNoButton);
+        electricityNoButton = findViewById(R.id.electricityNoButton);
+        pensionerliveradiogroup = findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = findViewById(R.id.pensionerlivenobt);
+        familyedittex = findViewById(R.id.familyedittex);
+        electricityedittex = findViewById(R.id.electricityedittex);
+        vechiletxt = findViewById(R.id.vechiletxt);
+        Button = findViewById(R.id.Button);
+        Button1 = findViewById(R.id.Button1);
+        Button2 = findViewById(R.id.Button2);
+        employeeyesbt = findViewById(R.id.employeeyesbt);
+        employeenobt = findViewById(R.id.employeenobt);
+        elecButton3 = findViewById(R.id.elecButton3);
+        municipalarealandyesbt = findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = findViewById(R.id.municipalarealandnobt);
+        eleButton5 = findViewById(R.id.eleButton5);
+        imagelayout = findViewById(R.id.imagelayout);
+        electricity_rec_view = findViewById(R.id.electricity_rec_view);
+        recyclelayout = findViewById(R.id.recyclelayout);
 
         employeeGroup(employeeRadiogroup);
         municipalarealandGroup(municipalarealandRadiogroup);
@@ -351,11 +351,11 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         googleApiClient.connect();
     }
 
-    private void familyincomeRadiogroup(RadioGroup employeeRadiogroup) {
-        employeeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void familyincomeRadiogroup(RadioGroup familyincomeRadiogroup) {
+        familyincomeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = employeeRadiogroup.getCheckedRadioButtonId();
+                int selectedId = familyincomeRadiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.familyincomeyesbt) {
                     familyincomestatus = "Yes";
                     Log.e("yes", "yes--->" + familyincomestatus);
@@ -498,11 +498,11 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         });
     }
 
-    private void incomeTaxGroup(RadioGroup pensiontypeRadiogroup) {
-        pensiontypeRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void incomeTaxGroup(RadioGroup gstRadiogroup) {
+        gstRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = pensiontypeRadiogroup.getCheckedRadioButtonId();
+                int selectedId = gstRadiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.gstyesbt) {
                     GSTstatus = "Yes";
                     Log.e("GSTStatus", "-->" + GSTstatus);
@@ -520,11 +520,11 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     }
 
 
-    private void pensionerLiveRadiogroup(RadioGroup ricecardRadiogroup) {
-        ricecardRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void pensionerLiveRadiogroup(RadioGroup pensionerliveradiogroup) {
+        pensionerliveradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = ricecardRadiogroup.getCheckedRadioButtonId();
+                int selectedId = pensionerliveradiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.pensionerliveyesbt) {
                     Pensionerlivestatus = "Live";
                     totalfieldslayout.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                         if (aa.equalsIgnoreCase("true")) {
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
                         } else {
                             String Msg = obj.getString("Msg");
@@ -626,15 +626,15 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         utility.HideProgressDialog();
     }
 
-    public void autoText(String send, TextView msg) {
-        if (send != null && send.length() > 0) {
-            if (send.equalsIgnoreCase("NA") || send.equalsIgnoreCase("null")) {
-                msg.setText("");
+    public void autoText(String name, TextView textView) {
+        if (name != null && name.length() > 0) {
+            if (name.equalsIgnoreCase("NA") || name.equalsIgnoreCase("null")) {
+                textView.setText("");
             } else {
-                msg.setText(send);
+                textView.setText(name);
             }
         } else {
-            msg.setText("");
+            textView.setText("");
         }
     }
 
@@ -657,7 +657,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         try {
             String latitudeNew = String.valueOf(gps.getLatitude());
             String longitudeNew = String.valueOf(gps.getLongitude());
-            String add = "";
+            String address = "";
             if (latitude != null) {
                 latitudeNew = latitude;
             }
@@ -665,9 +665,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                 longitudeNew = longitude;
             }
             if (getAddress != null) {
-                add = getAddress;
+                address = getAddress;
             } else {
-                add = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -679,7 +679,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             jsonObject.put("Entry_User", entryUser);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
-            jsonObject.put("MapAddress", add);
+            jsonObject.put("MapAddress", address);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
             jsonObject.put("Secretariat_Code", sec_code);
@@ -765,7 +765,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         try {
             String latitudeNew = String.valueOf(gps.getLatitude());
             String longitudeNew = String.valueOf(gps.getLongitude());
-            String add = "";
+            String address = "";
             if (latitude != null) {
                 latitudeNew = latitude;
             }
@@ -773,9 +773,9 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                 longitudeNew = longitude;
             }
             if (getAddress != null) {
-                add = getAddress;
+                address = getAddress;
             } else {
-                add = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
+                address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -787,7 +787,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             jsonObject.put("Entry_User", entryUser);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
-            jsonObject.put("MapAddress", add);
+            jsonObject.put("MapAddress", address);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
             jsonObject.put("Secretariat_Code", sec_code);
@@ -1012,8 +1012,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
         // A cipher failure is passed on to the caller
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-        final byte[] encryptedBytes = cipher.doFinal(plainTextBytes);
-        return encryptedBytes;
+        return cipher.doFinal(plainTextBytes);
     }
 
     private byte[] getKeyBytes(final String key) throws UnsupportedEncodingException {
@@ -1028,8 +1027,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         View deleteDialogView = LayoutInflater.from(this).inflate(R.layout.sucess_dialog, null);
         final AlertDialog builder = new AlertDialog.Builder(December2021VerificationOfPensionActivity.this, R.style.MyAlertDialogStyle).create();
         builder.setView(deleteDialogView);
-        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
         builder.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
@@ -1066,7 +1065,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     }
 
     private void captureImage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //checking if the permission is denied
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //asking for the permission
@@ -1135,7 +1134,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
                 HttpEntity r_entity = response.getEntity();
                 int statusCode = response.getStatusLine().getStatusCode();
                 Log.e("statusCode", "statusCode--->" + statusCode);
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     utility.HideProgressDialog();
                     responseString = EntityUtils.toString(r_entity);
@@ -1158,7 +1157,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             Log.e("response", "response---->" + result);
             try {
                 // Success is shown only when the response parses as JSON
-                new JSONObject(result.toString());
+                new JSONObject(result);
                 sucessAlert(Msg);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1219,9 +1218,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             o2.inSampleSize = scale;
             inputStream = new FileInputStream(file);
 
-            Bitmap selectedBitmap = null;
-            selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
-            bitmap = selectedBitmap;
+            bitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800, false);
             inputStream.close();
 
@@ -1254,16 +1251,15 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override
         public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.units_recycle, parent, false);
-            Myholder vh = new Myholder(v); // pass the view to View Holder
-            return vh;
+            return new Myholder(v);
         }
 
         @Override
@@ -1299,13 +1295,13 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
 
         public Myholder(View v) {
             super(v);
-            metridtxt = (TextView) v.findViewById(R.id.metridtxt);
-            mon1txt = (TextView) v.findViewById(R.id.mon1txt);
-            mon2txt = (TextView) v.findViewById(R.id.mon2txt);
-            mon3txt = (TextView) v.findViewById(R.id.mon3txt);
-            mon4txt = (TextView) v.findViewById(R.id.mon4txt);
-            mon5txt = (TextView) v.findViewById(R.id.mon5txt);
-            mon6txt = (TextView) v.findViewById(R.id.mon6txt);
+            metridtxt = v.findViewById(R.id.metridtxt);
+            mon1txt = v.findViewById(R.id.mon1txt);
+            mon2txt = v.findViewById(R.id.mon2txt);
+            mon3txt = v.findViewById(R.id.mon3txt);
+            mon4txt = v.findViewById(R.id.mon4txt);
+            mon5txt = v.findViewById(R.id.mon5txt);
+            mon6txt = v.findViewById(R.id.mon6txt);
         }
     }
 }

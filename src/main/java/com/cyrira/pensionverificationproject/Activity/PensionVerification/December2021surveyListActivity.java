@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.ModalClass.surveylistModal;
 import com.cyrira.pensionverificationproject.R;
@@ -58,7 +57,7 @@ import org.json.JSONObject;
  */
 public class December2021surveyListActivity extends AppCompatActivity {
     private surveylist adapter;
-    com.cyrira.pensionverificationproject.Utility.Textview subtitle;
+    Textview subtitle;
     RecyclerView ricecard_rec_view;
     ArrayList<surveylistModal> surveylistmodallist,search_modalarraylist;
     Utility utility;
@@ -79,16 +78,16 @@ public class December2021surveyListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (com.cyrira.pensionverificationproject.Utility.Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Verification List (December-2021)");
-        ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
-        villagesecspinredtxt = (EditText) findViewById(R.id.villagesecspinredtxt);
-        secrariatlayout = (LinearLayout) findViewById(R.id.secrariatlayout);
-        searchlayout = (LinearLayout) findViewById(R.id.searchlayout);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        ricecard_rec_view = findViewById(R.id.ricecard_rec_view);
+        villagesecspinredtxt = findViewById(R.id.villagesecspinredtxt);
+        secrariatlayout = findViewById(R.id.secrariatlayout);
+        searchlayout = findViewById(R.id.searchlayout);
+        searchView = findViewById(R.id.searchView);
         villmodal = new ArrayList<>();
         vilseclist = new ArrayList<>();
         surveylistmodallist = new ArrayList<>();
@@ -114,7 +113,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
 
         // Allows any operation on the main thread, including blocking network or disk access,
         // without StrictMode flagging it.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -149,7 +148,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                 // while a name never matches.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                String filterPattern = newText.toString().toLowerCase().trim();
+                String filterPattern = newText.toLowerCase().trim();
                 for (surveylistModal item : surveylistmodallist) {
                     if (item.getPensionId().toLowerCase().contains(filterPattern)) {
                         search_modalarraylist.add(item);
@@ -158,14 +157,12 @@ public class December2021surveyListActivity extends AppCompatActivity {
                     // When nothing matches, the empty result is set, so no rows stay on screen.
                     // This is not a copy. The adapter holds search_modalarraylist itself, so
                     // the next keystroke's clear() also changes the adapter's data.
-                    ArrayList<surveylistModal> search_modalarraylist1 = search_modalarraylist;
-                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, search_modalarraylist1);
+                    adapter = new surveylist(December2021surveyListActivity.this, search_modalarraylist);
                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
                     ricecard_rec_view.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }else {
-                    ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
-                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
+                    adapter = new surveylist(December2021surveyListActivity.this, surveylistmodallist);
                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
                     ricecard_rec_view.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -252,7 +249,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     // getString turns a JSON array into its text, so Data parses
                                     // whether the server sends an array or a string holding one.
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id = jsonobject.getString("Secretariat_Code");
@@ -305,9 +302,9 @@ public class December2021surveyListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 for (int i = 0; i < villmodal.size(); i++) {
                     if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {
                         Log.e("sec_code", "sec_code--->" + villmodal.get(i).getId());
@@ -348,8 +345,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try {
                                 utility.HideProgressDialog();
-                                String s = response.toString();
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject obj = new JSONObject(response.toString());
                                 String aa = obj.getString("status");
                                 // On success, the search bar and list become visible. On a
                                 // non-true status, both are hidden and the server's Msg is shown.
@@ -358,8 +354,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     ricecard_rec_view.setVisibility(View.VISIBLE);
                                     surveylistmodallist.clear();
                                     String Data = obj.getString("Data");
-                                    String dataString = Data.toString();
-                                    JSONArray js = new JSONArray(dataString);
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject object = (JSONObject) js.get(i);
                                         surveylistModal ss = new surveylistModal();
@@ -370,8 +365,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
                                     // With an empty Data array, an empty list is set, so no earlier
                                     // rows stay.
-                                    ArrayList<surveylistModal> surveylistmodallist1 = surveylistmodallist;
-                                    adapter = new December2021surveyListActivity.surveylist(December2021surveyListActivity.this, surveylistmodallist1);
+                                    adapter = new surveylist(December2021surveyListActivity.this, surveylistmodallist);
                                     ricecard_rec_view.setLayoutManager(new LinearLayoutManager(December2021surveyListActivity.this));
                                     ricecard_rec_view.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
@@ -423,9 +417,9 @@ public class December2021surveyListActivity extends AppCompatActivity {
 
         public Myholder(View itemView) {
             super(itemView);
-            idtxt = (TextView) itemView.findViewById(R.id.idtxt);
-            nametxt = (TextView) itemView.findViewById(R.id.nametxt);
-            layout = (CardView) itemView.findViewById(R.id.layout);
+            idtxt = itemView.findViewById(R.id.idtxt);
+            nametxt = itemView.findViewById(R.id.nametxt);
+            layout = itemView.findViewById(R.id.layout);
         }
 
         TextView idtxt, nametxt;
@@ -438,16 +432,15 @@ public class December2021surveyListActivity extends AppCompatActivity {
         private ArrayList<surveylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override
-        public December2021surveyListActivity.Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_recycle1, viewGroup, false);
-            December2021surveyListActivity.Myholder holder = new December2021surveyListActivity.Myholder(itemView);
-            return holder;
+            return new Myholder(itemView);
         }
 
         /**
@@ -455,7 +448,7 @@ public class December2021surveyListActivity extends AppCompatActivity {
          * the current secretariat and label so this list can be rebuilt from the extras.
          */
         @Override
-        public void onBindViewHolder(December2021surveyListActivity.Myholder myholder, int i) {
+        public void onBindViewHolder(Myholder myholder, int i) {
             final surveylistModal ss = list.get(i);
             myholder.idtxt.setText(ss.getPensionId());
             myholder.nametxt.setText(ss.getPensionerName());

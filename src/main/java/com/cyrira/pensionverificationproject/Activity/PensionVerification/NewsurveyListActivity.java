@@ -36,7 +36,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.ModalClass.surveylistModal;
 import com.cyrira.pensionverificationproject.R;
@@ -122,7 +121,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -160,7 +159,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                 // lower-cased text.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                    final String filterPattern = newText.toString().toLowerCase().trim();
+                    final String filterPattern = newText.toLowerCase().trim();
 
                     for (final surveylistModal modal : surveylistmodallist) {
 
@@ -282,7 +281,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                             String Data = obj.getString("Data");
                             // The payload is re-parsed from its string form, so this works whether
                             // "Data" holds a JSON array or a string containing one.
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
 
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
@@ -347,9 +346,9 @@ public class NewsurveyListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(NewsurveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 // The code is found by name. If two secretariats share a name, the last one wins.
                 // If none matches, sec_code keeps its previous value and the old secretariat is
                 // fetched again.
@@ -401,9 +400,8 @@ public class NewsurveyListActivity extends AppCompatActivity {
                     try {
 
                         utility.HideProgressDialog();
-                        String s = response.toString();
 
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject obj = new JSONObject(response.toString());
                         String aa = obj.getString("status");
                         if (aa.equalsIgnoreCase("true")) {
 
@@ -414,8 +412,7 @@ public class NewsurveyListActivity extends AppCompatActivity {
                             // is hidden instead, so stale rows are never shown.
                             surveylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            String s1 = Data.toString();
-                            JSONArray js = new JSONArray(s1);
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
                                 surveylistModal ss = new surveylistModal();
@@ -501,9 +498,9 @@ public class NewsurveyListActivity extends AppCompatActivity {
         private ArrayList<surveylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             context = activity;
-            list = ricecardlist;
+            list = items;
         }
 
         @Override

@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.ModalClass.surveylistModal;
 import com.cyrira.pensionverificationproject.R;
@@ -119,7 +118,7 @@ public class surveyListActivity extends AppCompatActivity {
 
         // Relaxes the thread policy for this thread. Volley's own network calls already run off
         // the main thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -159,7 +158,7 @@ public class surveyListActivity extends AppCompatActivity {
                     // this list therefore also clears the rows of a filter adapter already on
                     // screen, so a new adapter is always set below.
                     search_modalarraylist.clear();
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     for (surveylistModal item : surveylistmodallist) {
                         if ((item.getPensionId().toLowerCase().contains(filterPattern))) {
@@ -279,7 +278,7 @@ public class surveyListActivity extends AppCompatActivity {
                                     Log.e("aa", "aa--> " + aa);
 
                                     String Data = jsonObject.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id  = jsonobject.getString("Secretariat_Code");
@@ -334,9 +333,9 @@ public class surveyListActivity extends AppCompatActivity {
         // field and then matched back to villmodal by name.
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(surveyListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 // Lookup is by name. If two secretariats share a name, the last one wins. If none
                 // matches, sec_code keeps its earlier value.
                 for (int i = 0; i < villmodal.size(); i++) {
@@ -389,8 +388,7 @@ public class surveyListActivity extends AppCompatActivity {
                             try {
                                 utility.HideProgressDialog();
 
-                                String s = response.toString();
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(response.toString());
                                 String status = jsonObject.getString("status");
                                 if (status.equalsIgnoreCase("true")) {
                                     searchlayout.setVisibility(View.VISIBLE);
@@ -401,8 +399,7 @@ public class surveyListActivity extends AppCompatActivity {
                                     // An empty Data array sets an empty list.
                                     surveylistmodallist.clear();
                                     String Data = jsonObject.getString("Data");
-                                    String ss = Data.toString();
-                                    JSONArray js = new JSONArray(ss);
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
 
                                         JSONObject object = (JSONObject) js.get(i);
@@ -469,9 +466,9 @@ public class surveyListActivity extends AppCompatActivity {
 
         private ArrayList<surveylistModal> list;
 
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = items;
 
         }
 
