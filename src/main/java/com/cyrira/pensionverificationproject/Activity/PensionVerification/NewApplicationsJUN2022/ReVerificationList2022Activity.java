@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.Activity.PensionVerification.HomePensionActivity;
 import com.cyrira.pensionverificationproject.ModalClass.MandalModal;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
