@@ -265,7 +265,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         gps = new GPSTracker(ReVerificationActivity.this, ReVerificationActivity.this);
 
         pref = new SharedPreferenceManager(this);
-        map = (HashMap<String, String>) pref.getDetails();
+        map = pref.getDetails();
         if (map != null) {
             dis_id = map.get("District_Id");
             mnd_id = map.get("Mandal_Id");

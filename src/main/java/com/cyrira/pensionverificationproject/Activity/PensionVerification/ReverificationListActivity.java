@@ -69,16 +69,16 @@ public class ReverificationListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reverification_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview)toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview)toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("New Verification List");
-        ricecard_rec_view=(RecyclerView)findViewById(R.id.ricecard_rec_view);
-        villagesecspinredtxt=(EditText) findViewById(R.id.villagesecspinredtxt);
-        secrariatlayout=(LinearLayout) findViewById(R.id.secrariatlayout);
-        searchlayout=(LinearLayout) findViewById(R.id.searchlayout);
-        searchView=(SearchView)findViewById(R.id.searchView);
+        ricecard_rec_view=findViewById(R.id.ricecard_rec_view);
+        villagesecspinredtxt=findViewById(R.id.villagesecspinredtxt);
+        secrariatlayout=findViewById(R.id.secrariatlayout);
+        searchlayout=findViewById(R.id.searchlayout);
+        searchView=findViewById(R.id.searchView);
         villmodal = new ArrayList<>();
         vilseclist = new ArrayList<>();
         surveylistmodallist = new ArrayList<>();
@@ -477,9 +477,9 @@ public class ReverificationListActivity extends AppCompatActivity {
         CardView layout;
         public Myholder(View itemView) {
             super(itemView);
-            idtxt=(TextView)itemView.findViewById(R.id.idtxt);
-            nametxt=(TextView)itemView.findViewById(R.id.nametxt);
-            layout=(CardView)itemView.findViewById(R.id.layout);
+            idtxt=itemView.findViewById(R.id.idtxt);
+            nametxt=itemView.findViewById(R.id.nametxt);
+            layout=itemView.findViewById(R.id.layout);
         }
     }
     @Override

@@ -152,108 +152,108 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_new_application2022_search_data);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Verification of New Applicant Details");
-        distnametxt = (Textview) findViewById(R.id.distnametxt);
-        mandalnametxt = (Textview) findViewById(R.id.mandalnametxt);
-        villsectxt = (Textview) findViewById(R.id.villsectxt);
-        pensionidtxt = (Textview) findViewById(R.id.pensionidtxt);
-        idtxt = (Textview) findViewById(R.id.idtxt);
-        pensionnametxt = (Textview) findViewById(R.id.pensionnametxt);
-        pensiontypetxt = (Textview) findViewById(R.id.pensiontypetxt);
-        pensionamounttxt = (Textview) findViewById(R.id.pensionamounttxt);
-        aadhaarnumtxt = (Textview) findViewById(R.id.aadhaarnumtxt);
-        ineligibletypetxt = (Textview) findViewById(R.id.ineligibletypetxt);
-        ineligibleremarktxt = (Textview) findViewById(R.id.ineligibleremarktxt);
+        distnametxt = findViewById(R.id.distnametxt);
+        mandalnametxt = findViewById(R.id.mandalnametxt);
+        villsectxt = findViewById(R.id.villsectxt);
+        pensionidtxt = findViewById(R.id.pensionidtxt);
+        idtxt = findViewById(R.id.idtxt);
+        pensionnametxt = findViewById(R.id.pensionnametxt);
+        pensiontypetxt = findViewById(R.id.pensiontypetxt);
+        pensionamounttxt = findViewById(R.id.pensionamounttxt);
+        aadhaarnumtxt = findViewById(R.id.aadhaarnumtxt);
+        ineligibletypetxt = findViewById(R.id.ineligibletypetxt);
+        ineligibleremarktxt = findViewById(R.id.ineligibleremarktxt);
 
-        pensionrecommendRadiogroup = (RadioGroup) findViewById(R.id.pensionrecommendRadiogroup);
-        pensionrecommendyesbt = (RadioButton) findViewById(R.id.pensionrecommendyesbt);
-        pensionrecommendnobt = (RadioButton) findViewById(R.id.pensionrecommendnobt);
+        pensionrecommendRadiogroup = findViewById(R.id.pensionrecommendRadiogroup);
+        pensionrecommendyesbt = findViewById(R.id.pensionrecommendyesbt);
+        pensionrecommendnobt = findViewById(R.id.pensionrecommendnobt);
 
-        familyincomeRadiogroup = (RadioGroup) findViewById(R.id.familyincomeRadiogroup);
-        familyincomeyesbt = (RadioButton) findViewById(R.id.familyincomeyesbt);
-        familyincomenobt = (RadioButton) findViewById(R.id.familyincomenobt);
+        familyincomeRadiogroup = findViewById(R.id.familyincomeRadiogroup);
+        familyincomeyesbt = findViewById(R.id.familyincomeyesbt);
+        familyincomenobt = findViewById(R.id.familyincomenobt);
 
-        ricecardRadiogroup = (RadioGroup) findViewById(R.id.ricecardRadiogroup);
-        ricecardyesbt = (RadioButton) findViewById(R.id.ricecardyesbt);
-        ricecardincomehighbt = (RadioButton) findViewById(R.id.ricecardincomehighbt);
-        ricecardnotalloctedbt = (RadioButton) findViewById(R.id.ricecardnotalloctedbt);
-        ricecardhaveylandbt = (RadioButton) findViewById(R.id.ricecardhaveylandbt);
-        ricecardnobt = (RadioButton) findViewById(R.id.ricecardnobt);
-        ricecardreasonsRadiogroup = (RadioGroup) findViewById(R.id.ricecardreasonsRadiogroup);
-        ricecardsinglemembt = (RadioButton) findViewById(R.id.ricecardsinglemembt);
+        ricecardRadiogroup = findViewById(R.id.ricecardRadiogroup);
+        ricecardyesbt = findViewById(R.id.ricecardyesbt);
+        ricecardincomehighbt = findViewById(R.id.ricecardincomehighbt);
+        ricecardnotalloctedbt = findViewById(R.id.ricecardnotalloctedbt);
+        ricecardhaveylandbt = findViewById(R.id.ricecardhaveylandbt);
+        ricecardnobt = findViewById(R.id.ricecardnobt);
+        ricecardreasonsRadiogroup = findViewById(R.id.ricecardreasonsRadiogroup);
+        ricecardsinglemembt = findViewById(R.id.ricecardsinglemembt);
 
-        vehicleRadiogroup = (RadioGroup) findViewById(R.id.vehicleRadiogroup);
-        vehicleyesbt = (RadioButton) findViewById(R.id.vehicleyesbt);
-        vehiclenobt = (RadioButton) findViewById(R.id.vehiclenobt);
-        gstRadiogroup = (RadioGroup) findViewById(R.id.gstRadiogroup);
-        gstyesbt = (RadioButton) findViewById(R.id.gstyesbt);
-        gstnobt = (RadioButton) findViewById(R.id.gstnobt);
-        vehiclenoconditionRadiogroup = (RadioGroup) findViewById(R.id.vehiclenoconditionRadiogroup);
-        vehicleno1radiobt = (RadioButton) findViewById(R.id.vehicleno1radiobt);
-        vehicleno2radiobt = (RadioButton) findViewById(R.id.vehicleno2radiobt);
-        vehicleno3radiobt = (RadioButton) findViewById(R.id.vehicleno3radiobt);
-        ricecardtotallayout = (LinearLayout) findViewById(R.id.ricecardtotallayout);
-        fourwheelerlayout = (LinearLayout) findViewById(R.id.fourwheelerlayout);
-        commomincomelayout = (LinearLayout) findViewById(R.id.commomincomelayout);
-        pensiontotalrecommendlayput = (LinearLayout) findViewById(R.id.pensiontotalrecommendlayput);
-        feedbacklayout = (LinearLayout) findViewById(R.id.feedbacklayout);
-        landtotallayout = (LinearLayout) findViewById(R.id.landtotallayout);
-        electricitytotallayout = (LinearLayout) findViewById(R.id.electricitytotallayout);
+        vehicleRadiogroup = findViewById(R.id.vehicleRadiogroup);
+        vehicleyesbt = findViewById(R.id.vehicleyesbt);
+        vehiclenobt = findViewById(R.id.vehiclenobt);
+        gstRadiogroup = findViewById(R.id.gstRadiogroup);
+        gstyesbt = findViewById(R.id.gstyesbt);
+        gstnobt = findViewById(R.id.gstnobt);
+        vehiclenoconditionRadiogroup = findViewById(R.id.vehiclenoconditionRadiogroup);
+        vehicleno1radiobt = findViewById(R.id.vehicleno1radiobt);
+        vehicleno2radiobt = findViewById(R.id.vehicleno2radiobt);
+        vehicleno3radiobt = findViewById(R.id.vehicleno3radiobt);
+        ricecardtotallayout = findViewById(R.id.ricecardtotallayout);
+        fourwheelerlayout = findViewById(R.id.fourwheelerlayout);
+        commomincomelayout = findViewById(R.id.commomincomelayout);
+        pensiontotalrecommendlayput = findViewById(R.id.pensiontotalrecommendlayput);
+        feedbacklayout = findViewById(R.id.feedbacklayout);
+        landtotallayout = findViewById(R.id.landtotallayout);
+        electricitytotallayout = findViewById(R.id.electricitytotallayout);
 
-        gstlayout = (LinearLayout) findViewById(R.id.gstlayout);
-        total3layout = (LinearLayout) findViewById(R.id.total3layout);
-        totalfieldslayout = (LinearLayout) findViewById(R.id.totalfieldslayout);
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
+        gstlayout = findViewById(R.id.gstlayout);
+        total3layout = findViewById(R.id.total3layout);
+        totalfieldslayout = findViewById(R.id.totalfieldslayout);
+        submitlayout = findViewById(R.id.submitlayout);
 
-        occupationspinerlayout = (LinearLayout) findViewById(R.id.occupationspinerlayout);
-        incomeeditlayout = (LinearLayout) findViewById(R.id.incomeeditlayout);
-        ricecardyeslayout = (LinearLayout) findViewById(R.id.ricecardyeslayout);
-        ricecardreasonNolayout = (LinearLayout) findViewById(R.id.ricecardreasonNolayout);
-        vehiclenolayout = (LinearLayout) findViewById(R.id.vehiclenolayout);
-        pensionerlandLayout = (LinearLayout) findViewById(R.id.pensionerlandLayout);
-        pensionerlandWetnumberLayout = (LinearLayout) findViewById(R.id.pensionerlandWetnumberLayout);
-        pensionerlandDrynumberLayout = (LinearLayout) findViewById(R.id.pensionerlandDrynumberLayout);
-        familyNumberlayout = (LinearLayout) findViewById(R.id.familyNumberlayout);
-        servicenumberlayout = (LinearLayout) findViewById(R.id.servicenumberlayout);
-        unitlayout = (LinearLayout) findViewById(R.id.unitlayout);
-        electricityYesDetailsLayout = (LinearLayout) findViewById(R.id.electricityYesDetailsLayout);
-        electricityNoDetailsLayout = (LinearLayout) findViewById(R.id.electricityNoDetailsLayout);
+        occupationspinerlayout = findViewById(R.id.occupationspinerlayout);
+        incomeeditlayout = findViewById(R.id.incomeeditlayout);
+        ricecardyeslayout = findViewById(R.id.ricecardyeslayout);
+        ricecardreasonNolayout = findViewById(R.id.ricecardreasonNolayout);
+        vehiclenolayout = findViewById(R.id.vehiclenolayout);
+        pensionerlandLayout = findViewById(R.id.pensionerlandLayout);
+        pensionerlandWetnumberLayout = findViewById(R.id.pensionerlandWetnumberLayout);
+        pensionerlandDrynumberLayout = findViewById(R.id.pensionerlandDrynumberLayout);
+        familyNumberlayout = findViewById(R.id.familyNumberlayout);
+        servicenumberlayout = findViewById(R.id.servicenumberlayout);
+        unitlayout = findViewById(R.id.unitlayout);
+        electricityYesDetailsLayout = findViewById(R.id.electricityYesDetailsLayout);
+        electricityNoDetailsLayout = findViewById(R.id.electricityNoDetailsLayout);
 
-        familylandradiogroup = (RadioGroup) findViewById(R.id.familylandradiogroup);
-        landStatusRadiogroup = (RadioGroup) findViewById(R.id.landStatusRadiogroup);
-        electricityradiogroup = (RadioGroup) findViewById(R.id.electricityradiogroup);
-        employeeRadiogroup = (RadioGroup) findViewById(R.id.employeeRadiogroup);
-        municipalarealandRadiogroup = (RadioGroup) findViewById(R.id.municipalarealandRadiogroup);
+        familylandradiogroup = findViewById(R.id.familylandradiogroup);
+        landStatusRadiogroup = findViewById(R.id.landStatusRadiogroup);
+        electricityradiogroup = findViewById(R.id.electricityradiogroup);
+        employeeRadiogroup = findViewById(R.id.employeeRadiogroup);
+        municipalarealandRadiogroup = findViewById(R.id.municipalarealandRadiogroup);
 
-        familylandYesButton = (RadioButton) findViewById(R.id.familylandYesButton);
-        electricityYesButton = (RadioButton) findViewById(R.id.electricityYesButton);
-        familylandNoButton = (RadioButton) findViewById(R.id.familylandNoButton);
-        electricityNoButton = (RadioButton) findViewById(R.id.electricityNoButton);
+        familylandYesButton = findViewById(R.id.familylandYesButton);
+        electricityYesButton = findViewById(R.id.electricityYesButton);
+        familylandNoButton = findViewById(R.id.familylandNoButton);
+        electricityNoButton = findViewById(R.id.electricityNoButton);
 
-        pensionerliveradiogroup = (RadioGroup) findViewById(R.id.pensionerliveradiogroup);
-        pensionerliveyesbt = (RadioButton) findViewById(R.id.pensionerliveyesbt);
-        pensionerlivenobt = (RadioButton) findViewById(R.id.pensionerlivenobt);
+        pensionerliveradiogroup = findViewById(R.id.pensionerliveradiogroup);
+        pensionerliveyesbt = findViewById(R.id.pensionerliveyesbt);
+        pensionerlivenobt = findViewById(R.id.pensionerlivenobt);
 
-        familyedittex = (Textview) findViewById(R.id.familyedittex);
-        electricityedittex = (Textview) findViewById(R.id.electricityedittex);
-        vechiletxt = (Textview) findViewById(R.id.vechiletxt);
+        familyedittex = findViewById(R.id.familyedittex);
+        electricityedittex = findViewById(R.id.electricityedittex);
+        vechiletxt = findViewById(R.id.vechiletxt);
 
-        Button = (RadioButton) findViewById(R.id.Button);
-        Button1 = (RadioButton) findViewById(R.id.Button1);
-        Button2 = (RadioButton) findViewById(R.id.Button2);
-        employeeyesbt = (RadioButton) findViewById(R.id.employeeyesbt);
-        employeenobt = (RadioButton) findViewById(R.id.employeenobt);
-        elecButton3 = (RadioButton) findViewById(R.id.elecButton3);
-        municipalarealandyesbt = (RadioButton) findViewById(R.id.municipalarealandyesbt);
-        municipalarealandnobt = (RadioButton) findViewById(R.id.municipalarealandnobt);
-        eleButton5 = (RadioButton) findViewById(R.id.eleButton5);
-        imagelayout = (LinearLayout) findViewById(R.id.imagelayout);
-        electricity_rec_view = (RecyclerView) findViewById(R.id.electricity_rec_view);
-        recyclelayout = (LinearLayout) findViewById(R.id.recyclelayout);
+        Button = findViewById(R.id.Button);
+        Button1 = findViewById(R.id.Button1);
+        Button2 = findViewById(R.id.Button2);
+        employeeyesbt = findViewById(R.id.employeeyesbt);
+        employeenobt = findViewById(R.id.employeenobt);
+        elecButton3 = findViewById(R.id.elecButton3);
+        municipalarealandyesbt = findViewById(R.id.municipalarealandyesbt);
+        municipalarealandnobt = findViewById(R.id.municipalarealandnobt);
+        eleButton5 = findViewById(R.id.eleButton5);
+        imagelayout = findViewById(R.id.imagelayout);
+        electricity_rec_view = findViewById(R.id.electricity_rec_view);
+        recyclelayout = findViewById(R.id.recyclelayout);
 
 
         employeeGroup(employeeRadiogroup);
@@ -984,8 +984,8 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         final View deleteDialogView = LayoutInflater.from(ShowNewApplication2022SearchDataActivity.this).inflate(R.layout.sucess_dialog, null);
         final AlertDialog builder = new AlertDialog.Builder(ShowNewApplication2022SearchDataActivity.this, R.style.MyAlertDialogStyle).create();
         builder.setView(deleteDialogView);
-        TextView text_dialog = (TextView) deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = (TextView) deleteDialogView.findViewById(R.id.btn_dialog);
+        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
         builder.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
@@ -1226,7 +1226,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -1240,13 +1240,13 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
 
         public Myholder(View itemView) {
             super(itemView);
-            metridtxt = (TextView) itemView.findViewById(R.id.metridtxt);
-            mon1txt = (TextView) itemView.findViewById(R.id.mon1txt);
-            mon2txt = (TextView) itemView.findViewById(R.id.mon2txt);
-            mon3txt = (TextView) itemView.findViewById(R.id.mon3txt);
-            mon4txt = (TextView) itemView.findViewById(R.id.mon4txt);
-            mon5txt = (TextView) itemView.findViewById(R.id.mon5txt);
-            mon6txt = (TextView) itemView.findViewById(R.id.mon6txt);
+            metridtxt = itemView.findViewById(R.id.metridtxt);
+            mon1txt = itemView.findViewById(R.id.mon1txt);
+            mon2txt = itemView.findViewById(R.id.mon2txt);
+            mon3txt = itemView.findViewById(R.id.mon3txt);
+            mon4txt = itemView.findViewById(R.id.mon4txt);
+            mon5txt = itemView.findViewById(R.id.mon5txt);
+            mon6txt = itemView.findViewById(R.id.mon6txt);
         }
     }
 }

@@ -82,7 +82,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         subtitle.setText("New Verification List");
 
-        ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
+        ricecard_rec_view = findViewById(R.id.ricecard_rec_view);
         villagesecspinredtxt = findViewById(R.id.villagesecspinredtxt);
         mandalcodespinredtxt = findViewById(R.id.mandalcodespinredtxt);
         submitlayout=findViewById(R.id.submitlayout);
@@ -684,9 +684,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         public Myholder(View itemView) {
             super(itemView);
 
-            idtxt = (TextView) itemView.findViewById(R.id.idtxt);
-            nametxt = (TextView) itemView.findViewById(R.id.nametxt);
-            layout = (CardView) itemView.findViewById(R.id.layout);
+            idtxt = itemView.findViewById(R.id.idtxt);
+            nametxt = itemView.findViewById(R.id.nametxt);
+            layout = itemView.findViewById(R.id.layout);
 
         }
     }
