@@ -600,7 +600,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                                 if (aa.equalsIgnoreCase("true")) {
                                     Log.e("aa", "aa--> " + aa);
                                     String Data = obj.getString("Data");
-                                    final JSONArray js = new JSONArray(Data.toString());
+                                    final JSONArray js = new JSONArray(Data);
 
                                     loadExistingData((JSONObject) js.get(0));
 
@@ -1294,7 +1294,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             utility.HideProgressDialog();
             Log.e("response", "response---->" + result);
             try {
-                new JSONObject(result.toString());
+                new JSONObject(result);
 
                 sucessAlert(Msg);
             } catch (JSONException e) {

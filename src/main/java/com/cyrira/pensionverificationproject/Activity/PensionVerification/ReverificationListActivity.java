@@ -134,7 +134,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                 if(newText.length()>1){
                     search_modalarraylist.clear();
 
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     // This is a case-insensitive substring match on the pension id only. The
                     // result list is cleared and rebuilt on every keystroke.
@@ -238,7 +238,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                             // "Data" is read as text and parsed again as an array. A missing key
                             // or a non-array value throws JSONException, which ends up in the
                             // catch below.
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
                                 String id = jsonobject.getString("Secretariat_Code");
@@ -340,8 +340,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                     Log.e("response","response===> "+response);
                     try {
                         utility.HideProgressDialog();
-                        String s = response.toString();
-                        JSONObject obj=new JSONObject(s);
+                        JSONObject obj=new JSONObject(response.toString());
                         String status=obj.getString("status");
                         if(status.equalsIgnoreCase("true"))
                         {
@@ -351,8 +350,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                             // Otherwise the list and search areas are hidden.
                             surveylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            String s1 = Data.toString();
-                            JSONArray js = new JSONArray(s1);
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
                                 surveylistModal ss=new surveylistModal();

@@ -195,7 +195,7 @@ public class ReverificationSearchByAadhaarActivity extends AppCompatActivity imp
                                 boolean status = obj.getBoolean("status");
                                 if (status) {
                                     String Data = obj.getString("Data");
-                                    js = new JSONArray(Data.toString());
+                                    js = new JSONArray(Data);
                                     loadExistingData((JSONObject) js.get(0));
                                 } else {
                                     aadharnumedittext.setText("");

@@ -543,7 +543,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                         if (aa.equalsIgnoreCase("true")) {
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
                         } else {
                             String Msg = obj.getString("Msg");
@@ -1184,7 +1184,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
 
             try {
                 // Only a JSON response counts as a successful upload
-                new JSONObject(result.toString());
+                new JSONObject(result);
                 sucessAlert(Msg);
             } catch (JSONException e) {
                 e.printStackTrace();

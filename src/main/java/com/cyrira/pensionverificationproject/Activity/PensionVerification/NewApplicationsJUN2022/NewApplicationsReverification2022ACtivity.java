@@ -564,7 +564,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                         if (status.equalsIgnoreCase("true")) {
                             Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
-                            JSONArray dataArray = new JSONArray(Data.toString());
+                            JSONArray dataArray = new JSONArray(Data);
                             loadExistingData((JSONObject) dataArray.get(0));
                         } else {
                             String Msg = obj.getString("Msg");
@@ -1380,7 +1380,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             Log.e("response", "response---->" + result);
 
             try {
-                JSONObject jsonObject = new JSONObject(result.toString());
+                new JSONObject(result);
                 sucessAlert(Msg);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -164,7 +164,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                     search_modalarraylist.clear();
                     // The match is a case-insensitive substring test on the pension id only. Name
                     // and Aadhaar are not searched. For example, "ab12" matches "XAB123".
-                    String charText = text.toString().toLowerCase().trim();
+                    String charText = text.toLowerCase().trim();
                     for (surveylistModal surveymodal : surveylistmodallist) {
                         if (surveymodal.getPensionId().toLowerCase().contains(charText)) {
 
@@ -279,7 +279,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                                     // Data is read as a string and parsed again. getString on an
                                     // array value returns its JSON text. If Data is not an array,
                                     // a JSONException is thrown and caught below.
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id = jsonobject.getString("Mandal_Code");
@@ -368,7 +368,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                                     vilseclist.clear();
                                     Log.e("aa", "aa--> " + aa);
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id = jsonobject.getString("Secretariat_Code");
@@ -514,8 +514,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try{
                                 utility.HideProgressDialog();
-                            String s = response.toString();
-                            JSONObject obj = new JSONObject(s);
+                            JSONObject obj = new JSONObject(response.toString());
                                 String aa = obj.getString("status");
                                 if (aa.equalsIgnoreCase("true")) {
                                     searchlayout.setVisibility(View.VISIBLE);
@@ -525,8 +524,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                                     // what later searches run against.
                                     surveylistmodallist.clear();
                                     String Data = obj.getString("Data");
-                                    String s1 = Data.toString();
-                                    JSONArray js = new JSONArray(s1);
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject object = (JSONObject) js.get(i);
                                         surveylistModal ss = new surveylistModal();
