@@ -681,52 +681,36 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             }
 
 
-            String entry_user = EntryUser;
             String MemberAadhaar = aadhaarnumtxt.getText().toString().trim();
             String EncMemberAadhaar = encrypt(MemberAadhaar, ConfigUrl.DEFALUT_KEY1);
-            String EncEntry_User = encrypt(entry_user, ConfigUrl.DEFALUT_KEY1);
+            String EncEntry_User = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
 
-            String district_code = dis_id;
             String mandal_code = getIntent().getExtras().getString("mandal_code");
-            String secretariat_code = Secretariat_Id;
-            String pensionid = Pension_Id;
-            String pensionername = Pensioner_Name;
-            String pensionid1 = PID;
-            String pensionLivestatus = Pensionerlivestatus;
-            String FamilyIncome = familyincomestatus;
-            String FamilyLand = familylandDetailsStatus;
-            String FourWheeler = vehiclestatus;
-            String GovernmentEmployee = employeeStatus;
-            String BillAmount = electricityStatus;
-            String NRILand = municipalarealandStatus;
-            String incomeTax = GSTstatus;
-            String PensionRecommendstatus = this.PensionRecommendstatus;
-            String PensionerPensionrecommendstatus = Pensionerpensionstatus;
             jsonObject.put("Key", ConfigUrl.Key);
             jsonObject.put("Entry_User", EncEntry_User);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
             jsonObject.put("MapAddress", address);
-            jsonObject.put("District_Code", district_code);
+            jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mandal_code);
-            jsonObject.put("Secretariat_Code", secretariat_code);
-            jsonObject.put("PId", pensionid1);
-            jsonObject.put("Pension_Id", pensionid);
-            jsonObject.put("Pensioner_Name", pensionername);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
             jsonObject.put("Uid_Num", EncMemberAadhaar);
             jsonObject.put("Pension_Type", Pension_Type);
-            jsonObject.put("Death_Conformation", pensionLivestatus);
-            jsonObject.put("Income_Availability_Below", FamilyIncome);
-            jsonObject.put("Land_Availability_Below", FamilyLand);
-            jsonObject.put("FourWheeler_Availability", FourWheeler);
-            jsonObject.put("Government_Employee", GovernmentEmployee);
-            jsonObject.put("ElectricityBill_Availability_Below", BillAmount);
-            jsonObject.put("Land_Availability_City", NRILand);
-            jsonObject.put("Gst_Conformation", incomeTax);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", familyincomestatus);
+            jsonObject.put("Land_Availability_Below", familylandDetailsStatus);
+            jsonObject.put("FourWheeler_Availability", vehiclestatus);
+            jsonObject.put("Government_Employee", employeeStatus);
+            jsonObject.put("ElectricityBill_Availability_Below", electricityStatus);
+            jsonObject.put("Land_Availability_City", municipalarealandStatus);
+            jsonObject.put("Gst_Conformation", GSTstatus);
             jsonObject.put("Pensioner_Conformation", PensionRecommendstatus);
             if (Pension_Type != null && !Pension_Type.equals("")) {
                 if (Pension_Type.equals("Disabled")) {
-                    jsonObject.put("disabledq", PensionerPensionrecommendstatus);
+                    jsonObject.put("disabledq", Pensionerpensionstatus);
                 }else {
                     jsonObject.put("disabledq", "NA");
                 }
@@ -815,34 +799,26 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             }
 
 
-            String entry_user = EntryUser;
             String MemberAadhaar = aadhaarnumtxt.getText().toString().trim();
             String EncMemberAadhaar = encrypt(MemberAadhaar, ConfigUrl.DEFALUT_KEY1);
-            String EncEntry_User = encrypt(entry_user, ConfigUrl.DEFALUT_KEY1);
-            String district_code = dis_id;
+            String EncEntry_User = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
             getIntent().getExtras().getString("sec_code");
-            String secretariat_code = Secretariat_Id;
             String mandal_code = getIntent().getExtras().getString("mandal_code");
-            String pensionid = Pension_Id;
-            String pensionername = Pensioner_Name;
-            String pensiontype = Pension_Type;
-            String pensionid1 = PID;
-            String pensionLivestatus = Pensionerlivestatus;
 
             jsonObject.put("Key", ConfigUrl.Key);
             jsonObject.put("Entry_User", EncEntry_User);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
             jsonObject.put("MapAddress", address);
-            jsonObject.put("District_Code", district_code);
+            jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mandal_code);
-            jsonObject.put("Secretariat_Code", secretariat_code);
-            jsonObject.put("PId", pensionid1);
-            jsonObject.put("Pension_Id", pensionid);
-            jsonObject.put("Pensioner_Name", pensionername);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
             jsonObject.put("Uid_Num", EncMemberAadhaar);
-            jsonObject.put("Pension_Type", pensiontype);
-            jsonObject.put("Death_Conformation", pensionLivestatus);
+            jsonObject.put("Pension_Type", Pension_Type);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
 
             jsonObject.put("Income_Availability_Below", "NA");
             jsonObject.put("Land_Availability_Below", "NA");
