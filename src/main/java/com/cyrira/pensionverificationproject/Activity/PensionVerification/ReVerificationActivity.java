@@ -596,9 +596,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
                                     final JSONArray js = new JSONArray(Data);
 
@@ -763,9 +763,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     ImageId = obj.getString("ImageId");
                                     Log.e("Msg", "Msg--> " + Msg);
@@ -875,9 +875,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     sucessAlert(Msg);
                                 } else {

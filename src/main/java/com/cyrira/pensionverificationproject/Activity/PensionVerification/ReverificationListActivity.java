@@ -226,14 +226,14 @@ public class ReverificationListActivity extends AppCompatActivity {
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             // villmodal and vilseclist are filled in the same order, so one index
                             // refers to the same secretariat in both. They are cleared only on a
                             // "true" status, so a failed reply keeps the earlier entries.
                             villmodal.clear();
                             vilseclist.clear();
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             // "Data" is read as text and parsed again as an array. A missing key
                             // or a non-array value throws JSONException, which ends up in the

@@ -539,9 +539,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
@@ -685,10 +685,10 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
 
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
                             ImageId = obj.getString("ImageId");
                             Log.e("Msg", "Msg--> " + Msg);
@@ -791,9 +791,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
                             sucessAlert(Msg);
                         } else {

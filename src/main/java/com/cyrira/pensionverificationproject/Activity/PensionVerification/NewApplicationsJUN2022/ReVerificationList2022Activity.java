@@ -268,13 +268,13 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             utility.HideProgressDialog();
                             try {
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
+                                String status = obj.getString("status");
                                 // status is compared to "true" ignoring case. Any other value, or
                                 // a missing key, takes the error path, which reads Msg.
-                                if (aa.equalsIgnoreCase("true")) {
+                                if (status.equalsIgnoreCase("true")) {
                                     villmodal.clear();
                                     vilseclist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
                                     // Data is read as a string and parsed again. getString on an
                                     // array value returns its JSON text. If Data is not an array,
@@ -362,11 +362,11 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             utility.HideProgressDialog();
                             try {
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
                                     villmodal.clear();
                                     vilseclist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
                                     JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
@@ -515,8 +515,8 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             try{
                                 utility.HideProgressDialog();
                             JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
                                     searchlayout.setVisibility(View.VISIBLE);
                                     submitlayout.setVisibility(View.GONE);
                                     Recycleviewlayout.setVisibility(View.VISIBLE);
