@@ -293,9 +293,9 @@ public class ReverificationListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReverificationListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 // sec_code is found by matching the chosen name against villmodal. With duplicate
                 // names the last match wins, and with no match sec_code keeps its earlier value.
                 for(int i=0;i<villmodal.size();i++){

@@ -425,9 +425,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(final String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
 
                 // The callback argument is the chosen secretariat name, not an index. The code is
                 // found by matching that name. With duplicate names the last match wins. With no
@@ -453,9 +453,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, mandallist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(final String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
 
                 // The mandal code is resolved by name the same way. With duplicate names the last
                 // match wins, and with no match mnd_id is unchanged.
