@@ -1307,9 +1307,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
 
         @Override
@@ -1322,14 +1322,14 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            ElectricityModal ss = list.get(i);
-            myholder.metridtxt.setText(ss.getMeterNo());
-            myholder.mon1txt.setText(ss.getMon1());
-            myholder.mon2txt.setText(ss.getMon2());
-            myholder.mon3txt.setText(ss.getMon3());
-            myholder.mon4txt.setText(ss.getMon4());
-            myholder.mon5txt.setText(ss.getMon5());
-            myholder.mon6txt.setText(ss.getMon6());
+            ElectricityModal modal = list.get(i);
+            myholder.metridtxt.setText(modal.getMeterNo());
+            myholder.mon1txt.setText(modal.getMon1());
+            myholder.mon2txt.setText(modal.getMon2());
+            myholder.mon3txt.setText(modal.getMon3());
+            myholder.mon4txt.setText(modal.getMon4());
+            myholder.mon5txt.setText(modal.getMon5());
+            myholder.mon6txt.setText(modal.getMon6());
         }
 
         @Override

@@ -353,14 +353,14 @@ public class ReverificationListActivity extends AppCompatActivity {
                             JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
-                                surveylistModal ss=new surveylistModal();
+                                surveylistModal item=new surveylistModal();
                                 String pensionid=object.getString("pid");
                                 String PENSIONERNAME=object.getString("PENSIONERNAME");
                                 String AADHARNUMBER=object.getString("AADHARNUMBER");
-                                ss.setPensionId(pensionid);
-                                ss.setPensionerName(PENSIONERNAME);
-                                ss.setAadhaar(AADHARNUMBER);
-                                surveylistmodallist.add(ss);
+                                item.setPensionId(pensionid);
+                                item.setPensionerName(PENSIONERNAME);
+                                item.setAadhaar(AADHARNUMBER);
+                                surveylistmodallist.add(item);
                             }
                             Log.e("surveylistmodallist","surveylistmodallist-->"+surveylistmodallist.size());
                             adapter = new surveylist(ReverificationListActivity.this, surveylistmodallist);
@@ -421,9 +421,9 @@ public class ReverificationListActivity extends AppCompatActivity {
     private class surveylist extends RecyclerView.Adapter<Myholder> {
         Context context;
         private ArrayList<surveylistModal> list;
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -432,16 +432,16 @@ public class ReverificationListActivity extends AppCompatActivity {
         }
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The pension id, sec_code and shown secretariat name are passed on. This
                     // screen then finishes, so it is not left underneath the next one.
                     Intent inten=new Intent(ReverificationListActivity.this,ReVerificationActivity.class);
-                    inten.putExtra("pensionid",ss.getPensionId());
+                    inten.putExtra("pensionid",item.getPensionId());
                     inten.putExtra("sec_code",sec_code);
                     inten.putExtra("spinertxt",villagesecspinredtxt.getText().toString());
                     startActivity(inten);

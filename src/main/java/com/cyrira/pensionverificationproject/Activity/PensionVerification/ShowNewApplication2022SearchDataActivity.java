@@ -1196,9 +1196,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
 
         @Override

@@ -1236,9 +1236,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
 
 

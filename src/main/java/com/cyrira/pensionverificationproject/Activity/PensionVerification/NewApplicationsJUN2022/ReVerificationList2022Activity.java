@@ -527,11 +527,11 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                                     JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject object = (JSONObject) js.get(i);
-                                        surveylistModal ss = new surveylistModal();
-                                        ss.setPensionId(object.getString("pid"));
-                                        ss.setPensionerName(object.getString("PENSIONERNAME"));
-                                        ss.setAadhaar(object.getString("uidno"));
-                                        surveylistmodallist.add(ss);
+                                        surveylistModal item = new surveylistModal();
+                                        item.setPensionId(object.getString("pid"));
+                                        item.setPensionerName(object.getString("PENSIONERNAME"));
+                                        item.setAadhaar(object.getString("uidno"));
+                                        surveylistmodallist.add(item);
                                     }
                                     // An empty Data array shows an empty list, so no rows of the
                                     // earlier secretariat stay.
@@ -619,9 +619,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
     private class surveylist extends RecyclerView.Adapter<Myholder> {
          Context context;
         private ArrayList<surveylistModal> list;
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -631,16 +631,16 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
             // The row's click handler captures this model, so each row opens its own pension id.
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
 
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     Intent inten = new Intent(ReVerificationList2022Activity.this, NewApplicationsReverification2022ACtivity.class);
-                    inten.putExtra("pensionid", ss.getPensionId());
+                    inten.putExtra("pensionid", item.getPensionId());
                     inten.putExtra("sec_code", sec_code);
                     inten.putExtra("mandal_code", mnd_id);
                     inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
