@@ -440,11 +440,11 @@ public class ReverificationListActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The pension id, sec_code and shown secretariat name are passed on. This
                     // screen then finishes, so it is not left underneath the next one.
-                    Intent inten=new Intent(ReverificationListActivity.this,ReVerificationActivity.class);
-                    inten.putExtra("pensionid",item.getPensionId());
-                    inten.putExtra("sec_code",sec_code);
-                    inten.putExtra("spinertxt",villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent=new Intent(ReverificationListActivity.this,ReVerificationActivity.class);
+                    intent.putExtra("pensionid",item.getPensionId());
+                    intent.putExtra("sec_code",sec_code);
+                    intent.putExtra("spinertxt",villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 }
@@ -483,8 +483,8 @@ public class ReverificationListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always goes to HomePensionActivity and closes this screen, whatever opened it.
-        Intent inte=new Intent(ReverificationListActivity.this,HomePensionActivity.class);
-        startActivity(inte);
+        Intent intent=new Intent(ReverificationListActivity.this,HomePensionActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
         super.onBackPressed();

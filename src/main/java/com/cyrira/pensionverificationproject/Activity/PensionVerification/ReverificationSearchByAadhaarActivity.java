@@ -66,14 +66,14 @@ public class ReverificationSearchByAadhaarActivity extends AppCompatActivity imp
         versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("Search By Aadhaar Number");
-        String v = null;
+        String version = null;
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            v = pInfo.versionName;
+            version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versiontxt.setText("Ver - " + v);
+        versiontxt.setText("Ver - " + version);
 
         submitlayout = findViewById(R.id.submitlayout);
 
@@ -240,9 +240,9 @@ public class ReverificationSearchByAadhaarActivity extends AppCompatActivity imp
 
 
     private void loadExistingData(JSONObject response) {
-        Intent inten = new Intent(ReverificationSearchByAadhaarActivity.this, ShowNewApplication2022SearchDataActivity.class);
-        inten.putExtra("Array", js.toString().trim());
-        startActivity(inten);
+        Intent intent = new Intent(ReverificationSearchByAadhaarActivity.this, ShowNewApplication2022SearchDataActivity.class);
+        intent.putExtra("Array", js.toString().trim());
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         finish();
     }

@@ -224,10 +224,10 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
             dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(myIntent);
-                    paramDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
             AlertDialog alert = dialog.create();
@@ -639,12 +639,12 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent inten = new Intent(ReVerificationList2022Activity.this, NewApplicationsReverification2022ACtivity.class);
-                    inten.putExtra("pensionid", item.getPensionId());
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("mandal_code", mnd_id);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent = new Intent(ReVerificationList2022Activity.this, NewApplicationsReverification2022ACtivity.class);
+                    intent.putExtra("pensionid", item.getPensionId());
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("mandal_code", mnd_id);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // This screen finishes after opening the detail screen, so Back from there
                     // does not return here. The selection is passed along in the extras.
