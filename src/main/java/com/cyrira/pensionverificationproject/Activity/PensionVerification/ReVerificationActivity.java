@@ -1067,17 +1067,17 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
     private void sucessAlert(String msg) {
 
-        View deleteDialogView = LayoutInflater.from(ReVerificationActivity.this).inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(ReVerificationActivity.this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        View dialogView = LayoutInflater.from(ReVerificationActivity.this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(ReVerificationActivity.this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
 
                     Intent intent = new Intent(ReVerificationActivity.this, HomePensionActivity.class);
                     startActivity(intent);
@@ -1086,7 +1086,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {

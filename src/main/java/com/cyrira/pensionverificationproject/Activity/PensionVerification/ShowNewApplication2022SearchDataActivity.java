@@ -981,24 +981,24 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
     }
 
     private void sucessAlert(String msg) {
-        final View deleteDialogView = LayoutInflater.from(ShowNewApplication2022SearchDataActivity.this).inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(ShowNewApplication2022SearchDataActivity.this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        final View dialogView = LayoutInflater.from(ShowNewApplication2022SearchDataActivity.this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(ShowNewApplication2022SearchDataActivity.this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ShowNewApplication2022SearchDataActivity.this, HomePensionActivity.class);
-                builder.dismiss();
+                dialog.dismiss();
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {

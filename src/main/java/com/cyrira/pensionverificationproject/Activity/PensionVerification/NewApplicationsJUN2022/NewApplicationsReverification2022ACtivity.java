@@ -1078,28 +1078,28 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
 
     private void sucessAlert(String Msg) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View deleteDialogView = inflater.inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
+        View dialogView = inflater.inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
         // this is set the view from XML inside AlertDialog
-        builder.setView(deleteDialogView);
+        dialog.setView(dialogView);
         TextView text_dialog, btn_dialog;
-        text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        text_dialog = dialogView.findViewById(R.id.text_dialog);
+        btn_dialog = dialogView.findViewById(R.id.btn_dialog);
 
         text_dialog.setText(Msg);
 
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(NewApplicationsReverification2022ACtivity.this, ReVerificationList2022Activity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {
