@@ -128,7 +128,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
     GoogleApiClient googleApiClient;
     private Location mylocation;
     GPSTracker gps;
-    String latitude, longitude, getAddress;
+    String latitude, longitude, locationAddress;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private static final int PERMISSION_REQUEST_CODE = 200;
     PackageInfo pInfo = null;
@@ -710,7 +710,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -820,7 +820,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -981,7 +981,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             longitude = String.valueOf(mylocation.getLongitude());
 
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
             }
         }
     }

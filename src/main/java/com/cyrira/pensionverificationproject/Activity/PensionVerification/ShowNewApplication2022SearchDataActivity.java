@@ -132,7 +132,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             Pensioner_Name, Pension_Type, Occupation_Id, Ineligible_Type, Ineligible_Remarks,
             Ricecardstatus, AAdhar_Number, RicecardNostatus, ImageId;
 
-    String getAddress, Msg;
+    String locationAddress, Msg;
     private Location mylocation;
     GoogleApiClient googleApiClient;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
@@ -637,7 +637,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             if (longitude != null) {
                 Longitude = longitude;
             }
-            String Address = getAddress;
+            String Address = locationAddress;
             if (Address == null) {
                 Address = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(Longitude));
             }
@@ -743,7 +743,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             if (longitude != null) {
                 Longitude = longitude;
             }
-            String Address = getAddress;
+            String Address = locationAddress;
             if (Address == null) {
                 Address = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(Longitude));
             }
@@ -890,7 +890,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
             longitude = String.valueOf(mylocation.getLongitude());
             /*Address*/
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                locationAddress = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(longitude));
             }
         }
     }

@@ -116,7 +116,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
     RadioGroup familyincomeRadiogroup, ricecardRadiogroup, ricecardreasonsRadiogroup, vehicleRadiogroup, gstRadiogroup, pensionerliveradiogroup, pensionrecommendRadiogroup,
             vehiclenoconditionRadiogroup, pensionerppensionRadiogroup, municipalarealandRadiogroup, familylandradiogroup, landStatusRadiogroup, electricityradiogroup, employeeRadiogroup, pensionerlandradiogroup;
     String dis_id, mnd_id, Ineligible_Remarks,
-            Msg, PID, AAdhar_Number, Secretariat_Id, Pension_Id, Ineligible_Type, District_Name, Mandal_Name, Secretariat_Name, Pension_Type, Pension_Amount, Occupation_Id, ImageId, getAddress;
+            Msg, PID, AAdhar_Number, Secretariat_Id, Pension_Id, Ineligible_Type, District_Name, Mandal_Name, Secretariat_Name, Pension_Type, Pension_Amount, Occupation_Id, ImageId, locationAddress;
     SharedPreferenceManager pref;
     HashMap<String, String> map;
     LinearLayout familylanddetailslayout;
@@ -675,8 +675,8 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
-            if (getAddress == null) {
+            String address = locationAddress;
+            if (locationAddress == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
@@ -793,8 +793,8 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
-            if (getAddress == null) {
+            String address = locationAddress;
+            if (locationAddress == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
@@ -983,7 +983,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(mylocation.getLongitude());
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
             }
         }
     }
