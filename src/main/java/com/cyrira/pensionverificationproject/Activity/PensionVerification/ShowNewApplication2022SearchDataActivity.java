@@ -388,11 +388,11 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
     }
 
     //Land Details
-    private void familylandDetsilsGroup(RadioGroup landStatusRadiogroup) {
-        landStatusRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void familylandDetsilsGroup(RadioGroup familylandradiogroup) {
+        familylandradiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup bgroup, int btcheckedId) {
-                int selectedId = landStatusRadiogroup.getCheckedRadioButtonId();
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int selectedId = familylandradiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.familylandYesButton) {
                     familylandDetailsStatus = "Yes";
                     Log.e("familylandDetailsStatus", "-->" + familylandDetailsStatus);
@@ -476,11 +476,11 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
     }
 
     //Income tax
-    private void incomeTaxGroup(RadioGroup GST) {
-        GST.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void incomeTaxGroup(RadioGroup gstRadiogroup) {
+        gstRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int selectedId = GST.getCheckedRadioButtonId();
+                int selectedId = gstRadiogroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.gstyesbt) {
                     GSTstatus = "Yes";
                     Log.e("GSTStatus", "-->" + GSTstatus);
@@ -605,11 +605,11 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         ineligibletypetxt.setText(response.optString("eligibleStatus"));
     }
 
-    public void autoText(String name, TextView idtxt) {
+    public void autoText(String name, TextView textView) {
         if (name != null && name.length() > 0 && !name.equalsIgnoreCase("NA") && !name.equalsIgnoreCase("null")) {
-            idtxt.setText(name);
+            textView.setText(name);
         } else {
-            idtxt.setText("");
+            textView.setText("");
         }
     }
 
@@ -627,29 +627,29 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         JSONObject jsonObject = new JSONObject();
         String url = null;
         try {
-            String latitude = String.valueOf(gps.getLatitude());
-            String Longitude = String.valueOf(gps.getLongitude());
+            String latitudeNew = String.valueOf(gps.getLatitude());
+            String longitudeNew = String.valueOf(gps.getLongitude());
 
-            if (this.latitude != null) {
-                latitude = this.latitude;
+            if (latitude != null) {
+                latitudeNew = latitude;
             }
 
             if (longitude != null) {
-                Longitude = longitude;
+                longitudeNew = longitude;
             }
-            String Address = locationAddress;
-            if (Address == null) {
-                Address = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(Longitude));
+            String address = locationAddress;
+            if (address == null) {
+                address = gps.getAddress(Double.parseDouble(latitudeNew), Double.parseDouble(longitudeNew));
             }
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
-            String EntryUsers = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
 
 
             jsonObject.put("Key", ConfigUrl.Key);
-            jsonObject.put("Entry_User", EntryUsers);
-            jsonObject.put("Latitude", latitude);
-            jsonObject.put("Longitude", Longitude);
-            jsonObject.put("MapAddress", Address);
+            jsonObject.put("Entry_User", entryUser);
+            jsonObject.put("Latitude", latitudeNew);
+            jsonObject.put("Longitude", longitudeNew);
+            jsonObject.put("MapAddress", address);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
             jsonObject.put("Secretariat_Code", Secretariat_Id);
@@ -733,29 +733,29 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         JSONObject jsonObject = new JSONObject();
         String url = null;
         try {
-            String latitude = String.valueOf(gps.getLatitude());
-            String Longitude = String.valueOf(gps.getLongitude());
+            String latitudeNew = String.valueOf(gps.getLatitude());
+            String longitudeNew = String.valueOf(gps.getLongitude());
 
-            if (this.latitude != null) {
-                latitude = this.latitude;
+            if (latitude != null) {
+                latitudeNew = latitude;
             }
 
             if (longitude != null) {
-                Longitude = longitude;
+                longitudeNew = longitude;
             }
-            String Address = locationAddress;
-            if (Address == null) {
-                Address = gps.getAddress(Double.parseDouble(latitude), Double.parseDouble(Longitude));
+            String address = locationAddress;
+            if (address == null) {
+                address = gps.getAddress(Double.parseDouble(latitudeNew), Double.parseDouble(longitudeNew));
             }
             String MemberAadhaar = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
-            String EntryUsers = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
+            String entryUser = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
             getIntent().getExtras().getString("sec_code");
 
             jsonObject.put("Key", ConfigUrl.Key);
-            jsonObject.put("Entry_User", EntryUsers);
-            jsonObject.put("Latitude", latitude);
-            jsonObject.put("Longitude", Longitude);
-            jsonObject.put("MapAddress", Address);
+            jsonObject.put("Entry_User", entryUser);
+            jsonObject.put("Latitude", latitudeNew);
+            jsonObject.put("Longitude", longitudeNew);
+            jsonObject.put("MapAddress", address);
             jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mnd_id);
             jsonObject.put("Secretariat_Code", Secretariat_Id);
