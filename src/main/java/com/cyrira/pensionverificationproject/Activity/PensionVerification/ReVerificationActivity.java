@@ -622,7 +622,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
-                            if ((error.toString().trim().equals("com.android.volley.TimeoutError".trim())) || (error.toString().trim().equals("com.android.volley.ServerError".trim()))) {
+                            if ((error.toString().trim().equals("com.android.volley.TimeoutError")) || (error.toString().trim().equals("com.android.volley.ServerError"))) {
                                 utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
                             } else {
                                 utility.showErrorAlert(ReVerificationActivity.this, error.toString());
@@ -682,7 +682,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        if (getIntent().getExtras().getString("search") != null && getIntent().getExtras().getString("search").trim().equals("search".trim())) {
+        if (getIntent().getExtras().getString("search") != null && getIntent().getExtras().getString("search").trim().equals("search")) {
             Intent intent = new Intent(this, ReverificationSearchByAadhaarActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -393,7 +393,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                     // message, so these checks match only a message-less TimeoutError or
                     // ServerError; any other error, or one of these with a message, shows its raw
                     // text.
-                    if(error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())){
+                    if(error.toString().trim().equals("com.android.volley.TimeoutError") || error.toString().trim().equals("com.android.volley.ServerError")){
                         utility.showErrorAlert(ReverificationListActivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(ReverificationListActivity.this, error.toString());

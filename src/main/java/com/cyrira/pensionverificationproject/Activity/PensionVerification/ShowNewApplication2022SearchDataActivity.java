@@ -562,7 +562,7 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
-                    if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                    if (error.toString().trim().equals("com.android.volley.TimeoutError") || error.toString().trim().equals("com.android.volley.ServerError")) {
                         utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(ShowNewApplication2022SearchDataActivity.this, error.toString());

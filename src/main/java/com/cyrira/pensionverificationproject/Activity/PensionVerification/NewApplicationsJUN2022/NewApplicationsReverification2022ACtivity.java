@@ -583,8 +583,8 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
-                    if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) ||
-                            error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                    if (error.toString().trim().equals("com.android.volley.TimeoutError") ||
+                            error.toString().trim().equals("com.android.volley.ServerError")) {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, error.toString());

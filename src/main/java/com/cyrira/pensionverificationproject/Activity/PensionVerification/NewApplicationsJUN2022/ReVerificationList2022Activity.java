@@ -569,7 +569,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             // is null. So this friendly text appears only for a TimeoutError or
                             // ServerError without a message. Any error that carries a message, or
                             // any other subclass, falls through to the raw text below.
-                            if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                            if (error.toString().trim().equals("com.android.volley.TimeoutError") || error.toString().trim().equals("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ReVerificationList2022Activity.this, "Server Error .. Please try again after some time");
                             }
                             else {
