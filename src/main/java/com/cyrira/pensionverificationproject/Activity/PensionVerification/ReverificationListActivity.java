@@ -86,8 +86,8 @@ public class ReverificationListActivity extends AppCompatActivity {
         utility= new Utility();
         pref = new SharedPreferenceManager(ReverificationListActivity.this);
         map = pref.getDetails();
-        // With no stored details, the district, mandal and user stay null and the secretariat list
-        // is never requested, so the popup has nothing to show.
+        // getDetails never returns null. With no stored details, the district, mandal and user
+        // are empty and the secretariat list is requested with them.
         if(map != null){
             dis_id = map.get("District_Id");
             mnd_id = map.get("Mandal_Id");

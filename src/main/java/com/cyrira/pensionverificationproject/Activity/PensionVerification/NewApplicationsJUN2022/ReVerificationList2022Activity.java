@@ -101,8 +101,8 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         pref = new SharedPreferenceManager(ReVerificationList2022Activity.this);
         map = pref.getDetails();
 
-        // With no stored details, district, mandal and user stay null and no mandal list is
-        // loaded, so both dropdowns open empty.
+        // getDetails never returns null. With no stored details, district, mandal and user are
+        // empty and the mandal list is requested with them.
         if(map!=null) {
             dis_id = map.get("District_Id");
             mnd_id = map.get("Mandal_Id");
