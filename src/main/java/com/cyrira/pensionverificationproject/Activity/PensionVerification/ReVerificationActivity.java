@@ -42,7 +42,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -129,7 +128,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
     GoogleApiClient googleApiClient;
     private Location mylocation;
     GPSTracker gps;
-    String latitude, longitude, getAddress;
+    String latitude, longitude, locationAddress;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private static final int PERMISSION_REQUEST_CODE = 200;
     PackageInfo pInfo = null;
@@ -266,7 +265,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         gps = new GPSTracker(ReVerificationActivity.this, ReVerificationActivity.this);
 
         pref = new SharedPreferenceManager(this);
-        map = (HashMap<String, String>) pref.getDetails();
+        map = pref.getDetails();
         if (map != null) {
             dis_id = map.get("District_Id");
             mnd_id = map.get("Mandal_Id");
@@ -597,11 +596,11 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
-                                    final JSONArray js = new JSONArray(Data.toString());
+                                    final JSONArray js = new JSONArray(Data);
 
                                     loadExistingData((JSONObject) js.get(0));
 
@@ -623,7 +622,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             utility.HideProgressDialog();
-                            if ((error.toString().trim().equals("com.android.volley.TimeoutError".trim())) || (error.toString().trim().equals("com.android.volley.ServerError".trim()))) {
+                            if ((error.toString().trim().equals("com.android.volley.TimeoutError")) || (error.toString().trim().equals("com.android.volley.ServerError"))) {
                                 utility.showErrorAlert(ReVerificationActivity.this, "Server Error .. Please try again after some time");
                             } else {
                                 utility.showErrorAlert(ReVerificationActivity.this, error.toString());
@@ -683,7 +682,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        if (getIntent().getExtras().getString("search") != null && getIntent().getExtras().getString("search").trim().equals("search".trim())) {
+        if (getIntent().getExtras().getString("search") != null && getIntent().getExtras().getString("search").trim().equals("search")) {
             Intent intent = new Intent(this, ReverificationSearchByAadhaarActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -711,7 +710,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -764,9 +763,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     ImageId = obj.getString("ImageId");
                                     Log.e("Msg", "Msg--> " + Msg);
@@ -821,7 +820,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -876,9 +875,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
-                                    Log.e("aa", "aa--> " + aa);
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
+                                    Log.e("aa", "aa--> " + status);
                                     Msg = obj.getString("Msg");
                                     sucessAlert(Msg);
                                 } else {
@@ -982,7 +981,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             longitude = String.valueOf(mylocation.getLongitude());
 
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
             }
         }
     }
@@ -1068,17 +1067,17 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
     private void sucessAlert(String msg) {
 
-        View deleteDialogView = LayoutInflater.from(ReVerificationActivity.this).inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(ReVerificationActivity.this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        View dialogView = LayoutInflater.from(ReVerificationActivity.this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(ReVerificationActivity.this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
 
                     Intent intent = new Intent(ReVerificationActivity.this, HomePensionActivity.class);
                     startActivity(intent);
@@ -1087,7 +1086,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {
@@ -1295,7 +1294,7 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
             utility.HideProgressDialog();
             Log.e("response", "response---->" + result);
             try {
-                new JSONObject(result.toString());
+                new JSONObject(result);
 
                 sucessAlert(Msg);
             } catch (JSONException e) {
@@ -1308,9 +1307,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
 
         @Override
@@ -1323,14 +1322,14 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            ElectricityModal ss = list.get(i);
-            myholder.metridtxt.setText(ss.getMeterNo());
-            myholder.mon1txt.setText(ss.getMon1());
-            myholder.mon2txt.setText(ss.getMon2());
-            myholder.mon3txt.setText(ss.getMon3());
-            myholder.mon4txt.setText(ss.getMon4());
-            myholder.mon5txt.setText(ss.getMon5());
-            myholder.mon6txt.setText(ss.getMon6());
+            ElectricityModal modal = list.get(i);
+            myholder.metridtxt.setText(modal.getMeterNo());
+            myholder.mon1txt.setText(modal.getMon1());
+            myholder.mon2txt.setText(modal.getMon2());
+            myholder.mon3txt.setText(modal.getMon3());
+            myholder.mon4txt.setText(modal.getMon4());
+            myholder.mon5txt.setText(modal.getMon5());
+            myholder.mon6txt.setText(modal.getMon6());
         }
 
         @Override

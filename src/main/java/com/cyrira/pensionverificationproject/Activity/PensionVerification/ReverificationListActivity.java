@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
 import com.cyrira.pensionverificationproject.ModalClass.surveylistModal;
 import com.cyrira.pensionverificationproject.R;
@@ -70,16 +69,16 @@ public class ReverificationListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reverification_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview)toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview)toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
         subtitle.setText("New Verification List");
-        ricecard_rec_view=(RecyclerView)findViewById(R.id.ricecard_rec_view);
-        villagesecspinredtxt=(EditText) findViewById(R.id.villagesecspinredtxt);
-        secrariatlayout=(LinearLayout) findViewById(R.id.secrariatlayout);
-        searchlayout=(LinearLayout) findViewById(R.id.searchlayout);
-        searchView=(SearchView)findViewById(R.id.searchView);
+        ricecard_rec_view=findViewById(R.id.ricecard_rec_view);
+        villagesecspinredtxt=findViewById(R.id.villagesecspinredtxt);
+        secrariatlayout=findViewById(R.id.secrariatlayout);
+        searchlayout=findViewById(R.id.searchlayout);
+        searchView=findViewById(R.id.searchView);
         villmodal = new ArrayList<>();
         vilseclist = new ArrayList<>();
         surveylistmodallist = new ArrayList<>();
@@ -87,8 +86,8 @@ public class ReverificationListActivity extends AppCompatActivity {
         utility= new Utility();
         pref = new SharedPreferenceManager(ReverificationListActivity.this);
         map = pref.getDetails();
-        // With no stored details, the district, mandal and user stay null and the secretariat list
-        // is never requested, so the popup has nothing to show.
+        // getDetails never returns null. With no stored details, the district, mandal and user
+        // are empty and the secretariat list is requested with them.
         if(map != null){
             dis_id = map.get("District_Id");
             mnd_id = map.get("Mandal_Id");
@@ -135,7 +134,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                 if(newText.length()>1){
                     search_modalarraylist.clear();
 
-                    String filterPattern = newText.toString().toLowerCase().trim();
+                    String filterPattern = newText.toLowerCase().trim();
 
                     // This is a case-insensitive substring match on the pension id only. The
                     // result list is cleared and rebuilt on every keystroke.
@@ -227,19 +226,19 @@ public class ReverificationListActivity extends AppCompatActivity {
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             // villmodal and vilseclist are filled in the same order, so one index
                             // refers to the same secretariat in both. They are cleared only on a
                             // "true" status, so a failed reply keeps the earlier entries.
                             villmodal.clear();
                             vilseclist.clear();
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             // "Data" is read as text and parsed again as an array. A missing key
                             // or a non-array value throws JSONException, which ends up in the
                             // catch below.
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject jsonobject = js.getJSONObject(i);
                                 String id = jsonobject.getString("Secretariat_Code");
@@ -294,9 +293,9 @@ public class ReverificationListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReverificationListActivity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
                 // sec_code is found by matching the chosen name against villmodal. With duplicate
                 // names the last match wins, and with no match sec_code keeps its earlier value.
                 for(int i=0;i<villmodal.size();i++){
@@ -341,8 +340,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                     Log.e("response","response===> "+response);
                     try {
                         utility.HideProgressDialog();
-                        String s = response.toString();
-                        JSONObject obj=new JSONObject(s);
+                        JSONObject obj=new JSONObject(response.toString());
                         String status=obj.getString("status");
                         if(status.equalsIgnoreCase("true"))
                         {
@@ -352,18 +350,17 @@ public class ReverificationListActivity extends AppCompatActivity {
                             // Otherwise the list and search areas are hidden.
                             surveylistmodallist.clear();
                             String Data = obj.getString("Data");
-                            String s1 = Data.toString();
-                            JSONArray js = new JSONArray(s1);
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
-                                surveylistModal ss=new surveylistModal();
+                                surveylistModal item=new surveylistModal();
                                 String pensionid=object.getString("pid");
                                 String PENSIONERNAME=object.getString("PENSIONERNAME");
                                 String AADHARNUMBER=object.getString("AADHARNUMBER");
-                                ss.setPensionId(pensionid);
-                                ss.setPensionerName(PENSIONERNAME);
-                                ss.setAadhaar(AADHARNUMBER);
-                                surveylistmodallist.add(ss);
+                                item.setPensionId(pensionid);
+                                item.setPensionerName(PENSIONERNAME);
+                                item.setAadhaar(AADHARNUMBER);
+                                surveylistmodallist.add(item);
                             }
                             Log.e("surveylistmodallist","surveylistmodallist-->"+surveylistmodallist.size());
                             adapter = new surveylist(ReverificationListActivity.this, surveylistmodallist);
@@ -396,7 +393,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                     // message, so these checks match only a message-less TimeoutError or
                     // ServerError; any other error, or one of these with a message, shows its raw
                     // text.
-                    if(error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())){
+                    if(error.toString().trim().equals("com.android.volley.TimeoutError") || error.toString().trim().equals("com.android.volley.ServerError")){
                         utility.showErrorAlert(ReverificationListActivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(ReverificationListActivity.this, error.toString());
@@ -424,9 +421,9 @@ public class ReverificationListActivity extends AppCompatActivity {
     private class surveylist extends RecyclerView.Adapter<Myholder> {
         Context context;
         private ArrayList<surveylistModal> list;
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -435,19 +432,19 @@ public class ReverificationListActivity extends AppCompatActivity {
         }
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The pension id, sec_code and shown secretariat name are passed on. This
                     // screen then finishes, so it is not left underneath the next one.
-                    Intent inten=new Intent(ReverificationListActivity.this,ReVerificationActivity.class);
-                    inten.putExtra("pensionid",ss.getPensionId());
-                    inten.putExtra("sec_code",sec_code);
-                    inten.putExtra("spinertxt",villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent=new Intent(ReverificationListActivity.this,ReVerificationActivity.class);
+                    intent.putExtra("pensionid",item.getPensionId());
+                    intent.putExtra("sec_code",sec_code);
+                    intent.putExtra("spinertxt",villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 }
@@ -478,16 +475,16 @@ public class ReverificationListActivity extends AppCompatActivity {
         CardView layout;
         public Myholder(View itemView) {
             super(itemView);
-            idtxt=(TextView)itemView.findViewById(R.id.idtxt);
-            nametxt=(TextView)itemView.findViewById(R.id.nametxt);
-            layout=(CardView)itemView.findViewById(R.id.layout);
+            idtxt=itemView.findViewById(R.id.idtxt);
+            nametxt=itemView.findViewById(R.id.nametxt);
+            layout=itemView.findViewById(R.id.layout);
         }
     }
     @Override
     public void onBackPressed() {
         // Back always goes to HomePensionActivity and closes this screen, whatever opened it.
-        Intent inte=new Intent(ReverificationListActivity.this,HomePensionActivity.class);
-        startActivity(inte);
+        Intent intent=new Intent(ReverificationListActivity.this,HomePensionActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
         super.onBackPressed();

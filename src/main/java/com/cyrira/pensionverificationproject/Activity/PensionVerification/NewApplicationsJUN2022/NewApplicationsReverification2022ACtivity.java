@@ -42,7 +42,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -117,7 +116,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
     RadioGroup familyincomeRadiogroup, ricecardRadiogroup, ricecardreasonsRadiogroup, vehicleRadiogroup, gstRadiogroup, pensionerliveradiogroup, pensionrecommendRadiogroup,
             vehiclenoconditionRadiogroup, pensionerppensionRadiogroup, municipalarealandRadiogroup, familylandradiogroup, landStatusRadiogroup, electricityradiogroup, employeeRadiogroup, pensionerlandradiogroup;
     String dis_id, mnd_id, Ineligible_Remarks,
-            Msg, PID, AAdhar_Number, Secretariat_Id, Pension_Id, Ineligible_Type, District_Name, Mandal_Name, Secretariat_Name, Pension_Type, Pension_Amount, Occupation_Id, ImageId, getAddress;
+            Msg, PID, AAdhar_Number, Secretariat_Id, Pension_Id, Ineligible_Type, District_Name, Mandal_Name, Secretariat_Name, Pension_Type, Pension_Amount, Occupation_Id, ImageId, locationAddress;
     SharedPreferenceManager pref;
     HashMap<String, String> map;
     LinearLayout familylanddetailslayout;
@@ -565,7 +564,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                         if (status.equalsIgnoreCase("true")) {
                             Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
-                            JSONArray dataArray = new JSONArray(Data.toString());
+                            JSONArray dataArray = new JSONArray(Data);
                             loadExistingData((JSONObject) dataArray.get(0));
                         } else {
                             String Msg = obj.getString("Msg");
@@ -584,8 +583,8 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
-                    if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) ||
-                            error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                    if (error.toString().trim().equals("com.android.volley.TimeoutError") ||
+                            error.toString().trim().equals("com.android.volley.ServerError")) {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, "Server Error .. Please try again after some time");
                     } else {
                         utility.showErrorAlert(NewApplicationsReverification2022ACtivity.this, error.toString());
@@ -676,58 +675,42 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
-            if (getAddress == null) {
+            String address = locationAddress;
+            if (locationAddress == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
 
-            String entry_user = EntryUser;
             String MemberAadhaar = aadhaarnumtxt.getText().toString().trim();
             String EncMemberAadhaar = encrypt(MemberAadhaar, ConfigUrl.DEFALUT_KEY1);
-            String EncEntry_User = encrypt(entry_user, ConfigUrl.DEFALUT_KEY1);
+            String EncEntry_User = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
 
-            String district_code = dis_id;
             String mandal_code = getIntent().getExtras().getString("mandal_code");
-            String secretariat_code = Secretariat_Id;
-            String pensionid = Pension_Id;
-            String pensionername = Pensioner_Name;
-            String pensionid1 = PID;
-            String pensionLivestatus = Pensionerlivestatus;
-            String FamilyIncome = familyincomestatus;
-            String FamilyLand = familylandDetailsStatus;
-            String FourWheeler = vehiclestatus;
-            String GovernmentEmployee = employeeStatus;
-            String BillAmount = electricityStatus;
-            String NRILand = municipalarealandStatus;
-            String incomeTax = GSTstatus;
-            String PensionRecommendstatus = this.PensionRecommendstatus;
-            String PensionerPensionrecommendstatus = Pensionerpensionstatus;
             jsonObject.put("Key", ConfigUrl.Key);
             jsonObject.put("Entry_User", EncEntry_User);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
             jsonObject.put("MapAddress", address);
-            jsonObject.put("District_Code", district_code);
+            jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mandal_code);
-            jsonObject.put("Secretariat_Code", secretariat_code);
-            jsonObject.put("PId", pensionid1);
-            jsonObject.put("Pension_Id", pensionid);
-            jsonObject.put("Pensioner_Name", pensionername);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
             jsonObject.put("Uid_Num", EncMemberAadhaar);
             jsonObject.put("Pension_Type", Pension_Type);
-            jsonObject.put("Death_Conformation", pensionLivestatus);
-            jsonObject.put("Income_Availability_Below", FamilyIncome);
-            jsonObject.put("Land_Availability_Below", FamilyLand);
-            jsonObject.put("FourWheeler_Availability", FourWheeler);
-            jsonObject.put("Government_Employee", GovernmentEmployee);
-            jsonObject.put("ElectricityBill_Availability_Below", BillAmount);
-            jsonObject.put("Land_Availability_City", NRILand);
-            jsonObject.put("Gst_Conformation", incomeTax);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
+            jsonObject.put("Income_Availability_Below", familyincomestatus);
+            jsonObject.put("Land_Availability_Below", familylandDetailsStatus);
+            jsonObject.put("FourWheeler_Availability", vehiclestatus);
+            jsonObject.put("Government_Employee", employeeStatus);
+            jsonObject.put("ElectricityBill_Availability_Below", electricityStatus);
+            jsonObject.put("Land_Availability_City", municipalarealandStatus);
+            jsonObject.put("Gst_Conformation", GSTstatus);
             jsonObject.put("Pensioner_Conformation", PensionRecommendstatus);
             if (Pension_Type != null && !Pension_Type.equals("")) {
                 if (Pension_Type.equals("Disabled")) {
-                    jsonObject.put("disabledq", PensionerPensionrecommendstatus);
+                    jsonObject.put("disabledq", Pensionerpensionstatus);
                 }else {
                     jsonObject.put("disabledq", "NA");
                 }
@@ -810,40 +793,32 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
-            if (getAddress == null) {
+            String address = locationAddress;
+            if (locationAddress == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
 
 
-            String entry_user = EntryUser;
             String MemberAadhaar = aadhaarnumtxt.getText().toString().trim();
             String EncMemberAadhaar = encrypt(MemberAadhaar, ConfigUrl.DEFALUT_KEY1);
-            String EncEntry_User = encrypt(entry_user, ConfigUrl.DEFALUT_KEY1);
-            String district_code = dis_id;
+            String EncEntry_User = encrypt(EntryUser, ConfigUrl.DEFALUT_KEY1);
             getIntent().getExtras().getString("sec_code");
-            String secretariat_code = Secretariat_Id;
             String mandal_code = getIntent().getExtras().getString("mandal_code");
-            String pensionid = Pension_Id;
-            String pensionername = Pensioner_Name;
-            String pensiontype = Pension_Type;
-            String pensionid1 = PID;
-            String pensionLivestatus = Pensionerlivestatus;
 
             jsonObject.put("Key", ConfigUrl.Key);
             jsonObject.put("Entry_User", EncEntry_User);
             jsonObject.put("Latitude", latitudeNew);
             jsonObject.put("Longitude", longitudeNew);
             jsonObject.put("MapAddress", address);
-            jsonObject.put("District_Code", district_code);
+            jsonObject.put("District_Code", dis_id);
             jsonObject.put("Mandal_Code", mandal_code);
-            jsonObject.put("Secretariat_Code", secretariat_code);
-            jsonObject.put("PId", pensionid1);
-            jsonObject.put("Pension_Id", pensionid);
-            jsonObject.put("Pensioner_Name", pensionername);
+            jsonObject.put("Secretariat_Code", Secretariat_Id);
+            jsonObject.put("PId", PID);
+            jsonObject.put("Pension_Id", Pension_Id);
+            jsonObject.put("Pensioner_Name", Pensioner_Name);
             jsonObject.put("Uid_Num", EncMemberAadhaar);
-            jsonObject.put("Pension_Type", pensiontype);
-            jsonObject.put("Death_Conformation", pensionLivestatus);
+            jsonObject.put("Pension_Type", Pension_Type);
+            jsonObject.put("Death_Conformation", Pensionerlivestatus);
 
             jsonObject.put("Income_Availability_Below", "NA");
             jsonObject.put("Land_Availability_Below", "NA");
@@ -1008,7 +983,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(mylocation.getLongitude());
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
             }
         }
     }
@@ -1103,28 +1078,28 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
 
     private void sucessAlert(String Msg) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View deleteDialogView = inflater.inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
+        View dialogView = inflater.inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
         // this is set the view from XML inside AlertDialog
-        builder.setView(deleteDialogView);
+        dialog.setView(dialogView);
         TextView text_dialog, btn_dialog;
-        text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        text_dialog = dialogView.findViewById(R.id.text_dialog);
+        btn_dialog = dialogView.findViewById(R.id.btn_dialog);
 
         text_dialog.setText(Msg);
 
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(NewApplicationsReverification2022ACtivity.this, ReVerificationList2022Activity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {
@@ -1261,9 +1236,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> ricecardlist) {
+        public Units(Context activity, ArrayList<ElectricityModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
 
 
@@ -1381,7 +1356,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
             Log.e("response", "response---->" + result);
 
             try {
-                JSONObject jsonObject = new JSONObject(result.toString());
+                new JSONObject(result);
                 sucessAlert(Msg);
             } catch (JSONException e) {
                 e.printStackTrace();

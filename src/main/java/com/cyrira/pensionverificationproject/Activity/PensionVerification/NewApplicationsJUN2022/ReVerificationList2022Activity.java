@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyrira.pensionverificationproject.Activity.PensionVerification.HomePensionActivity;
 import com.cyrira.pensionverificationproject.ModalClass.MandalModal;
 import com.cyrira.pensionverificationproject.ModalClass.VillSecModal;
@@ -83,7 +82,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         subtitle.setText("New Verification List");
 
-        ricecard_rec_view = (RecyclerView) findViewById(R.id.ricecard_rec_view);
+        ricecard_rec_view = findViewById(R.id.ricecard_rec_view);
         villagesecspinredtxt = findViewById(R.id.villagesecspinredtxt);
         mandalcodespinredtxt = findViewById(R.id.mandalcodespinredtxt);
         submitlayout=findViewById(R.id.submitlayout);
@@ -102,8 +101,8 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         pref = new SharedPreferenceManager(ReVerificationList2022Activity.this);
         map = pref.getDetails();
 
-        // With no stored details, district, mandal and user stay null and no mandal list is
-        // loaded, so both dropdowns open empty.
+        // getDetails never returns null. With no stored details, district, mandal and user are
+        // empty and the mandal list is requested with them.
         if(map!=null) {
             dis_id = map.get("District_Id");
             mnd_id = map.get("Mandal_Id");
@@ -165,7 +164,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                     search_modalarraylist.clear();
                     // The match is a case-insensitive substring test on the pension id only. Name
                     // and Aadhaar are not searched. For example, "ab12" matches "XAB123".
-                    String charText = text.toString().toLowerCase().trim();
+                    String charText = text.toLowerCase().trim();
                     for (surveylistModal surveymodal : surveylistmodallist) {
                         if (surveymodal.getPensionId().toLowerCase().contains(charText)) {
 
@@ -225,10 +224,10 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
             dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(myIntent);
-                    paramDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
             AlertDialog alert = dialog.create();
@@ -269,18 +268,18 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             utility.HideProgressDialog();
                             try {
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
+                                String status = obj.getString("status");
                                 // status is compared to "true" ignoring case. Any other value, or
                                 // a missing key, takes the error path, which reads Msg.
-                                if (aa.equalsIgnoreCase("true")) {
+                                if (status.equalsIgnoreCase("true")) {
                                     villmodal.clear();
                                     vilseclist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
                                     // Data is read as a string and parsed again. getString on an
                                     // array value returns its JSON text. If Data is not an array,
                                     // a JSONException is thrown and caught below.
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id = jsonobject.getString("Mandal_Code");
@@ -363,13 +362,13 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             utility.HideProgressDialog();
                             try {
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
                                     villmodal.clear();
                                     vilseclist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject jsonobject = js.getJSONObject(i);
                                         String id = jsonobject.getString("Secretariat_Code");
@@ -426,9 +425,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(final String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
 
                 // The callback argument is the chosen secretariat name, not an index. The code is
                 // found by matching that name. With duplicate names the last match wins. With no
@@ -454,9 +453,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(ReVerificationList2022Activity.this, mandallist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onItemClick(final String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
 
                 // The mandal code is resolved by name the same way. With duplicate names the last
                 // match wins, and with no match mnd_id is unchanged.
@@ -515,10 +514,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try{
                                 utility.HideProgressDialog();
-                            String s = response.toString();
-                            JSONObject obj = new JSONObject(s);
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                            JSONObject obj = new JSONObject(response.toString());
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
                                     searchlayout.setVisibility(View.VISIBLE);
                                     submitlayout.setVisibility(View.GONE);
                                     Recycleviewlayout.setVisibility(View.VISIBLE);
@@ -526,15 +524,14 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                                     // what later searches run against.
                                     surveylistmodallist.clear();
                                     String Data = obj.getString("Data");
-                                    String s1 = Data.toString();
-                                    JSONArray js = new JSONArray(s1);
+                                    JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject object = (JSONObject) js.get(i);
-                                        surveylistModal ss = new surveylistModal();
-                                        ss.setPensionId(object.getString("pid"));
-                                        ss.setPensionerName(object.getString("PENSIONERNAME"));
-                                        ss.setAadhaar(object.getString("uidno"));
-                                        surveylistmodallist.add(ss);
+                                        surveylistModal item = new surveylistModal();
+                                        item.setPensionId(object.getString("pid"));
+                                        item.setPensionerName(object.getString("PENSIONERNAME"));
+                                        item.setAadhaar(object.getString("uidno"));
+                                        surveylistmodallist.add(item);
                                     }
                                     // An empty Data array shows an empty list, so no rows of the
                                     // earlier secretariat stay.
@@ -572,7 +569,7 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
                             // is null. So this friendly text appears only for a TimeoutError or
                             // ServerError without a message. Any error that carries a message, or
                             // any other subclass, falls through to the raw text below.
-                            if (error.toString().trim().equals("com.android.volley.TimeoutError".trim()) || error.toString().trim().equals("com.android.volley.ServerError".trim())) {
+                            if (error.toString().trim().equals("com.android.volley.TimeoutError") || error.toString().trim().equals("com.android.volley.ServerError")) {
                                 utility.showErrorAlert(ReVerificationList2022Activity.this, "Server Error .. Please try again after some time");
                             }
                             else {
@@ -622,9 +619,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
     private class surveylist extends RecyclerView.Adapter<Myholder> {
          Context context;
         private ArrayList<surveylistModal> list;
-        public surveylist(Context activity, ArrayList<surveylistModal> ricecardlist) {
+        public surveylist(Context activity, ArrayList<surveylistModal> list) {
             this.context = activity;
-            this.list = ricecardlist;
+            this.list = list;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -634,20 +631,20 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
             // The row's click handler captures this model, so each row opens its own pension id.
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
 
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    Intent inten = new Intent(ReVerificationList2022Activity.this, NewApplicationsReverification2022ACtivity.class);
-                    inten.putExtra("pensionid", ss.getPensionId());
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("mandal_code", mnd_id);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent = new Intent(ReVerificationList2022Activity.this, NewApplicationsReverification2022ACtivity.class);
+                    intent.putExtra("pensionid", item.getPensionId());
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("mandal_code", mnd_id);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // This screen finishes after opening the detail screen, so Back from there
                     // does not return here. The selection is passed along in the extras.
@@ -685,9 +682,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
         public Myholder(View itemView) {
             super(itemView);
 
-            idtxt = (TextView) itemView.findViewById(R.id.idtxt);
-            nametxt = (TextView) itemView.findViewById(R.id.nametxt);
-            layout = (CardView) itemView.findViewById(R.id.layout);
+            idtxt = itemView.findViewById(R.id.idtxt);
+            nametxt = itemView.findViewById(R.id.nametxt);
+            layout = itemView.findViewById(R.id.layout);
 
         }
     }
