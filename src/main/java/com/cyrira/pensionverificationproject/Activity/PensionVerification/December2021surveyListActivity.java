@@ -239,13 +239,13 @@ public class December2021surveyListActivity extends AppCompatActivity {
                             utility.HideProgressDialog();
                             try {
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
+                                String status = obj.getString("status");
                                 // The status is compared case-insensitively, so "True" and "TRUE"
                                 // also pass.
-                                if (aa.equalsIgnoreCase("true")) {
+                                if (status.equalsIgnoreCase("true")) {
                                     villmodal.clear();
                                     vilseclist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
                                     // getString turns a JSON array into its text, so Data parses
                                     // whether the server sends an array or a string holding one.
                                     String Data = obj.getString("Data");
@@ -346,10 +346,10 @@ public class December2021surveyListActivity extends AppCompatActivity {
                             try {
                                 utility.HideProgressDialog();
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
+                                String status = obj.getString("status");
                                 // On success, the search bar and list become visible. On a
                                 // non-true status, both are hidden and the server's Msg is shown.
-                                if (aa.equalsIgnoreCase("true")) {
+                                if (status.equalsIgnoreCase("true")) {
                                     searchlayout.setVisibility(View.VISIBLE);
                                     ricecard_rec_view.setVisibility(View.VISIBLE);
                                     surveylistmodallist.clear();

@@ -268,15 +268,15 @@ public class NewsurveyListActivity extends AppCompatActivity {
                     utility.HideProgressDialog();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
+                        String status = obj.getString("status");
                         // On a false status the old secretariat lists are not cleared, so the
                         // popup still offers the entries from any earlier load.
-                        if (aa.equalsIgnoreCase("true")) {
+                        if (status.equalsIgnoreCase("true")) {
 
                             villmodal.clear();
                             vilseclist.clear();
 
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
 
                             String Data = obj.getString("Data");
                             // The payload is re-parsed from its string form, so this works whether
@@ -402,8 +402,8 @@ public class NewsurveyListActivity extends AppCompatActivity {
                         utility.HideProgressDialog();
 
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
 
                             searchlayout.setVisibility(View.VISIBLE);
                             ricecard_rec_view.setVisibility(View.VISIBLE);

@@ -709,9 +709,9 @@ import org.json.JSONObject;
                                 try {
                                     utility.HideProgressDialog();
                                     JSONObject obj = new JSONObject(response.toString());
-                                    String aa = obj.getString("status");
-                                    if (aa.equalsIgnoreCase("true")) {
-                                        Log.e("aa", "aa--> " + aa);
+                                    String status = obj.getString("status");
+                                    if (status.equalsIgnoreCase("true")) {
+                                        Log.e("aa", "aa--> " + status);
                                         String Data = obj.getString("Data");
                                         JSONArray js = new JSONArray(Data);
                                         JSONObject mainObject = (JSONObject) js.get(0);
@@ -777,11 +777,11 @@ import org.json.JSONObject;
                                 Log.e("response", "response===> " + response);
                                 try {
                                     JSONObject obj = new JSONObject(response.toString());
-                                    String aa = obj.getString("status");
-                                    if (aa.equalsIgnoreCase("true")) {
+                                    String status = obj.getString("status");
+                                    if (status.equalsIgnoreCase("true")) {
                                         occupationModalArrayListmodal.clear();
                                         occupationlist.clear();
-                                        Log.e("aa", "aa--> " + aa);
+                                        Log.e("aa", "aa--> " + status);
                                         String Data = obj.getString("Data");
                                         JSONArray js = new JSONArray(Data);
                                         for (int i = 0; i < js.length(); i++) {
@@ -1146,9 +1146,9 @@ import org.json.JSONObject;
                                 try {
                                     utility.HideProgressDialog();
                                     JSONObject obj = new JSONObject(response.toString());
-                                    String aa = obj.getString("status");
-                                    if (aa.equalsIgnoreCase("true")) {
-                                        Log.e("aa", "aa--> " + aa);
+                                    String status = obj.getString("status");
+                                    if (status.equalsIgnoreCase("true")) {
+                                        Log.e("aa", "aa--> " + status);
                                         String Msg = obj.getString("Msg");
 
                                         Log.e("Msg", "Msg--> " + Msg);

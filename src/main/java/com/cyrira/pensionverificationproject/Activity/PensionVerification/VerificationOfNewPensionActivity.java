@@ -579,9 +579,9 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             JSONArray js = new JSONArray(Data);
                             loadExistingData((JSONObject) js.get(0));
@@ -742,9 +742,9 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
                             ImageId=obj.getString("ImageId");
                             Log.e("Msg", "Msg--> " + Msg);
@@ -849,9 +849,9 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
                     try {
                         utility.HideProgressDialog();
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
-                            Log.e("aa", "aa--> " + aa);
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
+                            Log.e("aa", "aa--> " + status);
                             Msg = obj.getString("Msg");
                             sucessAlert(Msg);
 

@@ -268,14 +268,14 @@ public class surveyListActivity extends AppCompatActivity {
                             utility.HideProgressDialog();
                             try {
                                 JSONObject jsonObject = new JSONObject(response.toString());
-                                String aa = jsonObject.getString("status");
+                                String status = jsonObject.getString("status");
                                 // Status is the string "true", compared without regard to case. On
                                 // success, both lists are rebuilt together, so index i names the
                                 // same secretariat in villmodal and vilseclist.
-                                if (aa.equalsIgnoreCase("true")) {
+                                if (status.equalsIgnoreCase("true")) {
                                     villmodal.clear();
                                     vilseclist.clear();
-                                    Log.e("aa", "aa--> " + aa);
+                                    Log.e("aa", "aa--> " + status);
 
                                     String Data = jsonObject.getString("Data");
                                     JSONArray js = new JSONArray(Data);
