@@ -219,10 +219,10 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
 
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            final BeneficiarylistModal ss = list.get(i);
+            final BeneficiarylistModal item = list.get(i);
 
-            myholder.idtxt.setText(ss.getBeneficiaryAadhaarNo());
-            myholder.nametxt.setText(ss.getBeneficiaryName());
+            myholder.idtxt.setText(item.getBeneficiaryAadhaarNo());
+            myholder.nametxt.setText(item.getBeneficiaryName());
             // The Aadhaar is shown masked; the view still holds the full number.
             myholder.idtxt.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
 
@@ -232,7 +232,7 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
                     // Exactly the extras the details screen reads: the Aadhaar in plain text, the
                     // secretariat code and the name shown.
                     Intent intent = new Intent(ChedhoduoldBeneficiaryReverificationListActivity.this, detailsScreen());
-                    intent.putExtra("beneficiaryAadhaarNo", ss.getBeneficiaryAadhaarNo());
+                    intent.putExtra("beneficiaryAadhaarNo", item.getBeneficiaryAadhaarNo());
                     intent.putExtra("sec_code", sec_code);
                     intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
                     startActivity(intent);
@@ -424,10 +424,10 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
 
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
-                                BeneficiarylistModal ss = new BeneficiarylistModal();
-                                ss.setBeneficiaryAadhaarNo(object.getString("Uida"));
-                                ss.setBeneficiaryName(object.getString("Member_Name"));
-                                beneficiarylistmodallist.add(ss);
+                                BeneficiarylistModal item = new BeneficiarylistModal();
+                                item.setBeneficiaryAadhaarNo(object.getString("Uida"));
+                                item.setBeneficiaryName(object.getString("Member_Name"));
+                                beneficiarylistmodallist.add(item);
                             }
 
                             adapter = new surveylist(ChedhoduoldBeneficiaryReverificationListActivity.this, beneficiarylistmodallist);

@@ -933,16 +933,16 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
 
         @Override
         public void onBindViewHolder(Myholder parentHolder, int position) {
-            ElectricityModal ss = list.get(position);
+            ElectricityModal modal = list.get(position);
 
             // Send the data to our ViewHolder
-            parentHolder.metridtxt.setText(ss.getMeterNo());
-            parentHolder.mon1txt.setText(ss.getMon1());
-            parentHolder.mon2txt.setText(ss.getMon2());
-            parentHolder.mon3txt.setText(ss.getMon3());
-            parentHolder.mon4txt.setText(ss.getMon4());
-            parentHolder.mon5txt.setText(ss.getMon5());
-            parentHolder.mon6txt.setText(ss.getMon6());
+            parentHolder.metridtxt.setText(modal.getMeterNo());
+            parentHolder.mon1txt.setText(modal.getMon1());
+            parentHolder.mon2txt.setText(modal.getMon2());
+            parentHolder.mon3txt.setText(modal.getMon3());
+            parentHolder.mon4txt.setText(modal.getMon4());
+            parentHolder.mon5txt.setText(modal.getMon5());
+            parentHolder.mon6txt.setText(modal.getMon6());
 
 
         }

@@ -226,10 +226,10 @@ public class CheyuthaListActivity extends AppCompatActivity {
         @Override
 
         public void onBindViewHolder(Myholder myholder, int i) {
-            final BeneficiarylistModal ss = list.get(i);
+            final BeneficiarylistModal item = list.get(i);
 
-            myholder.idtxt.setText(ss.getBeneficiaryAadhaarNo());
-            myholder.nametxt.setText(ss.getBeneficiaryName());
+            myholder.idtxt.setText(item.getBeneficiaryAadhaarNo());
+            myholder.nametxt.setText(item.getBeneficiaryName());
             // Shows the number through Utility.CustomPasswordTransformationMethod. The view's text
             // still holds the full number, and the full number is what goes to the details screen.
             myholder.idtxt.setTransformationMethod(new Utility.CustomPasswordTransformationMethod());
@@ -240,15 +240,15 @@ public class CheyuthaListActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     Intent inten = new Intent(CheyuthaListActivity.this, CheyuthaDetailsActivity.class);
-                    inten.putExtra("name", ss.getBeneficiaryName());
-                    inten.putExtra("aadhaar", ss.getBeneficiaryAadhaarNo());
-                    inten.putExtra("dis", ss.getDistrict());
-                    inten.putExtra("mnd", ss.getMandal());
-                    inten.putExtra("seccode", ss.getSECRETARIAT_CODE());
-                    inten.putExtra("secname", ss.getSECRETARIAT_NAME());
-                    inten.putExtra("caste",  ss.getCaste());
-                    inten.putExtra("subcaste",  ss.getSUBCASTE());
-                    inten.putExtra("age", ss.getAge());
+                    inten.putExtra("name", item.getBeneficiaryName());
+                    inten.putExtra("aadhaar", item.getBeneficiaryAadhaarNo());
+                    inten.putExtra("dis", item.getDistrict());
+                    inten.putExtra("mnd", item.getMandal());
+                    inten.putExtra("seccode", item.getSECRETARIAT_CODE());
+                    inten.putExtra("secname", item.getSECRETARIAT_NAME());
+                    inten.putExtra("caste",  item.getCaste());
+                    inten.putExtra("subcaste",  item.getSUBCASTE());
+                    inten.putExtra("age", item.getAge());
                     // These are the keys onCreate reads, so an intent that carries them back
                     // reopens this list on the same secretariat and label.
                     inten.putExtra("sec_code", sec_code);
@@ -495,20 +495,20 @@ public class CheyuthaListActivity extends AppCompatActivity {
                             for (int i = 0; i < js.length(); i++) {
 
                                 JSONObject object = (JSONObject) js.get(i);
-                                BeneficiarylistModal ss = new BeneficiarylistModal();
+                                BeneficiarylistModal item = new BeneficiarylistModal();
                                 // Every field is read with getString. One missing key throws
                                 // JSONException for the whole reply, and the error alert is shown.
-                                ss.setBeneficiaryAadhaarNo(object.getString("UIDNUM"));
-                                ss.setBeneficiaryName(object.getString("BeneficiaryName"));
-                                ss.setDistrict(object.getString("District"));
-                                ss.setMandal(object.getString("Mandal"));
-                                ss.setSECRETARIAT_CODE(object.getString("SECRETARIAT_CODE"));
-                                ss.setSECRETARIAT_NAME(object.getString("SECRETARIAT_NAME"));
-                                ss.setCaste(object.getString("Caste"));
-                                ss.setSUBCASTE(object.getString("SUBCASTE"));
-                                ss.setAge(object.getString("Age"));
+                                item.setBeneficiaryAadhaarNo(object.getString("UIDNUM"));
+                                item.setBeneficiaryName(object.getString("BeneficiaryName"));
+                                item.setDistrict(object.getString("District"));
+                                item.setMandal(object.getString("Mandal"));
+                                item.setSECRETARIAT_CODE(object.getString("SECRETARIAT_CODE"));
+                                item.setSECRETARIAT_NAME(object.getString("SECRETARIAT_NAME"));
+                                item.setCaste(object.getString("Caste"));
+                                item.setSUBCASTE(object.getString("SUBCASTE"));
+                                item.setAge(object.getString("Age"));
 
-                                beneficiarylistmodallist.add(ss);
+                                beneficiarylistmodallist.add(item);
                             }
 
 

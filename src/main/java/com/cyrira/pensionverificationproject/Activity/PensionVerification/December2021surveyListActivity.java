@@ -357,10 +357,10 @@ public class December2021surveyListActivity extends AppCompatActivity {
                                     JSONArray js = new JSONArray(Data);
                                     for (int i = 0; i < js.length(); i++) {
                                         JSONObject object = (JSONObject) js.get(i);
-                                        surveylistModal ss = new surveylistModal();
-                                        ss.setPensionId(object.getString("Pension_Id"));
-                                        ss.setPensionerName(object.getString("Name"));
-                                        surveylistmodallist.add(ss);
+                                        surveylistModal item = new surveylistModal();
+                                        item.setPensionId(object.getString("Pension_Id"));
+                                        item.setPensionerName(object.getString("Name"));
+                                        surveylistmodallist.add(item);
                                     }
                                     Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
                                     // With an empty Data array, an empty list is set, so no earlier
@@ -449,14 +449,14 @@ public class December2021surveyListActivity extends AppCompatActivity {
          */
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent inten = new Intent(December2021surveyListActivity.this, December2021VerificationOfPensionActivity.class);
-                    inten.putExtra("pensionid", ss.getPensionId());
+                    inten.putExtra("pensionid", item.getPensionId());
                     inten.putExtra("sec_code", sec_code);
                     inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
                     startActivity(inten);

@@ -415,10 +415,10 @@ public class NewsurveyListActivity extends AppCompatActivity {
                             JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 JSONObject object = (JSONObject) js.get(i);
-                                surveylistModal ss = new surveylistModal();
-                                ss.setPensionId(object.getString("Pension_Id"));
-                                ss.setPensionerName(object.getString("Name"));
-                                surveylistmodallist.add(ss);
+                                surveylistModal item = new surveylistModal();
+                                item.setPensionId(object.getString("Pension_Id"));
+                                item.setPensionerName(object.getString("Name"));
+                                surveylistmodallist.add(item);
                             }
 
                             Log.e("surveylistmodallist", "surveylistmodallist-->" + surveylistmodallist.size());
@@ -513,16 +513,16 @@ public class NewsurveyListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull Myholder myholder, final int i) {
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
 
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     Intent inten = new Intent(NewsurveyListActivity.this, VerificationOfNewPensionActivity.class);
-                    inten.putExtra("pensionid", ss.getPensionId());
+                    inten.putExtra("pensionid", item.getPensionId());
                     // The secretariat code and its label are passed on so the list can be rebuilt
                     // for the same secretariat later.
                     inten.putExtra("sec_code", sec_code);

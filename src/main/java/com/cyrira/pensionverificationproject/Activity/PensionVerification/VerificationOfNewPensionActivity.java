@@ -1244,14 +1244,14 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
 
         @Override
         public void onBindViewHolder(Myholder holder, int position) {
-            ElectricityModal ss=list.get(position);
-            holder.metridtxt.setText(ss.getMeterNo());
-            holder.mon1txt.setText(ss.getMon1());
-            holder.mon2txt.setText(ss.getMon2());
-            holder.mon3txt.setText(ss.getMon3());
-            holder.mon4txt.setText(ss.getMon4());
-            holder.mon5txt.setText(ss.getMon5());
-            holder.mon6txt.setText(ss.getMon6());
+            ElectricityModal modal=list.get(position);
+            holder.metridtxt.setText(modal.getMeterNo());
+            holder.mon1txt.setText(modal.getMon1());
+            holder.mon2txt.setText(modal.getMon2());
+            holder.mon3txt.setText(modal.getMon3());
+            holder.mon4txt.setText(modal.getMon4());
+            holder.mon5txt.setText(modal.getMon5());
+            holder.mon6txt.setText(modal.getMon6());
 
         }
         @Override

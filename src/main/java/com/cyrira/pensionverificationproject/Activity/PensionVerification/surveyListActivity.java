@@ -481,9 +481,9 @@ public class surveyListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(Myholder myholder, int i) {
-            final surveylistModal ss = list.get(i);
-            myholder.idtxt.setText(ss.getPensionId());
-            myholder.nametxt.setText(ss.getPensionerName());
+            final surveylistModal item = list.get(i);
+            myholder.idtxt.setText(item.getPensionId());
+            myholder.nametxt.setText(item.getPensionerName());
 
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -494,7 +494,7 @@ public class surveyListActivity extends AppCompatActivity {
                             // reload the same list when reopened. finish() removes this screen
                             // from the back stack.
                             Intent inten = new Intent(surveyListActivity.this, PensionerDataActivity.class);
-                            inten.putExtra("pensionid", ss.getPensionId());
+                            inten.putExtra("pensionid", item.getPensionId());
                             inten.putExtra("sec_code", sec_code);
                             inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
                             startActivity(inten);
