@@ -239,9 +239,9 @@ public class ChetythaSearchByAadhaarActivity extends AppCompatActivity implement
 
     private void loadExistingData(JSONObject response) {
 
-        Intent inten = new Intent(ChetythaSearchByAadhaarActivity.this, ShowNewApplication2022SearchDataActivity.class);
-        inten.putExtra("Array", js.toString().trim());
-        startActivity(inten);
+        Intent intent = new Intent(ChetythaSearchByAadhaarActivity.this, ShowNewApplication2022SearchDataActivity.class);
+        intent.putExtra("Array", js.toString().trim());
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         finish();
     }

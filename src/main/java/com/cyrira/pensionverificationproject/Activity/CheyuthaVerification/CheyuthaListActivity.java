@@ -239,21 +239,21 @@ public class CheyuthaListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent inten = new Intent(CheyuthaListActivity.this, CheyuthaDetailsActivity.class);
-                    inten.putExtra("name", item.getBeneficiaryName());
-                    inten.putExtra("aadhaar", item.getBeneficiaryAadhaarNo());
-                    inten.putExtra("dis", item.getDistrict());
-                    inten.putExtra("mnd", item.getMandal());
-                    inten.putExtra("seccode", item.getSECRETARIAT_CODE());
-                    inten.putExtra("secname", item.getSECRETARIAT_NAME());
-                    inten.putExtra("caste",  item.getCaste());
-                    inten.putExtra("subcaste",  item.getSUBCASTE());
-                    inten.putExtra("age", item.getAge());
+                    Intent intent = new Intent(CheyuthaListActivity.this, CheyuthaDetailsActivity.class);
+                    intent.putExtra("name", item.getBeneficiaryName());
+                    intent.putExtra("aadhaar", item.getBeneficiaryAadhaarNo());
+                    intent.putExtra("dis", item.getDistrict());
+                    intent.putExtra("mnd", item.getMandal());
+                    intent.putExtra("seccode", item.getSECRETARIAT_CODE());
+                    intent.putExtra("secname", item.getSECRETARIAT_NAME());
+                    intent.putExtra("caste",  item.getCaste());
+                    intent.putExtra("subcaste",  item.getSUBCASTE());
+                    intent.putExtra("age", item.getAge());
                     // These are the keys onCreate reads, so an intent that carries them back
                     // reopens this list on the same secretariat and label.
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // This screen is not kept on the back stack. Showing the list again needs a
                     // new start with the extras above.

@@ -455,11 +455,11 @@ public class December2021surveyListActivity extends AppCompatActivity {
             myholder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent inten = new Intent(December2021surveyListActivity.this, December2021VerificationOfPensionActivity.class);
-                    inten.putExtra("pensionid", item.getPensionId());
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    Intent intent = new Intent(December2021surveyListActivity.this, December2021VerificationOfPensionActivity.class);
+                    intent.putExtra("pensionid", item.getPensionId());
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // finish() drops this list from the back stack. It is rebuilt only when
                     // started again with sec_code and spinertxt.

@@ -521,13 +521,13 @@ public class NewsurveyListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent inten = new Intent(NewsurveyListActivity.this, VerificationOfNewPensionActivity.class);
-                    inten.putExtra("pensionid", item.getPensionId());
+                    Intent intent = new Intent(NewsurveyListActivity.this, VerificationOfNewPensionActivity.class);
+                    intent.putExtra("pensionid", item.getPensionId());
                     // The secretariat code and its label are passed on so the list can be rebuilt
                     // for the same secretariat later.
-                    inten.putExtra("sec_code", sec_code);
-                    inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                    startActivity(inten);
+                    intent.putExtra("sec_code", sec_code);
+                    intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // This list is finished here, so it is reloaded from the network when it is
                     // opened again.

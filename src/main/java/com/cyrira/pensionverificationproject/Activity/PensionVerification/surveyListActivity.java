@@ -493,11 +493,11 @@ public class surveyListActivity extends AppCompatActivity {
                             // Passes the secretariat code and its display text so this screen can
                             // reload the same list when reopened. finish() removes this screen
                             // from the back stack.
-                            Intent inten = new Intent(surveyListActivity.this, PensionerDataActivity.class);
-                            inten.putExtra("pensionid", item.getPensionId());
-                            inten.putExtra("sec_code", sec_code);
-                            inten.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
-                            startActivity(inten);
+                            Intent intent = new Intent(surveyListActivity.this, PensionerDataActivity.class);
+                            intent.putExtra("pensionid", item.getPensionId());
+                            intent.putExtra("sec_code", sec_code);
+                            intent.putExtra("spinertxt", villagesecspinredtxt.getText().toString());
+                            startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
 
