@@ -1024,17 +1024,17 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
 
 
     private void sucessAlert(String msg) {
-        View deleteDialogView = LayoutInflater.from(this).inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(December2021VerificationOfPensionActivity.this, R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(December2021VerificationOfPensionActivity.this, R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(December2021VerificationOfPensionActivity.this, HomePensionActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -1043,7 +1043,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     private File createImageFile() throws IOException {

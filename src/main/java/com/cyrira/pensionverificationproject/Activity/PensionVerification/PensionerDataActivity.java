@@ -1484,25 +1484,25 @@ import org.json.JSONObject;
         private void sucessAlert(String msg) {
 
             LayoutInflater inflater = LayoutInflater.from(PensionerDataActivity.this);
-            final View deleteDialogView = inflater.inflate(R.layout.sucess_dialog, null);
-            final AlertDialog builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
-            builder.setView(deleteDialogView);
-            final TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-            TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+            final View dialogView = inflater.inflate(R.layout.sucess_dialog, null);
+            final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
+            dialog.setView(dialogView);
+            final TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+            TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
 
             text_dialog.setText(msg);
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
             btn_dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.dismiss();
+                    dialog.dismiss();
                     Intent intent = new Intent(PensionerDataActivity.this, HomePensionActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                     finish();
                 }
             });
-            builder.show();
+            dialog.show();
 
         }
 

@@ -1069,17 +1069,17 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
 
     private void sucessAlert(String msg) {
         LayoutInflater factory = LayoutInflater.from(VerificationOfNewPensionActivity.this);
-        final View deleteDialogView = factory.inflate(R.layout.sucess_dialog, null);
-        final AlertDialog builder = new AlertDialog.Builder(VerificationOfNewPensionActivity.this,R.style.MyAlertDialogStyle).create();
-        builder.setView(deleteDialogView);
-        TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        TextView btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+        final View dialogView = factory.inflate(R.layout.sucess_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(VerificationOfNewPensionActivity.this,R.style.MyAlertDialogStyle).create();
+        dialog.setView(dialogView);
+        TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        TextView btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         btn_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
 
                 Intent intent = new Intent(VerificationOfNewPensionActivity.this, HomePensionActivity.class);
                 startActivity(intent);
@@ -1089,7 +1089,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
 
             }
         });
-        builder.show();
+        dialog.show();
 
     }
 
