@@ -88,6 +88,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -1101,7 +1102,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 Log.e("statusCode", "statusCode--->" + statusCode);
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     utility.HideProgressDialog();
                     responseString = EntityUtils.toString(r_entity);
                 } else {

@@ -101,7 +101,7 @@ public class ReverificationListActivity extends AppCompatActivity {
                 showVillSec(v, villagesecspinredtxt);
             }
         });
-        if (Build.VERSION.SDK_INT > 9){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -87,6 +87,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -1329,7 +1330,7 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
                 HttpEntity r_entity = response.getEntity();
                 int statusCode = response.getStatusLine().getStatusCode();
                 Log.e("statusCode", "statusCode--->" + statusCode);
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     utility.HideProgressDialog();
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
