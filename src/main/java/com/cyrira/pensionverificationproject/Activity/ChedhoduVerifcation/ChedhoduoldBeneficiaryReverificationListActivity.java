@@ -370,8 +370,8 @@ public class ChedhoduoldBeneficiaryReverificationListActivity extends AppCompatA
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String secretariatName) {
-                editText.setText(secretariatName);
+            public void onItemClick(String name) {
+                editText.setText(name);
 
                 for (int i = 0; i < villmodal.size(); i++) {
                     if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {

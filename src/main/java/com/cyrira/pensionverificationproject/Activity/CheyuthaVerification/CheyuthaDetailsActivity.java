@@ -920,9 +920,9 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> rows) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             this.context = activity;
-            list = rows;
+            list = items;
         }
 
         @Override

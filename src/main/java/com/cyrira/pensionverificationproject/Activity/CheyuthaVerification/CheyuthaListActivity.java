@@ -208,9 +208,9 @@ public class CheyuthaListActivity extends AppCompatActivity {
         private ArrayList<BeneficiarylistModal> list;
         Context context;
 
-        public surveylist(Context activity, ArrayList<BeneficiarylistModal> rows) {
+        public surveylist(Context activity, ArrayList<BeneficiarylistModal> items) {
             context = activity;
-            list = rows;
+            list = items;
         }
 
         @Override
@@ -430,9 +430,9 @@ public class CheyuthaListActivity extends AppCompatActivity {
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, vilseclist, new ListPopupWindowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String secretariatName) {
-                Log.e("meas", "meas--->" + secretariatName);
-                editText.setText(secretariatName);
+            public void onItemClick(String name) {
+                Log.e("meas", "meas--->" + name);
+                editText.setText(name);
 
                 for (int i = 0; i < villmodal.size(); i++) {
                     if (editText.getText().toString().equals(villmodal.get(i).getVillsecname())) {

@@ -1308,9 +1308,9 @@ public class ReVerificationActivity extends AppCompatActivity implements View.On
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> list) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             this.context = activity;
-            this.list = list;
+            this.list = items;
         }
 
         @Override

@@ -421,9 +421,9 @@ public class ReverificationListActivity extends AppCompatActivity {
     private class surveylist extends RecyclerView.Adapter<Myholder> {
         Context context;
         private ArrayList<surveylistModal> list;
-        public surveylist(Context activity, ArrayList<surveylistModal> list) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             this.context = activity;
-            this.list = list;
+            this.list = items;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -1197,9 +1197,9 @@ public class ShowNewApplication2022SearchDataActivity extends AppCompatActivity 
         Context context;
         private ArrayList<ElectricityModal> list;
 
-        public Units(Context activity, ArrayList<ElectricityModal> list) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             this.context = activity;
-            this.list = list;
+            this.list = items;
         }
 
         @Override

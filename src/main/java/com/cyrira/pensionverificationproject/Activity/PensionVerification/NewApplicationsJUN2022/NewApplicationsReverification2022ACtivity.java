@@ -1237,9 +1237,9 @@ public class NewApplicationsReverification2022ACtivity extends AppCompatActivity
         private ArrayList<ElectricityModal> list;
         Context context;
 
-        public Units(Context activity, ArrayList<ElectricityModal> list) {
+        public Units(Context activity, ArrayList<ElectricityModal> items) {
             this.context = activity;
-            this.list = list;
+            this.list = items;
         }
 
 

@@ -619,9 +619,9 @@ public class ReVerificationList2022Activity extends AppCompatActivity {
     private class surveylist extends RecyclerView.Adapter<Myholder> {
          Context context;
         private ArrayList<surveylistModal> list;
-        public surveylist(Context activity, ArrayList<surveylistModal> list) {
+        public surveylist(Context activity, ArrayList<surveylistModal> items) {
             this.context = activity;
-            this.list = list;
+            this.list = items;
         }
         @Override
         public Myholder onCreateViewHolder(ViewGroup viewGroup, int i) {
