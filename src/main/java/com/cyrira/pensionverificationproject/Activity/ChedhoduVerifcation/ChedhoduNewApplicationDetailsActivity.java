@@ -150,7 +150,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
     String pensionerLandStatus="Yes";
     String familyincomestatus,municipalarealandStatus,pensionerLandDetails,employeeStatus,GSTstatus,Shopstatus="Yes",PensionRecommendstatus,Ricecardstatus;
     String vehiclestatus,electricityStatus,familylandDetailsStatus,EntryUser,RicecardNostatus,vehicleNoconditionstatus,Msg,ImageId;
-    String Eligibletatus="Yes",Occupation_Id,getAddress,latitude,longitude,Pension_Id,Pension_Type,Pension_Amount,AAdhar_Number,Ineligible_Type,Ineligible_Remarks;
+    String Eligibletatus="Yes",Occupation_Id,locationAddress,latitude,longitude,Pension_Id,Pension_Type,Pension_Amount,AAdhar_Number,Ineligible_Type,Ineligible_Remarks;
     String saveingDataFileType;
     String mCurrentPhotoPath;
     File PhotoFile;
@@ -793,8 +793,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             if (longitude != null) {
                 longitudeText = longitude;
             }
-            String mapAddress = getAddress;
-            if (getAddress == null) {
+            String mapAddress = locationAddress;
+            if (locationAddress == null) {
                 mapAddress = gps.getAddress(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
             }
             String Uida = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -903,8 +903,8 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             if (longitude != null) {
                 longitudeText = longitude;
             }
-            String mapAddress = getAddress;
-            if (getAddress == null) {
+            String mapAddress = locationAddress;
+            if (locationAddress == null) {
                 mapAddress = gps.getAddress(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
             }
             String Uida = encrypt(aadhaarnumtxt.getText().toString().trim(), ConfigUrl.DEFALUT_KEY1);
@@ -1073,7 +1073,7 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(mylocation.getLongitude());
             if (latitude != (null) && longitude != (null)) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
             }
         }
     }
@@ -1348,13 +1348,13 @@ public class ChedhoduNewApplicationDetailsActivity extends AppCompatActivity imp
                 img.getWidth() + tPaint.measureText(latitude + "  ,  " + longitude) + 15, tPaintFontMetrics.bottom + y_coord4 + 15, tPaint);
 
         cs.drawRect(0 - 15, tPaintFontMetrics.top + y_coord3 - 15,
-                img.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, tPaintFontMetrics.bottom + y_coord3 + 15, tPaint);
+                img.getWidth() + tPaint.measureText(locationAddress != null ? locationAddress : "") + 15, tPaintFontMetrics.bottom + y_coord3 + 15, tPaint);
 
         tPaint.setColor(Color.RED);
         cs.drawText("    " + utility.getcurrentdate(), 0f, y_coord5, tPaint);
-        if ((latitude != null && longitude != null) && getAddress != null) {
+        if ((latitude != null && longitude != null) && locationAddress != null) {
             cs.drawText("    " + latitude + "  ,  " + longitude, 0f, y_coord4, tPaint);
-            cs.drawText("    " + getAddress, 0f, y_coord3, tPaint);
+            cs.drawText("    " + locationAddress, 0f, y_coord3, tPaint);
         }
         FileOutputStream fos = null;
         try {

@@ -135,7 +135,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
     String dryland="3(ఎకరాలు)";
     String wetland="5(ఎకరాలు)";
     LinearLayout recyclelayout;
-    String latitude,longitude,getAddress;
+    String latitude,longitude,locationAddress;
     private static final int PERMISSION_REQUEST_CODE = 200;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
     private android.location.Location mylocation;
@@ -802,7 +802,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                 longitudeNew=longitude;
             }
 
-            String adressnew=getAddress;
+            String adressnew=locationAddress;
             if(adressnew==null){
                 adressnew=gps.getAddress(Double.valueOf(latitudeNew),Double.valueOf(longitudeNew));
             }
@@ -922,7 +922,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
                 longitudeNew=longitude;
             }
 
-            String adressnew=getAddress;
+            String adressnew=locationAddress;
             if(adressnew==null){
                 adressnew=gps.getAddress(Double.valueOf(latitudeNew),Double.valueOf(longitudeNew));
             }
@@ -1136,7 +1136,7 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
             latitude=String.valueOf(location.getLatitude());
             longitude=String.valueOf(mylocation.getLongitude());
             if (latitude!=null && longitude!=null){
-                getAddress =gps.getAddress(Double.valueOf(latitude),Double.valueOf(longitude));
+                locationAddress =gps.getAddress(Double.valueOf(latitude),Double.valueOf(longitude));
 
             }
         }
@@ -1474,13 +1474,13 @@ public class ChedhoduOldApplicationDetailsActivity extends AppCompatActivity imp
         tPaint.getFontMetrics(fm);
         cs.drawRect(0 - 15, y_coord5 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(utility.getcurrentdate()) + 15, fm.bottom + y_coord5 + 15, tPaint);
         cs.drawRect(0 - 15, y_coord4 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(latitude+"  ,  "+longitude) + 15, fm.bottom + y_coord4 + 15, tPaint);
-        cs.drawRect(0 - 15, y_coord3 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(getAddress != null ? getAddress : "") + 15, fm.bottom + y_coord3 + 15, tPaint);
+        cs.drawRect(0 - 15, y_coord3 + fm.top - 15, Newimg3.getWidth() + tPaint.measureText(locationAddress != null ? locationAddress : "") + 15, fm.bottom + y_coord3 + 15, tPaint);
         tPaint.setColor(android.graphics.Color.RED);
 
         cs.drawText("    "+utility.getcurrentdate(), 0f, y_coord5, tPaint);
-        if (latitude!=null && longitude!=null && getAddress!=null) {
+        if (latitude!=null && longitude!=null && locationAddress!=null) {
             cs.drawText("    "+latitude + "  ,  " + longitude, 0f, y_coord4, tPaint);
-            cs.drawText("    "+getAddress, 0f, y_coord3, tPaint);
+            cs.drawText("    "+locationAddress, 0f, y_coord3, tPaint);
         }
 
         FileOutputStream fos = null;

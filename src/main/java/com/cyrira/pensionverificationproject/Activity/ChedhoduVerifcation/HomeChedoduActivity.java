@@ -42,7 +42,7 @@ public class HomeChedoduActivity extends AppCompatActivity implements View.OnCli
     int workstatus;
     int workstatus2;
 
-    String getAddress = "NA";
+    String locationAddress = "NA";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

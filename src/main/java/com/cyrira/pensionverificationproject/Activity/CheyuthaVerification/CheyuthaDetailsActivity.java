@@ -143,7 +143,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
     RadioButton pensionerliveyesbt, pensionerlivenobt, pensionerlandYesButton, pensionerlandNoButton, familylandYesButton, familylandNoButton, Button, Button1, Button2, electricityYesButton, electricityNoButton;
     String EntryUser, Ricecardstatus, RicecardNostatus, dis_id, mnd_id, AAdhar_Number, Age;
     PackageInfo pInfo = null;
-    String getAddress, Secretariat_code;
+    String locationAddress, Secretariat_code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -394,7 +394,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             if (longitude != null) {
                 longitude2 = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitude2), Double.valueOf(longitude2));
             }
@@ -493,7 +493,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             if (longitude != null) {
                 longitude2 = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitude2), Double.valueOf(longitude2));
             }
@@ -705,7 +705,7 @@ public class CheyuthaDetailsActivity extends AppCompatActivity
             latitude = String.valueOf(mylocation.getLatitude());
             longitude = String.valueOf(mylocation.getLongitude());
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
 
             }
         }

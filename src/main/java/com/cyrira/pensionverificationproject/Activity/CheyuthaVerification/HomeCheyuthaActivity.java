@@ -42,7 +42,7 @@ public class HomeCheyuthaActivity extends AppCompatActivity implements View.OnCl
     Utility utility;
     String latitude = "0.0";
     String longitude = "0.0";
-    String getAddress = "NA";
+    String locationAddress = "NA";
     public int versionCode;
     LinearLayout logoutimage;
 

@@ -121,7 +121,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
     private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
     GPSTracker gps;
     private Location mylocation;
-    String getAddress;
+    String locationAddress;
     File PhotoFile;
     String ImageId;
     String Msg;
@@ -664,8 +664,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            if (getAddress != null) {
-                address = getAddress;
+            if (locationAddress != null) {
+                address = locationAddress;
             } else {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -772,8 +772,8 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            if (getAddress != null) {
-                address = getAddress;
+            if (locationAddress != null) {
+                address = locationAddress;
             } else {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -920,7 +920,7 @@ public class December2021VerificationOfPensionActivity extends AppCompatActivity
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(mylocation.getLongitude());
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
             }
         }
     }

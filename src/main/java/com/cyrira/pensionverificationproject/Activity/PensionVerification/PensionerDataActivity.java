@@ -111,7 +111,7 @@ import org.json.JSONObject;
         HashMap<String, String> map;
 
         String EntryUser, mnd_id, dis_id;        //Intent data and Shared Preference data
-        String latitude, longitude, getAddress;
+        String latitude, longitude, locationAddress;
         GoogleApiClient googleApiClient;
         private Location mylocation;
         private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
@@ -954,7 +954,7 @@ import org.json.JSONObject;
                 if (longitude != null) {
                     longitudeNew = longitude;
                 }
-                String address = getAddress;                                           //address
+                String address = locationAddress;                                           //address
                 if (address == null) {
                     address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
                 }
@@ -1378,7 +1378,7 @@ import org.json.JSONObject;
                 latitude = String.valueOf(location.getLatitude());
                 longitude = String.valueOf(mylocation.getLongitude());
                 if (latitude != null && longitude != null) {
-                    getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                    locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
 
                 }
             }

@@ -136,7 +136,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
     Utility utility;
     PackageInfo pInfo = null;
     Textview versiontxt;
-    String latitude,longitude, getAddress;
+    String latitude,longitude, locationAddress;
     private static final int CAMERA_PIC_REQUEST = 1888;
     private Location mylocation;
     GPSTracker gps;
@@ -690,7 +690,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -804,7 +804,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
             if (longitude != null) {
                 longitudeNew = longitude;
             }
-            String address = getAddress;
+            String address = locationAddress;
             if (address == null) {
                 address = gps.getAddress(Double.valueOf(latitudeNew), Double.valueOf(longitudeNew));
             }
@@ -959,7 +959,7 @@ public class VerificationOfNewPensionActivity extends AppCompatActivity implemen
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(mylocation.getLongitude());
             if (latitude != null && longitude != null) {
-                getAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
+                locationAddress = gps.getAddress(Double.valueOf(latitude), Double.valueOf(longitude));
 
             }
         }
