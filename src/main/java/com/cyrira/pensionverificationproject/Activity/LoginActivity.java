@@ -329,7 +329,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             dialog.setMessage("GPS not enabled");
             dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(myIntent);
                 }

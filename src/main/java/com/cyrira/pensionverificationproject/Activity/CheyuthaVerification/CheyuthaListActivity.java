@@ -313,10 +313,10 @@ public class CheyuthaListActivity extends AppCompatActivity {
             dialog.setMessage("GPS not enabled");
             dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(myIntent);
-                    paramDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
             AlertDialog alert = dialog.create();
