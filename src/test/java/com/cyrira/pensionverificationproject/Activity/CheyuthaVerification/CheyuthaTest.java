@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -69,9 +70,12 @@ public class CheyuthaTest {
         return open(HomeCheyuthaActivity.class, nextStarted(home));
     }
 
+    /** Waits until the "Please wait..." dialog has gone: the progress dialog has a message view too. */
     private static void waitForServer() throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
-                || dialogMessage() != null);
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return !(d instanceof ProgressDialog && d.isShowing());
+        });
     }
 
     /** Home → Cheyutha tile → verification list, with the officer's secretariat picked. */
