@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
@@ -97,6 +98,14 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Waits until the "Please wait..." progress dialog of the last request has gone. */
+    public static void idleWhileBusy() throws InterruptedException {
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return !(d instanceof ProgressDialog && d.isShowing());
+        });
     }
 
     /** Waits for the activity to start the next screen and returns its intent. */

@@ -3,6 +3,7 @@ package com.cyrira.pensionverificationproject.Activity;
 import static com.cyrira.pensionverificationproject.TestSupport.choosePopupRow;
 import static com.cyrira.pensionverificationproject.TestSupport.dialogMessage;
 import static com.cyrira.pensionverificationproject.TestSupport.idleUntil;
+import static com.cyrira.pensionverificationproject.TestSupport.idleWhileBusy;
 import static com.cyrira.pensionverificationproject.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,12 +68,6 @@ public class ChedoduTest {
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** Waits until the progress dialog of the last request has gone. */
-    private static void idleWhileBusy() throws InterruptedException {
-        idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Home, the Chedodu tile, the Old or New tile, the secretariat from the popup, the beneficiary's row. */

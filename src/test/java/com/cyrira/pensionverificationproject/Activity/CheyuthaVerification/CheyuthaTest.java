@@ -3,6 +3,7 @@ package com.cyrira.pensionverificationproject.Activity.CheyuthaVerification;
 import static com.cyrira.pensionverificationproject.TestSupport.choosePopupRow;
 import static com.cyrira.pensionverificationproject.TestSupport.dialogMessage;
 import static com.cyrira.pensionverificationproject.TestSupport.idleUntil;
+import static com.cyrira.pensionverificationproject.TestSupport.idleWhileBusy;
 import static com.cyrira.pensionverificationproject.TestSupport.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -70,20 +70,12 @@ public class CheyuthaTest {
         return open(HomeCheyuthaActivity.class, nextStarted(home));
     }
 
-    /** Waits until the "Please wait..." dialog has gone: the progress dialog has a message view too. */
-    private static void waitForServer() throws InterruptedException {
-        idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return !(d instanceof ProgressDialog && d.isShowing());
-        });
-    }
-
     /** Home → Cheyutha tile → verification list, with the officer's secretariat picked. */
     private CheyuthaListActivity list(String secretariat) throws Exception {
         HomeCheyuthaActivity cheyutha = cheyuthaHome();
         cheyutha.findViewById(R.id.verificationlayout).performClick();
         CheyuthaListActivity list = open(CheyuthaListActivity.class, nextStarted(cheyutha));
-        waitForServer();
+        idleWhileBusy();
         list.findViewById(R.id.villagesecspinredtxt).performClick();
         choosePopupRow(secretariat);
         idleUntil(() -> rows(list).size() > 0);

@@ -3,6 +3,7 @@ package com.cyrira.pensionverificationproject.Activity.PensionVerification;
 import static com.cyrira.pensionverificationproject.TestSupport.choosePopupRow;
 import static com.cyrira.pensionverificationproject.TestSupport.dialogMessage;
 import static com.cyrira.pensionverificationproject.TestSupport.idleUntil;
+import static com.cyrira.pensionverificationproject.TestSupport.idleWhileBusy;
 import static com.cyrira.pensionverificationproject.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -68,13 +68,6 @@ public class PensionVerificationTest {
         return open(nextStarted(home));
     }
 
-    private static void settle() throws InterruptedException {
-        idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return !(d instanceof ProgressDialog && d.isShowing());
-        });
-    }
-
     /** Taps the field until its popup offers the row, then chooses it. */
     private static void choose(View field, String row) throws InterruptedException {
         idleUntil(() -> {
@@ -103,7 +96,7 @@ public class PensionVerificationTest {
 
     /** Picks the secretariat on a list and waits for its rows. */
     private static List<String> pick(Activity list, String secretariat) throws InterruptedException {
-        settle();
+        idleWhileBusy();
         choose(list.findViewById(R.id.villagesecspinredtxt), secretariat);
         idleUntil(() -> !rows(list).isEmpty());
         return rows(list);
@@ -305,7 +298,7 @@ public class PensionVerificationTest {
             server.on(routes[i][0], PATH + routes[i][1], r -> StandIn.reply(true, "", List.of()));
             try {
                 choose(list.findViewById(R.id.villagesecspinredtxt), "Tenali Ward 1");
-                settle();
+                idleWhileBusy();
             } finally {
                 PensionService.register(server);
             }
@@ -410,7 +403,7 @@ public class PensionVerificationTest {
     @Test
     public void aSecretariatWithNothingToVerifyShowsTheServersMessage() throws Exception {
         Activity list = tile(R.id.dec2021layout);
-        settle();
+        idleWhileBusy();
         choose(list.findViewById(R.id.villagesecspinredtxt), "Tenali Ward 2");
         idleUntil(() -> "No records found in this secretariat".equals(dialogMessage()));
         assertEquals(View.GONE, list.findViewById(R.id.searchlayout).getVisibility());
